@@ -1,0 +1,69 @@
+package jsonrpc.api.call;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+import jsonrpc.api.AbstractCall;
+import jsonrpc.api.call.model.SourceModel$FileItem;
+
+import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.node.ArrayNode;
+import org.codehaus.jackson.node.ObjectNode;
+
+/**
+ * Call that lists the files of <code>directory</code> matching <code>mask</code>.
+ */
+public class Sources$GetDirectory extends AbstractCall<SourceModel$FileItem> {
+
+	public static final Parcelable.Creator<Sources$GetDirectory> CREATOR = new SourcesGetDirectoryCreator();
+
+	protected Sources$GetDirectory(Parcel source) {
+		super(source);
+	}
+
+	public Sources$GetDirectory(final String mask, final String directory) {
+		addParam("mask", mask);
+		addParam("directory", directory);
+	}
+	
+	@Override
+	public final String getMethodName() {
+		// Same remote method name as RenteRixMe$GetDirectory, which reads the same "filelist" array.
+		return "RenteRixMe.GetDirectory";
+	}
+
+	@Override
+	protected final boolean returnsList() {
+		return true;
+	}
+
+	@Override
+	protected final ArrayList<SourceModel$FileItem> parseList(JsonNode jsonResponse) {
+		// If "filelist" is absent, an empty list is returned, never null. Each element must be a
+		// JSON object or the cast throws ClassCastException.
+		ArrayNode jsonFiles = getArray(jsonResponse, "filelist");
+		ArrayList<SourceModel$FileItem> files;
+		ObjectNode jsonFileItem;
+		
+		if(jsonFiles != null) {
+			files = new ArrayList<>(jsonFiles.size());
+			
+			for(int i = 0; i < jsonFiles.size(); i++) {
+				jsonFileItem = (ObjectNode) jsonFiles.get(i);
+				files.add(new SourceModel$FileItem(jsonFileItem));
+			}
+		} else {
+			files = new ArrayList<>(0);
+		}
+		
+		return files;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
+		dest.writeParcelable(result, flags);
+	}
+}

@@ -1,0 +1,4 @@
+package renterix.me.player;
+
+public final class R {
+}

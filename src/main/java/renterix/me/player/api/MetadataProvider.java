@@ -1,0 +1,13 @@
+package renterix.me.player.api;
+
+import renterix.me.player.model.PlaybackInfo;
+
+public abstract interface MetadataProvider
+        extends ItemUpdater {
+    public abstract void clear();
+
+    /**
+     * Lookup needs both the path and the name.
+     */
+    public abstract PlaybackInfo getPlaybackInfo(String path, String name);
+}

@@ -1,0 +1,19 @@
+package renterix.me.player.api;
+
+import java.util.List;
+
+import jsonrpc.api.a.c;
+import jsonrpc.api.call.model.ListModel;
+import jsonrpc.api.call.model.VidOnMeMode;
+
+import renterix.me.player.api.callback.ErrorCallback;
+
+public abstract interface TvShowProvider
+		extends ItemUpdater {
+	/**
+	 * page and count select one slice of the matching shows.
+	 */
+	public abstract c getTvShows(ErrorCallback errorCallback, ListModel.Sort sort, ListModel.TVShowFilter tvShowFilter, int page, int count);
+
+	public abstract List<VidOnMeMode.EpisondesData> getEpisodesOf(ErrorCallback errorCallback, int id);
+}

@@ -1,0 +1,61 @@
+package renterix.me.player.api.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import renterix.me.player.api.callback.BitmapCallback;
+import renterix.me.player.model.Thumbnail;
+
+public final class ImageListAdapter
+  extends BaseListAdapter<Thumbnail>
+{
+  private BitmapCallback fileLoader;
+  
+  public ImageListAdapter(Context context)
+  {
+    super(context);
+  }
+  
+  public final void setFileLoader(BitmapCallback fileLoader)
+  {
+    this.fileLoader = fileLoader;
+  }
+  
+  @Override
+  public final View getView(int position, View convertView, ViewGroup parent)
+  {
+      ImageViewHolder holder;
+      if (convertView == null)
+      {
+          convertView = this.inflater.inflate(2130903103, null);
+        holder = new ImageViewHolder();
+        holder.thumbnail = ((ImageView)convertView.findViewById(2131296291));
+        holder.title = ((TextView)convertView.findViewById(2131296292));
+        convertView.setTag(holder);
+      }
+      else
+      {
+        holder = (ImageViewHolder)convertView.getTag();
+        // Cleared on reuse so the old row's image isn't shown.
+        holder.thumbnail.setImageBitmap(null);
+      }
+      Thumbnail thumbnail = this.items.get(position);
+      if (this.fileLoader.isCached(thumbnail)) {
+        Bitmap bitmap = this.fileLoader.getCached(thumbnail);
+        if (bitmap != null) {
+            holder.thumbnail.setImageBitmap(bitmap);
+        }
+
+      } else if ((!this.selectable) && (!this.fileLoader.isCached(thumbnail)))
+      {
+          holder.thumbnail.setImageBitmap(null);
+        ImageListImageTask task = new ImageListImageTask(this, holder);
+        this.fileLoader.load(task,thumbnail, context, thumbnail.getPicType());
+      }
+      return convertView;
+  }
+}

@@ -1,0 +1,28 @@
+package renterix.me.player.api.adapter;
+
+import android.graphics.Bitmap;
+
+import renterix.me.player.api.callback.Callback;
+
+/**
+ * Puts a loaded bitmap on the holder's image view. A null result leaves the current image
+ * unchanged.
+ */
+final class ImageViewBitmapTask extends Callback<Bitmap> {
+	final PosterAdapter owner;
+	final ImageTextHolder holder;
+
+	ImageViewBitmapTask(PosterAdapter adapter,
+			ImageTextHolder ITHolder) {
+		this.owner = adapter;
+		this.holder = ITHolder;
+	}
+
+	@Override
+	public final void run() {
+		Bitmap bitmap = this.value;
+		if (bitmap != null) {
+			holder.image.setImageBitmap(bitmap);
+		}
+	}
+}

@@ -1,0 +1,66 @@
+package renterix.me.player.api.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.pellador.airplay.Device2;
+
+import renterix.me.player.R;
+
+public final class MeasuringTextAdapter
+  extends BaseListAdapter<Device2>
+{
+  public MeasuringTextAdapter(Context context)
+  {
+    super(context);
+  }
+  
+  // Height of the tallest item, times five
+  public final int measureMaxHeight()
+  {
+    // Mode 0 is UNSPECIFIED, so each row is measured at its natural size without a parent limit.
+    int widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+    int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+    int count = getCount();
+    // One view is reused through the loop, so at most one row is inflated.
+    View itemView = null;
+    int maxHeight = 0;
+    for (int position = 0; position < count; position++)
+    {
+      itemView = getView(position, itemView, null);
+      itemView.measure(widthSpec, heightSpec);
+      maxHeight = Math.max(maxHeight, itemView.getMeasuredHeight());
+    }
+    // Example: rows of 40 and 48 px give 240 px.
+    return maxHeight * 5;
+  }
+  
+  @Override
+  public final View getView(int position, View convertView, ViewGroup parent)
+  {
+    View rootView=null;
+    if (convertView == null) {
+      rootView = this.inflater.inflate(2130903048, null);
+    }else{
+
+      rootView=convertView;
+    }
+
+    TextView device = rootView.findViewById(R.id.name);
+    ImageView checkView = rootView.findViewById(R.id.check);
+    Device2 d = this.items.get(position);
+    device.setText(d.getId());
+    // INVISIBLE keeps the check mark's space, so selected and unselected rows measure the same.
+    if (this.selectedPositions.contains(position)) {
+      checkView.setVisibility(View.VISIBLE);
+    } else {
+      checkView.setVisibility(View.INVISIBLE);
+    }
+
+
+    return rootView;
+  }
+}

@@ -1,0 +1,7 @@
+package renterix.me.player.api.adapter;
+
+/**
+ * The listener type held by ServerListAdapter. It declares no methods.
+ */
+public interface ServerActionListener {
+}

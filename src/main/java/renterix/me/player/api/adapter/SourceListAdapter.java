@@ -1,0 +1,89 @@
+package renterix.me.player.api.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import renterix.me.player.api.callback.BitmapCallback;
+import renterix.me.player.model.VideoFile;
+
+public final class SourceListAdapter
+  extends BaseListAdapter<VideoFile>
+{
+  private BitmapCallback fileLoader;
+  
+  public SourceListAdapter(Context context)
+  {
+    super(context);
+  }
+  
+  public final void setFileLoader(BitmapCallback fileLoader)
+  {
+    this.fileLoader = fileLoader;
+  }
+  
+  @Override
+  public final View getView(int position, View convertView, ViewGroup parent)
+  {
+      SourceViewHolder holder;
+      if (convertView == null)
+      {
+          convertView = this.inflater.inflate(2130903099, null);
+        holder = new SourceViewHolder(this);
+        holder.title = ((TextView)convertView.findViewById(2131296437));
+        holder.subtitle = ((TextView)convertView.findViewById(2131296438));
+        holder.thumbnail = ((ImageView)convertView.findViewById(2131296436));
+        convertView.setTag(holder);
+      }
+      else
+      {
+        holder = (SourceViewHolder)convertView.getTag();
+      }
+          VideoFile file = this.items.get(position);
+          String thumbPath = file.getThumbPath();
+          String path = file.getPath();
+          holder.title.setText(file.getName());
+          // The thumbnail path is stored as the image view's tag.
+          holder.thumbnail.setTag(thumbPath);
+          String source = file.getProtocol();
+
+          if ("ftp".equals(source)) {
+              String ip = Uri.parse(thumbPath).getHost();
+              holder.subtitle.setText("ftp://" + ip + path);
+              holder.subtitle.setVisibility(View.VISIBLE);
+          }
+          else if ("smb".equals(source)) {
+              String ip = Uri.parse(thumbPath).getHost();
+              holder.subtitle.setText("smb://" + ip + path);
+              holder.subtitle.setVisibility(View.VISIBLE);
+          }
+          else if ("Other".equals(source)){
+              holder.subtitle.setVisibility(View.GONE);
+          }
+          else if ("upnp".equals(source)){
+              holder.subtitle.setVisibility(View.VISIBLE);
+              holder.subtitle.setText(thumbPath);
+          }else if ("RenteRixMe".equals(source)) {
+	    		holder.subtitle.setVisibility(View.VISIBLE);
+				holder.subtitle.setText(path);
+	    	}
+
+          if (this.fileLoader.isCached(file)) {
+              Bitmap icon = this.fileLoader.getCached(file);
+              // A cached null bitmap leaves the view's current image in place.
+              if (icon != null) {
+                  holder.thumbnail.setImageBitmap(icon);
+              }
+          }
+          else if ((this.fileLoader != null) && (!this.fileLoader.isCached(file))) {
+              // SourceImageTask applies the result to this holder.
+              SourceImageTask task = new SourceImageTask(this, holder);
+              fileLoader.load(task, file, context, file.getPicType());
+          }
+      return convertView;
+  }
+}

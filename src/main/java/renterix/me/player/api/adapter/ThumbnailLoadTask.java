@@ -1,0 +1,30 @@
+package renterix.me.player.api.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import renterix.me.player.api.callback.Callback;
+import renterix.me.player.util.bitmap.BitmapDecoder;
+
+/**
+ * Decodes the loaded bitmap into a drawable and sets it on the row's thumbnail. A null result
+ * leaves the loading background showing.
+ */
+final class ThumbnailLoadTask extends Callback<Bitmap> {
+	final VideoViewHolder2 holder;
+	final VideoListAdapter adapter;
+
+	ThumbnailLoadTask(VideoListAdapter adapter, VideoViewHolder2 holder) {
+		this.adapter = adapter;
+		this.holder =  holder;
+	}
+
+	@Override
+	public final void run() {
+		Bitmap bitmap =this.value;
+		if (bitmap != null) {
+			Drawable image = BitmapDecoder.a(bitmap,  adapter.context);
+			holder.thumbnail.setImageDrawable(image);
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package renterix.me.player.api.controller;
+
+import renterix.me.player.util.AppLog;
+import renterix.me.player.view.activity.CorePlayerActivity;
+
+final class AirPlayStartTask implements Runnable {
+    final AirPlayResponseListener controller;
+
+    AirPlayStartTask(AirPlayResponseListener controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void run() {
+        // State 0 skips the whole switch; any other state becomes 3.
+        if (this.controller.controller.airPlayState != 0) {
+            AppLog.info("ActionBarController", "airplay start");
+            this.controller.controller.airPlayState = 3;
+            ((CorePlayerActivity) this.controller.controller.activity).setAirPlayMode(true);
+            this.controller.controller.controller.hide();
+            this.controller.controller.controller.reset();
+            this.controller.controller.statusText.setText(this.controller.device.getName());
+            this.controller.controller.videoView.setIsAirPlay(true);
+            // 0 is View.VISIBLE, so the device name is shown in the status text.
+            this.controller.controller.statusText.setVisibility(0);
+            if (this.controller.controller.controller != null) {
+                this.controller.controller.controller.setDecodeMode(this.controller.controller.decodeMode);
+            }
+            this.controller.controller.hideAirPlayLoading();
+            this.controller.controller.airPlayStopped = true;
+            // The local video view is stopped and paused while AirPlay mode is on, then device
+            // discovery restarts.
+            this.controller.controller.videoView.stopPlayback();
+            this.controller.controller.videoView.pause();
+            this.controller.controller.startDiscovery();
+        }
+    }
+}

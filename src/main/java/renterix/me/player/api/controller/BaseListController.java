@@ -1,0 +1,170 @@
+package renterix.me.player.api.controller;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import renterix.me.player.R;
+import renterix.me.player.api.adapter.BaseListAdapter;
+import renterix.me.player.util.image.RawResourceHelper;
+
+/**
+ * Base for paged list screens. attached becomes true once either init runs. The message, loading
+ * and grid views are optional and null-checked everywhere except showGrid.
+ */
+public abstract class BaseListController extends BaseController
+        implements TaskCallback {
+    protected int currentPage;
+    protected GridView gridView;
+    protected int totalPages;
+    private LinearLayout emptyView;
+    private LinearLayout loadingView;
+    private boolean attached = false;
+    /**
+     * pageSize defaults to 20. resetPaging sets currentPage and totalPages back to 0.
+     */
+    protected int pageSize = 20;
+    protected boolean dialogShown = false;
+    protected boolean loading = false;
+
+    abstract void onRetry();
+
+    abstract void onListScrollIdle(AbsListView paramAbsListView);
+
+    /**
+     * This is the only init that records the grid. Without it, showMessage leaves the grid alone
+     * and showGrid has no grid to show.
+     */
+    public void init(Activity activity, Handler handler, GridView paramGridView) {
+        super.init(activity, handler);
+        this.gridView = paramGridView;
+        this.attached = true;
+    }
+
+    @Override
+    public final void init(Activity activity, Handler handler) {
+        super.init(activity, handler);
+        this.attached = true;
+    }
+
+    public final void setViews(LinearLayout emptyView, LinearLayout loadingView) {
+        this.emptyView = emptyView;
+        this.loadingView = loadingView;
+    }
+
+    public final <T> AbsListView.OnScrollListener createScrollListener(BaseListAdapter<T> paramBaseListAdapterT) {
+        return new ScrollStateListener(this, paramBaseListAdapterT);
+    }
+
+    // paramInt selects the icon and which action buttons are shown
+    public final void showMessage(String paramString, int paramInt) {
+        // Nothing happens until setViews supplies the message view.
+        if (this.emptyView != null) {
+            // Visibility values: 0 is View.VISIBLE and 8 is View.GONE.
+            this.emptyView.setVisibility(0);
+            ImageView imageView = (ImageView) this.emptyView
+                    .findViewById(R.id.message_image);
+            TextView textView = (TextView) this.emptyView
+                    .findViewById(R.id.message_text);
+            Button retryButton = (Button) this.emptyView
+                    .findViewById(R.id.message_retry);
+            Button secondButton = (Button) this.emptyView
+                    .findViewById(R.id.message_secondary);
+            textView.setText(paramString);
+            // Mode 0: the retry button opens Wi-Fi settings. Modes 1 and 2: icon only, both
+            // buttons hidden. Mode 3: both buttons, and the primary opens the server screen. Mode
+            // 4: the primary opens the media server screen. Mode 5: the primary calls onRetry.
+            if (paramInt == 0) {
+                retryButton.setVisibility(0);
+                secondButton.setVisibility(8);
+                imageView.setImageBitmap(RawResourceHelper.decode(this.activity,
+                        2130837692));
+                retryButton.setText(2131230947);
+                retryButton.setOnClickListener(new OnRetryClickListener(this));
+            } else if (paramInt == 1) {
+                retryButton.setVisibility(8);
+                secondButton.setVisibility(8);
+                imageView.setImageBitmap(RawResourceHelper.decode(this.activity,
+                        2130837691));
+            } else if (paramInt == 2) {
+                retryButton.setVisibility(8);
+                secondButton.setVisibility(8);
+                imageView.setImageBitmap(RawResourceHelper.decode(this.activity,
+                        2130837691));
+            } else if (paramInt == 3) {
+                retryButton.setVisibility(0);
+                secondButton.setVisibility(0);
+                imageView.setImageBitmap(RawResourceHelper.decode(this.activity,
+                        2130837690));
+                retryButton.setText(2131230872);
+                retryButton
+                        .setOnClickListener(new OnOpenServerClickListener(this));
+                secondButton.setOnClickListener(new OnSecondaryClickListener(
+                        this));
+            } else if (paramInt == 4) {
+                retryButton.setVisibility(0);
+                secondButton.setVisibility(8);
+                imageView.setImageBitmap(RawResourceHelper.decode(this.activity,
+                        2130837691));
+                retryButton.setText(2131230872);
+                retryButton
+                        .setOnClickListener(new OnOpenMediaServerClickListener(
+                                this));
+            } else if (paramInt == 5) {
+                retryButton.setVisibility(0);
+                secondButton.setVisibility(8);
+                imageView.setImageBitmap(RawResourceHelper.decode(this.activity,
+                        2130837691));
+                retryButton.setText(2131230880);
+                retryButton.setOnClickListener(new OnRefreshClickListener(this));
+            }
+            // Any other mode only sets the text, and the buttons keep the visibility and listeners
+            // left by the previous call. The grid and loading view are hidden in every mode.
+            if (this.gridView != null) {
+                this.gridView.setVisibility(8);
+            }
+            if (this.loadingView != null) {
+                this.loadingView.setVisibility(8);
+            }
+        }
+    }
+
+    protected final void showGrid() {
+        this.gridView.setVisibility(0);
+        if (this.emptyView != null) {
+            this.emptyView.setVisibility(8);
+        }
+        if (this.loadingView != null) {
+            this.loadingView.setVisibility(8);
+        }
+    }
+
+    /**
+     * Shows the loading view and hides the message view and the grid.
+     */
+    protected final void showEmpty() {
+        if (this.emptyView != null) {
+            this.emptyView.setVisibility(8);
+        }
+        if (this.loadingView != null) {
+            this.loadingView.setVisibility(0);
+        }
+        if (this.gridView != null) {
+            this.gridView.setVisibility(8);
+        }
+    }
+
+    protected final boolean isAttached() {
+        return this.attached;
+    }
+
+    public final void resetPaging() {
+        this.currentPage = 0;
+        this.totalPages = 0;
+    }
+}

@@ -1,0 +1,16 @@
+package renterix.me.player.api.controller;
+
+import renterix.me.player.api.callback.Callback;
+import renterix.me.player.model.NetworkShare;
+
+/**
+ * Holds the listener but overrides nothing, so the update result is handled only by Callback's own
+ * behaviour.
+ */
+final class ConfigSaveCallback extends Callback<NetworkShare> {
+	final DialogConfirmListener2 parent;
+
+	ConfigSaveCallback(DialogConfirmListener2 listener) {
+		parent = listener;
+	}
+}

@@ -1,0 +1,36 @@
+package renterix.me.player.api.controller;
+
+import android.content.Intent;
+
+import renterix.me.player.api.callback.Callback;
+import renterix.me.player.model.MediaFile;
+
+final class ItemSelectCallback extends Callback<MediaFile> {
+    final MediaListController controller;
+
+    ItemSelectCallback(MediaListController paramMediaListController) {
+        this.controller = paramMediaListController;
+    }
+
+    @Override
+    public final void run() {
+        MediaFile localMediaFile;
+        String path;
+        if (value != null) {
+            localMediaFile = value;
+            path = value.getPath();
+            // Non-picture items trigger a second load for the path, and its Boolean result is
+            // discarded.
+            if (!controller.mediaType.equals("pictures")) {
+                controller.mediaLoader.load(new Callback<Boolean>(), path);
+            }
+            // The item, tagged with the media type, is returned with result code 4 and the
+            // activity closes.
+            Intent intent = new Intent();
+            localMediaFile.setShareComment(controller.mediaType);
+            intent.putExtra("filelocation", localMediaFile);
+            controller.activity.setResult(4, intent);
+            controller.activity.finish();
+        }
+    }
+}

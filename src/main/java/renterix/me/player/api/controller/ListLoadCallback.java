@@ -1,0 +1,29 @@
+package renterix.me.player.api.controller;
+
+import java.util.List;
+
+import renterix.me.player.api.callback.Callback;
+import renterix.me.player.util.AppLog;
+
+/**
+ * Callback for the list load. A null result skips building choices, but the list view is hidden
+ * and the type list shown either way.
+ */
+final class ListLoadCallback extends Callback<List<String>> {
+	final BaseScreenController owner;
+
+	ListLoadCallback(BaseScreenController screen) {
+		owner = screen;
+	}
+
+	@Override
+	public final void run() {
+		if (value != null) {
+			AppLog.info("BaseScreenDialogController", value.toString());
+            owner.buildChoices(value);
+		}
+		// Views flip even on a null result: 8 is View.GONE and 0 is View.VISIBLE.
+		owner.listView.setVisibility(8);
+		owner.typeList.setVisibility(0);
+	}
+}

@@ -1,0 +1,39 @@
+package renterix.me.player.api.controller;
+
+import java.util.List;
+
+import renterix.me.player.VidonmeApplication;
+import renterix.me.player.api.callback.Callback;
+import renterix.me.player.model.NetworkShare;
+import renterix.me.player.util.NetworkUtils;
+
+/**
+ * Fills the server list. The current server, if any, goes first, followed by the collection entry.
+ */
+final class LoadListCallback extends Callback<List<NetworkShare>> {
+	final ServerBrowserController owner;
+
+	LoadListCallback(ServerBrowserController controller) {
+		owner = controller;
+	}
+
+	@Override
+	public final void run() {
+		// The base handling runs before the list is changed.
+		super.run();
+		NetworkShare newShare = VidonmeApplication.getInstance()
+				.getCurrentServer();
+		if (newShare != null) {
+			// The descriptor is cleared on the shared current-server object itself. When one
+			// exists, value must be non-null.
+			newShare.setDescriptor(null);
+			value.add(0, newShare);
+		}
+		// addCollectItem returns the list that is shown, which may be a different one.
+		value = owner.addCollectItem(value);
+		owner.serverAdapter.setData(value, true);
+		if (!NetworkUtils.isNetworkConnected(owner.activity)) {
+			ServerBrowserController.showNetworkError(owner);
+		}
+	}
+}

@@ -1,0 +1,70 @@
+package renterix.me.player.api.controller;
+
+import java.util.List;
+
+import jsonrpc.api.call.model.VideoModel;
+import renterix.me.player.R;
+import renterix.me.player.api.callback.Callback;
+
+/**
+ * Runs with the paged result. b and c are copied even when no items came back, and dialogShown is
+ * cleared on every run.
+ */
+final class MovieListResultTask extends Callback<jsonrpc.api.a.a> {
+    final MovieController controller;
+
+    MovieListResultTask(MovieController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void run() {
+        if (value != null) {
+            controller.currentPage = value.b;
+            controller.totalPages = value.c;
+        }
+        controller.dialogShown = false;
+        // An empty d list shows the empty tip. A null d leaves the grid as it was.
+        if (value != null && value.d != null && value.d.size() == 0) {
+            controller.hideLoading();
+            controller.showMessage(controller.activity.getString(R.string.tv_empty_tip), 4);
+        } else if (value != null && value.d != null && value.d.size() > 0) {
+            controller.hideLoading();
+            controller.showGrid();
+            List<VideoModel.MovieDetail> list = controller.getItems();
+
+            // remove footer
+            if (controller.adapter != null && controller.adapter.hasFooter()) {
+                if (list != null && list.size() > 0) {
+                    list.remove(list.get(list.size() - 1));
+                }
+
+            }
+
+            controller.adapter.addItems(value.d);
+            int offset = value.a;
+
+            list = controller.getItems();
+
+
+            // When this holds, loading stays true and the footer is hidden without re-adding the
+            // null entry.
+            if ((list != null && list.size() == controller.totalPages) || (controller.currentPage - offset < controller.pageSize)) {
+                controller.loading = true;
+                controller.adapter.setFooterVisible(false);
+                controller.adapter.notifyDataSetChanged();
+            } else {
+                controller.loading = false;
+                list = controller.getItems();
+                // add footer
+                if (list != null) {
+                    list.add(null);
+                }
+
+                controller.adapter.setFooterVisible(true);
+                controller.adapter.notifyDataSetChanged();
+            }
+
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package renterix.me.player.api.controller;
+
+import android.content.Intent;
+
+import jsonrpc.api.call.model.VidOnMeMode.MetaData;
+import jsonrpc.api.call.model.VidOnMeMode.Playlist;
+import jsonrpc.api.call.model.VideoModel.PrivVideo;
+
+import renterix.me.player.VidonmeApplication;
+import renterix.me.player.api.callback.Callback;
+import renterix.me.player.view.activity.CorePlayerActivity;
+
+final class PlaylistLoadTask extends Callback<MetaData> {
+
+	final PrivVideoItemClickListener2 parent;
+	final PrivVideo video;
+	final String isoPath;
+
+	PlaylistLoadTask(PrivVideoItemClickListener2 listener, PrivVideo privVideo,
+			String path) {
+		parent = listener;
+		video = privVideo;
+		isoPath = path;
+	}
+
+	/**
+	 * With a non-empty playlist list, all playlists are stored on the application and the first
+	 * one plays from position 0, with the source path passed alongside.
+	 */
+	@Override
+	public final void run() {
+
+		if (super.value != null && super.value.j != null
+				&& super.value.j.size() != 0) {
+			VidonmeApplication.getInstance().setPlaylists(super.value.j);
+
+			Playlist playlist = super.value.j.get(0);
+			Intent intent = new Intent(parent.controller.activity, CorePlayerActivity.class);
+			intent.putExtra("video.vidonme.file", playlist.d);
+			intent.putExtra("video.name", video.c);
+			intent.putExtra("video.position", 0);
+			intent.putExtra("video.list.totalsize", super.value.j.size());
+			intent.putExtra("video.type", 5);
+			intent.putExtra("vidoe.vidonme.iso.file", isoPath);
+			
+			parent.controller.activity.startActivity(intent);
+
+		} else {
+			// Otherwise the player is started with only the name and no file extra.
+			Intent intent = new Intent(parent.controller.activity, CorePlayerActivity.class);
+			intent.putExtra("video.name", video.c);
+			parent.controller.activity.startActivity(intent);
+		}
+	}
+
+}

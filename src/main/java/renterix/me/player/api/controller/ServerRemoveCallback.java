@@ -1,0 +1,26 @@
+package renterix.me.player.api.controller;
+
+import renterix.me.player.api.callback.Callback;
+
+/**
+ * Only a positive check deletes currentServer. pendingSave stays set here, so the dismiss below
+ * also resets the info manager.
+ */
+final class ServerRemoveCallback extends Callback<Boolean> {
+
+	final ServerEditController controller;
+
+	ServerRemoveCallback(ServerEditController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public final void run() {
+		if (value != null && value) {
+			controller.serverLoader.deleteServer(
+					new ServerRemoveResultCallback(this), controller.currentServer);
+		}
+		controller.dismissLoadingDialog();
+	}
+
+}

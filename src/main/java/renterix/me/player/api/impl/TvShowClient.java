@@ -1,0 +1,100 @@
+package renterix.me.player.api.impl;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jsonrpc.api.call.Limit$Limits;
+import jsonrpc.api.call.RenteRixMe$GetEpisodes;
+import jsonrpc.api.call.VideoLibrary$GetTVShows;
+import jsonrpc.api.call.model.ListModel$Limits;
+import jsonrpc.api.call.model.ListModel$LimitsReturned;
+import jsonrpc.api.call.model.ListModel$Sort;
+import jsonrpc.api.call.model.ListModel$TVShowFilter;
+import jsonrpc.api.call.model.VidOnMeMode$EpisondesData;
+
+import org.codehaus.jackson.node.ObjectNode;
+
+import renterix.me.player.api.TvShowProvider;
+import renterix.me.player.api.callback.ErrorCallback;
+import renterix.me.player.model.NetworkShare;
+
+/**
+ * Queries the TV show library and the episodes of a show. A failed request returns null.
+ */
+public final class TvShowClient extends ApiBase
+  implements TvShowProvider
+{
+  public TvShowClient(Context paramContext)
+  {
+    super(paramContext);
+    this.streamSource = new StreamApiImpl();
+  }
+
+  @Override
+  public final jsonrpc.api.a.c getTvShows(ErrorCallback paramErrorCallback, ListModel$Sort paramSort, ListModel$TVShowFilter paramTVShowFilter, int paramInt1, int paramInt2)
+  {
+    jsonrpc.api.a.c localResult = new jsonrpc.api.a.c();
+    // The parameter order is reversed here: paramInt2 is passed first and paramInt1 second.
+    ListModel$Limits localLimits = new ListModel$Limits(paramInt2, paramInt1);
+    // Only the listed properties are requested. Any field left out of this list is absent from the
+    // returned shows.
+    VideoLibrary$GetTVShows localGetTVShows = new VideoLibrary$GetTVShows(localLimits, paramSort, paramTVShowFilter, new String[] { "title", "thumbnail", "file", "plot", "studio", "episode", "fanart", "rating", "genre", "season", "year", "mpaa", "cast" });
+    ObjectNode localObjectNode1 = localGetTVShows.c();
+    ObjectNode localObjectNode2 = this.streamSource.request(paramErrorCallback, localObjectNode1, this.context);
+    if (localObjectNode2 == null)
+    {
+      localResult = null;
+    }
+    else
+    {
+      // The returned limits are parsed from the same response before the show list. Any value that
+      // is missing counts as 0.
+      Limit$Limits localLimits1 = new Limit$Limits();
+      localLimits1.a(localObjectNode2);
+      ListModel$LimitsReturned localLimitsReturned = (ListModel$LimitsReturned)localLimits1.d();
+      int j = (localLimitsReturned != null) && (localLimitsReturned.d != null) ? localLimitsReturned.d.intValue() : 0;
+      int k = (localLimitsReturned != null) && (localLimitsReturned.c != null) ? localLimitsReturned.c.intValue() : 0;
+      int m = (localLimitsReturned != null) && (localLimitsReturned.b != null) ? localLimitsReturned.b.intValue() : 0;
+      // The mapping from returned fields to result fields does not match by name, so keep it
+      // exactly as written.
+      localResult.c = j;
+      localResult.a = k;
+      localResult.b = m;
+      localGetTVShows.a(localObjectNode2);
+      localResult.d = localGetTVShows.e();
+    }
+    return localResult;
+  }
+
+  @Override
+  public final List<VidOnMeMode$EpisondesData> getEpisodes(ErrorCallback paramErrorCallback, int paramInt)
+  {
+    RenteRixMe$GetEpisodes localGetEpisodes = new RenteRixMe$GetEpisodes(paramInt);
+    ObjectNode localObjectNode1 = localGetEpisodes.c();
+    ObjectNode localObjectNode2 = this.streamSource.request(paramErrorCallback, localObjectNode1, this.context);
+    ArrayList<VidOnMeMode$EpisondesData> localArrayList;
+    if (localObjectNode2 == null)
+    {
+      localArrayList = null;
+    }
+    else
+    {
+      localGetEpisodes.a(localObjectNode2);
+      localArrayList = localGetEpisodes.e();
+    }
+    return localArrayList;
+  }
+
+  @Override
+  public final void update(NetworkShare paramNetworkShare)
+  {
+    // A null share reports an empty endpoint (null host, port 0). A non-null share must have a
+    // non-null port.
+    if (paramNetworkShare != null)
+      this.streamSource.report(paramNetworkShare.getHost(), paramNetworkShare.getPort().intValue(), paramNetworkShare.getPath(), paramNetworkShare.getAccount());
+    else
+      this.streamSource.report(null, 0, null, null);
+  }
+}

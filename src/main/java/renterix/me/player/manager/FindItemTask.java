@@ -1,0 +1,28 @@
+package renterix.me.player.manager;
+
+import renterix.me.player.api.callback.Callback;
+import renterix.me.player.api.callback.ErrorCallback;
+import renterix.me.player.model.NetworkShare;
+
+final class FindItemTask extends BaseTask<NetworkShare> {
+	final NetworkShare item;
+	final MediaListManager2 owner;
+	final Callback resultCallback;
+
+	FindItemTask(MediaListManager2 owner, ErrorCallback errorCallback, Callback callback, NetworkShare item, Callback resultCallback) {
+		super(errorCallback, callback);
+		this.owner = owner;
+		this.item = item;
+		this.resultCallback = resultCallback;
+	}
+
+	/**
+	 * Runs on the manager thread. The share returned by findShare, possibly null, is stored
+	 * unchanged in the callback that BaseTask also holds.
+	 */
+	@Override
+	public final void execute() {
+		NetworkShare share = this.owner.getServerApi().findShare(this.item);
+		this.resultCallback.value = share;
+	}
+}

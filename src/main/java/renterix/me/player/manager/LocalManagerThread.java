@@ -1,0 +1,80 @@
+package renterix.me.player.manager;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import renterix.me.player.api.controller.TaskCallback;
+
+/**
+ * One looper thread shared by a MovieManager and a MediaManager, so tasks from both run one at a
+ * time in post order.
+ */
+public final class LocalManagerThread extends Thread {
+    private static LocalManagerThread instance;
+    private static Context appContext = null;
+    private final MovieManager localManager;
+    private final MediaManager localCache;
+    private Handler handler;
+
+    private LocalManagerThread() {
+        super("LocalManagerThread");
+        this.localManager = new MovieManager(appContext);
+        // Both managers are built from the static context, which must already be set; later calls
+        // only overwrite the static.
+        this.localCache = new MediaManager(appContext);
+    }
+
+    public static MovieManager getLocalManager(Context context, TaskCallback taskCallback) {
+        appContext = context;
+        LocalManagerThread localThread = ensureStarted();
+        MovieManager movieManager = localThread.localManager;
+        // Sets the callback on the movie manager only; the media manager keeps its own.
+        movieManager.setCallback(taskCallback);
+        return movieManager;
+    }
+
+    public static synchronized void shutdown() {
+        if (instance != null && instance.handler != null) {
+            // After quit both managers are dropped with the instance; the next call builds new
+            // ones.
+            instance.handler.getLooper().quit();
+            instance = null;
+        }
+    }
+
+    private static LocalManagerThread ensureStarted() {
+        if (instance == null) {
+            instance = new LocalManagerThread();
+            instance.start();
+            // Wait until the looper thread has created its handler
+            while (instance.handler == null) {
+                try {
+                    Thread.sleep(50);
+                } catch (Exception e) {
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static MediaManager getLocalCache(Context context, TaskCallback taskCallback) {
+        appContext = context;
+        LocalManagerThread localThread = ensureStarted();
+        MediaManager mediaManager = localThread.localCache;
+        // Each call replaces this shared manager's callback; the last caller's callback wins.
+        mediaManager.setCallback(taskCallback);
+        return mediaManager;
+    }
+
+    @Override
+    public final void run() {
+        super.run();
+        Looper.prepare();
+        this.handler = new Handler();
+        this.localManager.setHandler(this.handler);
+        // Both managers get the same handler before loop() starts.
+        this.localCache.setHandler(this.handler);
+        Looper.loop();
+    }
+}

@@ -1,0 +1,59 @@
+package renterix.me.player.manager;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import renterix.me.player.api.controller.TaskCallback;
+
+public final class MediaManagerThread extends Thread {
+	private Handler handler;
+
+	private static Context context = null;
+	private static MediaManagerThread instance;
+
+	/**
+	 * The context must be stored before ensureStarted, because the manager field initializer reads
+	 * it. Later calls reuse the running thread and only replace the callback.
+	 */
+	public static MediaListManager2 attach(Context appContext, TaskCallback callback) {
+		context = appContext;
+		MediaManagerThread management = ensureStarted();
+		management.manager.setCallback(callback);
+		return management.manager;
+	}
+
+	private static MediaManagerThread ensureStarted() {
+		if (instance == null) {
+			instance = new MediaManagerThread();
+			instance.start();
+
+			// 等待线程创建好 Handler
+			while (instance.handler == null) {
+				try {
+					sleep(50L);
+				} catch (Exception e) {
+				}
+			}
+		}
+
+		return instance;
+	}
+
+	private final MediaListManager2 manager = new MediaListManager2(context);
+
+	private MediaManagerThread() {
+		super("ManagerThread");
+	}
+
+	@Override
+	public final void run() {
+		super.run();
+		// The handler binds to this thread's looper, so every task posted to it runs here, one at
+		// a time.
+		Looper.prepare();
+		this.handler = new Handler();
+		this.manager.setHandler(this.handler);
+		Looper.loop();
+	}
+}

@@ -1,0 +1,68 @@
+package renterix.me.player.manager;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import renterix.me.player.api.controller.TaskCallback;
+
+/**
+ * Single looper thread that owns one ListManager; tasks posted to that manager run here one at a
+ * time, in post order.
+ */
+public final class PlayManagerThread extends Thread {
+    private static PlayManagerThread instance;
+    private static Context appContext = null;
+    private final ListManager playManager;
+    private Handler handler;
+
+    private PlayManagerThread() {
+        super("PlayManagerThread");
+        // Reads the static context, so it must be set first; only the context from the call that
+        // creates the thread reaches the manager.
+        this.playManager = new ListManager(appContext);
+    }
+
+    public static ListManager getPlayManager(Context context, TaskCallback taskCallback) {
+        appContext = context;
+        PlayManagerThread playThread = ensureStarted();
+        ListManager manager = playThread.playManager;
+        // The manager is shared, so each call replaces its callback and the last caller's callback
+        // wins.
+        manager.setCallback(taskCallback);
+        return manager;
+    }
+
+    public static synchronized void shutdown() {
+        if (instance != null && instance.handler != null) {
+            // After quit, the next getPlayManager builds a new thread and a new ListManager.
+            instance.handler.getLooper().quit();
+            instance = null;
+        }
+    }
+
+    private static PlayManagerThread ensureStarted() {
+        if (instance == null) {
+            instance = new PlayManagerThread();
+            instance.start();
+            // Wait until the looper thread has created its handler
+            while (instance.handler == null) {
+                try {
+                    Thread.sleep(50);
+                } catch (Exception e) {
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public final void run() {
+        super.run();
+        Looper.prepare();
+        this.handler = new Handler();
+        // Set before loop() starts, so the manager can post as soon as ensureStarted returns.
+        this.playManager.setHandler(this.handler);
+        Looper.loop();
+    }
+}

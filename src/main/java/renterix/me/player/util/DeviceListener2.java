@@ -1,0 +1,9 @@
+package renterix.me.player.util;
+
+import org.teleal.cling.model.meta.Device;
+
+import renterix.me.player.model.NetworkShare;
+
+public interface DeviceListener2 {
+    void onDeviceAdded(NetworkShare share, Device device);
+}

@@ -1,0 +1,26 @@
+package renterix.me.player.util;
+
+import android.os.Bundle;
+
+import java.util.List;
+
+public final class ExtraBundle {
+	private List<String> keys;
+	private Bundle extras;
+	public int size(){
+		return keys.size();
+	}
+	/**
+	 * An out-of-range index gives an empty string here, while getValue would throw.
+	 */
+	public String getKey(int i){
+       if(i>=0&&i<keys.size()){
+    	   return keys.get(i);
+       }
+       return "";
+	}
+	public String getValue(int i){
+		String key=keys.get(i);
+		return extras.getString(key);
+	}
+}

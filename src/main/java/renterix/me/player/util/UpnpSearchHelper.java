@@ -1,0 +1,72 @@
+package renterix.me.player.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+
+import org.teleal.cling.android.AndroidUpnpService;
+import org.teleal.cling.model.message.header.STAllHeader;
+
+import renterix.me.player.view.service.BrowserUpnpService;
+
+/**
+ * Searches for UPnP media servers.
+ * 
+ * 
+ */
+public final class UpnpSearchHelper {
+
+    private boolean bound = false;
+    private ServiceConnection serviceConnection = new UpnpServiceConnection(this);
+    AndroidUpnpService upnpService;
+    DeviceListener2 listener;
+    UpnpRegistryListener registryListener = new UpnpRegistryListener(this);
+    Activity activity;
+    private static UpnpSearchHelper instance;
+
+    public static synchronized UpnpSearchHelper getInstance(Activity activity) {
+        if (instance == null) {
+            instance = new UpnpSearchHelper(activity);
+        }
+        return instance;
+    }
+
+    private UpnpSearchHelper(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static void release() {
+        if (instance != null) {
+            instance = null;
+        }
+    }
+
+    public void search2() {
+        if (upnpService != null) {
+            upnpService.getRegistry().removeAllRemoteDevices();
+            upnpService.getControlPoint().search(new STAllHeader());
+        }
+    }
+
+    public void setListener(DeviceListener2 listener) {
+        this.listener = listener;
+    }
+
+    public void bind() {
+        if (!bound) {
+            if (serviceConnection != null) {
+                bound = true;
+                activity.bindService(new Intent(activity, BrowserUpnpService.class),
+                        serviceConnection, Context.BIND_AUTO_CREATE);
+            }
+        }
+        AppLog.error("SearchUpnpHelp", "start");
+
+    }
+
+    public AndroidUpnpService getUpnpService() {
+        return upnpService;
+    }
+
+}

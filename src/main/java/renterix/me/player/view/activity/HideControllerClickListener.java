@@ -1,0 +1,28 @@
+package renterix.me.player.view.activity;
+
+import android.view.View;
+
+/**
+ * Closes the overlay and returns focus to the video controller.
+ */
+final class HideControllerClickListener implements View.OnClickListener {
+  final CorePlayerActivity activity;
+
+  HideControllerClickListener(CorePlayerActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    CorePlayerActivity.access$3300(activity, false);
+    // Cancels the pending auto-hide message 10 so it cannot fire after a manual close.
+    activity.handler.removeMessages(10);
+    activity.overlayView.setVisibility(View.GONE);
+    if (activity.videoView != null) {
+      CorePlayerActivity.access$5600(activity);
+      activity.videoView.setControllerFocusable(false);
+      activity.restoreFocus();
+      activity.videoView.showController();
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package renterix.me.player.view.activity;
+
+import java.util.List;
+
+import jsonrpc.api.call.model.VidOnMeMode;
+
+import renterix.me.player.VidonmeApplication;
+import renterix.me.player.api.callback.Callback;
+
+/**
+ * Loads playlist metadata, publishes the list app-wide and starts its first entry.
+ */
+final class PlaylistMetaTask extends Callback<VidOnMeMode.MetaData> {
+  final CorePlayerActivity activity;
+
+  PlaylistMetaTask(CorePlayerActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run() {
+    super.run();
+
+    // A null result, a missing list and an empty list all count as failure.
+    if ((this.value == null) || (((VidOnMeMode.MetaData) this.value).j == null) || (((VidOnMeMode.MetaData) this.value).j.size() == 0)) {
+      this.activity.onPlayFailed();
+
+      if (this.activity.remotePlayer.isActive())
+        this.activity.remotePlayer.stop();
+    } else {
+      List<VidOnMeMode.Playlist> playlists = ((VidOnMeMode.MetaData) this.value).j;
+      VidonmeApplication.getInstance().setPlaylists(playlists);
+      VidOnMeMode.Playlist playlist = (VidOnMeMode.Playlist) playlists.get(0);
+      this.activity.currentItemId = playlist.d;
+      // Index and size bound next and previous: with 4 entries, next stops at index 3.
+      this.activity.playlistIndex = 0;
+      this.activity.playlistSize = playlists.size();
+      CorePlayerActivity.access$3200(activity, activity.currentItemId, activity.loadOption);
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package renterix.me.player.view.activity;
+
+import android.view.View;
+
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Opens the overlay in place of the video controller and info panel.
+ */
+final class ShowControllerClickListener implements View.OnClickListener {
+  final CorePlayerActivity activity;
+
+  ShowControllerClickListener(CorePlayerActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    MobclickAgent.onEvent(this.activity, "video_control", "Local");
+
+    CorePlayerActivity.access$3300(this.activity, true);
+
+    this.activity.overlayView.setVisibility(0);
+
+    if (this.activity.videoView != null) {
+      this.activity.videoView.hideController();
+      this.activity.videoView.hideInfoPanel();
+    }
+
+    // Auto-hides after 3 seconds; HideControllerClickListener removes this message on a manual
+    // close.
+    this.activity.handler.sendEmptyMessageDelayed(10, 3000L);
+  }
+}

@@ -1,0 +1,31 @@
+package renterix.me.player.view.dialog;
+
+import renterix.me.player.manager.DataCache;
+import renterix.me.player.util.ImageCache;
+import renterix.me.player.util.ThumbnailCache;
+
+/**
+ * Clears the data cache, four cache folders and the image cache. It then sends message 1 to the
+ * owner's handler.
+ */
+final class ClearCacheTask implements Runnable {
+	final SettingDialog owner;
+
+	ClearCacheTask(SettingDialog dialog) {
+		this.owner = dialog;
+	}
+
+	@Override
+	public final void run() {
+		DataCache.clearAll();
+		ThumbnailCache.clearCacheDir("/thumbnail_cache");
+		ThumbnailCache.clearCacheDir("/poster_cache");
+		ThumbnailCache.clearCacheDir("/pic_cache");
+		ThumbnailCache.clearCacheDir("/screenshot");
+		if (ImageCache.getInstance() != null) {
+			ImageCache.getInstance().clear();
+		}
+		// Sent last, so the size shown is read after every clear.
+		this.owner.handler.sendEmptyMessage(1);
+	}
+}

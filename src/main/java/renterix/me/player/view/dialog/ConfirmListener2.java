@@ -1,0 +1,6 @@
+package renterix.me.player.view.dialog;
+
+public interface ConfirmListener2 {
+    void onPositive();
+    void onNegative();
+}

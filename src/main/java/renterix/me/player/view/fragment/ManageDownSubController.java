@@ -1,0 +1,64 @@
+package renterix.me.player.view.fragment;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import renterix.me.player.api.callback.Callback;
+import renterix.me.player.api.callback.ImageCallback;
+import renterix.me.player.api.controller.BaseController;
+import renterix.me.player.api.controller.TaskCallback;
+import renterix.me.player.manager.LocalManagerThread2;
+
+/**
+ * Controller that forwards subtitle load requests from a ManageDownSubFragment to the request
+ * service.
+ */
+final class ManageDownSubController extends
+        BaseController {
+    private ImageCallback requester;
+	/**
+	 * Construct an instance of the subtitle controller
+	 * 
+	 * @param p 		- fragment that owns the controller
+	 * @param act 		- activity from which the controller is created
+	 * @param h 		- UI handler associated with the activity
+	 */
+	public ManageDownSubController(ManageDownSubFragment p, Activity act, Handler h) {
+		super();
+        fragment = p;
+		// Runs before attach, which is handed the inherited activity field rather than act.
+		super.init(act, h);
+
+        // attach this controller to the request service
+        requester = LocalManagerThread2.attach(activity, this);
+	}
+    /**
+     * request loading of the subtitle at the given path
+     */
+    public void loadSubtitle(Callback<Boolean> callback, String currentPath) {
+        // The source is the fragment's currentPath field, read at call time. The parameter of the
+        // same name is passed separately.
+        requester.loadSubtitle(callback, fragment.currentPath, currentPath);
+    }
+    @Override
+    public void handleError(Exception e) {
+        // placeholder; no need to handle error
+    }
+
+    /**
+     * Rebinds this controller as the requester's callback. Does nothing when attach returned null.
+     */
+    public void startRequest() {
+        if (requester != null) {
+            requester.setCallback(this);
+        }
+    }
+
+    public void cancelRequest() {
+        if (requester != null) {
+            // Detach this controller so that results no longer reach it
+            requester.setCallback((TaskCallback) null);
+        }
+    }
+    final ManageDownSubFragment fragment;
+}

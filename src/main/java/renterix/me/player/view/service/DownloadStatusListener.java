@@ -1,0 +1,80 @@
+package renterix.me.player.view.service;
+
+import renterix.me.player.VidonmeApplication;
+import renterix.me.player.util.DownloadListener2;
+import renterix.me.player.util.DownloadTask;
+import renterix.me.player.util.KeyValuePair;
+
+/**
+ * Turns download callbacks into application events and toasts. Start, pause, failure and progress
+ * all use the "refresh.down" key, so receivers cannot tell them apart by key.
+ */
+final class DownloadStatusListener implements DownloadListener2 {
+    final DownloadService service;
+
+    DownloadStatusListener(DownloadService service) {
+	this.service = service;
+    }
+
+    @Override
+    public final void onError(Exception e) {
+	// Errors carry the exception, not the task.
+	VidonmeApplication.getInstance().dispatchEvent(
+		new KeyValuePair<String, Exception>(
+			"refresh.download.error", e));
+    }
+
+    @Override
+    public final void onComplete(DownloadTask task) {
+
+	String name = task.getItem().getName();
+	VidonmeApplication app = VidonmeApplication.getInstance();
+
+	// The string resource holds a "|" placeholder, which is replaced by the item name.
+	app.showToast(service.getString(2131231011).replace("|", name));
+	app.dispatchEvent(new KeyValuePair<String, DownloadTask>(
+		"refresh.download.complete", task));
+    }
+
+    @Override
+    public final void onQueued(DownloadTask task) {
+	// Receivers must match this key exactly as it is spelled.
+	VidonmeApplication.getInstance().dispatchEvent(
+		new KeyValuePair<String, DownloadTask>(
+			"refresh.download.wating", task));
+    }
+
+    @Override
+    public final void onStarted(DownloadTask download_task) {
+	String name = download_task.getItem().getName();
+	VidonmeApplication app = VidonmeApplication.getInstance();
+	app.dispatchEvent(new KeyValuePair<String, DownloadTask>(
+		"refresh.down", download_task));
+	// Here the name is put in front of the resource text rather than substituted into it.
+	app.showToast(name + service.getString(2131230815));
+    }
+
+    @Override
+    public final void onPaused(DownloadTask download_task) {
+	VidonmeApplication.getInstance().dispatchEvent(
+		new KeyValuePair<String, DownloadTask>(
+			"refresh.down", download_task));
+    }
+
+    @Override
+    public final void onFailed(DownloadTask download_task) {
+	String name = download_task.getItem().getName();
+	VidonmeApplication app = VidonmeApplication.getInstance();
+	app.dispatchEvent(new KeyValuePair<String, DownloadTask>(
+		"refresh.down", download_task));
+	app.showToast(service.getString(2131231012).replace("|", name));
+    }
+
+    @Override
+    public final void onProgress(DownloadTask task) {
+	VidonmeApplication.getInstance().dispatchEvent(
+		new KeyValuePair<String, DownloadTask>(
+			"refresh.down", task));
+
+    }
+}

@@ -1,0 +1,18 @@
+package renterix.me.player.widget.fastscroller;
+
+import cn.pellador.airplay.Device2;
+
+/**
+ * Notified when the controller shows or hides and when an AirPlay device is picked.
+ */
+public interface ControllerListener {
+	public void onShow();
+
+	public void onHide();
+
+	/**
+	 * when a AirPlay device is picked
+	 * @param device device to pick
+	 */
+	public void onSelect(Device2 device);
+}
