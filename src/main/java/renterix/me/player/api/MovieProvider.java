@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import java.util.List;
 
-import jsonrpc.api.a.a;
-import jsonrpc.api.a.b;
+import jsonrpc.api.result.MovieListResult;
+import jsonrpc.api.result.PageResult;
 import jsonrpc.api.call.model.ListModel;
 import jsonrpc.api.call.model.VidOnMeMode;
 import jsonrpc.api.call.model.VideoModel;
@@ -20,9 +20,9 @@ public abstract interface MovieProvider
     /**
      * Both listings are paged by page and count. Only getMovies also takes a MovieFilter.
      */
-    public abstract b getMovieList(ErrorCallback errorCallback, ListModel.Sort sort, int page, int count);
+    public abstract PageResult getPrivateVideos(ErrorCallback errorCallback, ListModel.Sort sort, int page, int count);
 
-    public abstract a getMovies(ErrorCallback errorCallback, ListModel.Sort sort, ListModel.MovieFilter movieFilter, int page, int count);
+    public abstract MovieListResult getMovies(ErrorCallback errorCallback, ListModel.Sort sort, ListModel.MovieFilter movieFilter, int page, int count);
 
     public abstract VideoModel.MovieDetail getMovieDetail(ErrorCallback errorCallback, int id);
 
@@ -33,7 +33,7 @@ public abstract interface MovieProvider
     /**
      * Same lookup as the two-argument form, with a second key.
      */
-    public abstract VidOnMeMode.MetaData getMetaData(ErrorCallback errorCallback, String key, String key1);
+    public abstract VidOnMeMode.MetaData getMetaDataForPath(ErrorCallback errorCallback, String key, String key1);
 
     public abstract List<String> getNames();
 

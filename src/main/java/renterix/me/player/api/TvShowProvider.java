@@ -2,7 +2,7 @@ package renterix.me.player.api;
 
 import java.util.List;
 
-import jsonrpc.api.a.c;
+import jsonrpc.api.result.ShowListResult;
 import jsonrpc.api.call.model.ListModel;
 import jsonrpc.api.call.model.VidOnMeMode;
 
@@ -13,7 +13,7 @@ public abstract interface TvShowProvider
 	/**
 	 * page and count select one slice of the matching shows.
 	 */
-	public abstract c getTvShows(ErrorCallback errorCallback, ListModel.Sort sort, ListModel.TVShowFilter tvShowFilter, int page, int count);
+	public abstract ShowListResult getTvShows(ErrorCallback errorCallback, ListModel.Sort sort, ListModel.TVShowFilter tvShowFilter, int page, int count);
 
-	public abstract List<VidOnMeMode.EpisondesData> getEpisodesOf(ErrorCallback errorCallback, int id);
+	public abstract List<VidOnMeMode.EpisondesData> getEpisodes(ErrorCallback errorCallback, int id);
 }

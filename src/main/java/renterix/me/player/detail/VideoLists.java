@@ -2,9 +2,7 @@ package renterix.me.player.detail;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.VideoModel$MovieDetail;
-import jsonrpc.api.call.model.VideoModel$PrivVideo;
-import jsonrpc.api.call.model.VideoModel$TVShowDetail;
+import jsonrpc.api.call.model.VideoModel;
 
 /**
  * Three public video lists; each stays null until assigned.
@@ -13,13 +11,13 @@ public final class VideoLists {
 	/**
 	 * 其他视频
 	 */
-	public List<VideoModel$PrivVideo> privVideos;
+	public List<VideoModel.PrivVideo> privVideos;
 	/**
 	 * 电影
 	 */
-	public List<VideoModel$MovieDetail> movies;
+	public List<VideoModel.MovieDetail> movies;
 	/**
 	 * 电视剧
 	 */
-	public List<VideoModel$TVShowDetail> tvShows;
+	public List<VideoModel.TVShowDetail> tvShows;
 }

@@ -2,12 +2,12 @@ package renterix.me.player.manager;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.VidOnMeMode$EpisondesData;
+import jsonrpc.api.call.model.VidOnMeMode;
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ErrorCallback;
 import renterix.me.player.util.AppLog;
 
-final class FetchEpisodesTask extends BaseTask<List<VidOnMeMode$EpisondesData>> {
+final class FetchEpisodesTask extends BaseTask<List<VidOnMeMode.EpisondesData>> {
 	final int id;
 	final Callback resultCallback;
 	final TvEpisodeManager owner;
@@ -24,7 +24,7 @@ final class FetchEpisodesTask extends BaseTask<List<VidOnMeMode$EpisondesData>> 
 		// The id is logged before the fetch, so it appears in the log even if the fetch throws.
 		AppLog.info("jdoe test", "video id = " + this.id);
 		// This manager is passed along, and the list, possibly null, is stored unchanged.
-		List<VidOnMeMode$EpisondesData> episodes = this.owner.getPlaylistApi().fetchEpisodes(this.owner, this.id);
+		List<VidOnMeMode.EpisondesData> episodes = this.owner.getPlaylistApi().fetchEpisodes(this.owner, this.id);
 		this.resultCallback.value = episodes;
 	}
 }

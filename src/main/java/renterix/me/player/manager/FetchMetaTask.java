@@ -1,10 +1,10 @@
 package renterix.me.player.manager;
 
-import jsonrpc.api.call.model.VidOnMeMode$MetaData;
+import jsonrpc.api.call.model.VidOnMeMode;
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ErrorCallback;
 
-final class FetchMetaTask extends BaseTask<VidOnMeMode$MetaData> {
+final class FetchMetaTask extends BaseTask<VidOnMeMode.MetaData> {
 	final String name;
 	final Callback resultCallback;
 	final TvEpisodeManager owner;
@@ -22,7 +22,7 @@ final class FetchMetaTask extends BaseTask<VidOnMeMode$MetaData> {
 	 */
 	@Override
 	public final void execute() {
-		VidOnMeMode$MetaData metaData = this.owner.getRemoteApi().fetchMetaData(this.owner, this.name);
+		VidOnMeMode.MetaData metaData = this.owner.getRemoteApi().fetchMetaData(this.owner, this.name);
 		this.resultCallback.value = metaData;
 	}
 }

@@ -1,6 +1,6 @@
 package renterix.me.player.manager;
 
-import jsonrpc.api.call.model.VidOnMeMode$MetaData;
+import jsonrpc.api.call.model.VidOnMeMode;
 
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ErrorCallback;
@@ -8,7 +8,7 @@ import renterix.me.player.api.callback.ErrorCallback;
 /**
  * Fetches remote metadata for one path on behalf of a PlayManager.
  */
-final class GetMetaDataTask extends BaseTask<VidOnMeMode$MetaData> {
+final class GetMetaDataTask extends BaseTask<VidOnMeMode.MetaData> {
 
     final PlayManager owner;
     final String path;

@@ -2,7 +2,7 @@ package renterix.me.player.manager;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.ListModel$Sort;
+import jsonrpc.api.call.model.ListModel;
 
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ErrorCallback;
@@ -27,7 +27,7 @@ final class GetSortedTitlesTask extends BaseTask<List<String>> {
     @Override
     public void execute() {
         // Sorted by "title", descending, with false as the first argument.
-        final ListModel$Sort sort = new ListModel$Sort(false, "title", "descending");
+        final ListModel.Sort sort = new ListModel.Sort(false, "title", "descending");
 
         callback.value = owner.getPosterApi().getTitles(owner, path, sort);
     }

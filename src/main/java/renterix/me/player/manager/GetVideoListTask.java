@@ -1,6 +1,6 @@
 package renterix.me.player.manager;
 
-import jsonrpc.api.call.model.ListModel$Sort;
+import jsonrpc.api.call.model.ListModel;
 
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ErrorCallback;
@@ -8,7 +8,7 @@ import renterix.me.player.api.callback.ErrorCallback;
 /**
  * Requests one range of the remote video list.
  */
-final class GetVideoListTask extends BaseTask<jsonrpc.api.a.b> {
+final class GetVideoListTask extends BaseTask<jsonrpc.api.result.PageResult> {
 
     final VideoListManager owner;
     final int start;
@@ -27,7 +27,7 @@ final class GetVideoListTask extends BaseTask<jsonrpc.api.a.b> {
     @Override
     public void execute() {
         // The sort is fixed: by "file", ascending, with false as the first argument.
-        final ListModel$Sort sort = new ListModel$Sort(false, "file", "ascending");
+        final ListModel.Sort sort = new ListModel.Sort(false, "file", "ascending");
 
         callback.value = owner.getRemoteApi().getVideoList(owner, sort, start, end);
     }

@@ -1,6 +1,6 @@
 package renterix.me.player.manager;
 
-import jsonrpc.api.call.model.VidOnMeMode$MetaData;
+import jsonrpc.api.call.model.VidOnMeMode;
 
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ErrorCallback;
@@ -8,7 +8,7 @@ import renterix.me.player.api.callback.ErrorCallback;
 /**
  * Fetches remote metadata for one path on behalf of a VideoListManager.
  */
-final class GetVideoMetaDataTask extends BaseTask<VidOnMeMode$MetaData> {
+final class GetVideoMetaDataTask extends BaseTask<VidOnMeMode.MetaData> {
 
     final VideoListManager owner;
     final String path;

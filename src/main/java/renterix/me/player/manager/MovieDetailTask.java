@@ -1,6 +1,6 @@
 package renterix.me.player.manager;
 
-import jsonrpc.api.call.model.VideoModel$MovieDetail;
+import jsonrpc.api.call.model.VideoModel;
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ErrorCallback;
 
@@ -8,7 +8,7 @@ import renterix.me.player.api.callback.ErrorCallback;
  * Fetches the detail for one movie index and stores whatever the remote call returns on the result
  * callback.
  */
-final class MovieDetailTask extends BaseTask<VideoModel$MovieDetail> {
+final class MovieDetailTask extends BaseTask<VideoModel.MovieDetail> {
 
     final MovieManager manager;
     final int index;
@@ -25,7 +25,7 @@ final class MovieDetailTask extends BaseTask<VideoModel$MovieDetail> {
     @Override
     public void execute() {
 
-        VideoModel$MovieDetail md = manager.getRemoteApi().getMovieDetail(manager, index);
+        VideoModel.MovieDetail md = manager.getRemoteApi().getMovieDetail(manager, index);
 
         resultCallback.value = md;
     }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.VidOnMeMode$MetaData;
-import jsonrpc.api.call.model.VideoModel$MovieDetail;
+import jsonrpc.api.call.model.VidOnMeMode;
+import jsonrpc.api.call.model.VideoModel;
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ErrorCallback;
 import renterix.me.player.api.callback.MovieCallback;
@@ -29,12 +29,12 @@ public final class MovieManager extends AbstractManager implements ErrorCallback
 	}
 
 	@Override
-	public final void fetchMovie(Callback<VideoModel$MovieDetail> callback, int id) {
+	public final void fetchMovie(Callback<VideoModel.MovieDetail> callback, int id) {
 		this.handler.post(new MovieDetailTask(this, this, callback, id, callback));
 	}
 
 	@Override
-	public final void search(Callback<jsonrpc.api.a.a> callback, Bundle extras, int page, int count) {
+	public final void search(Callback<jsonrpc.api.result.MovieListResult> callback, Bundle extras, int page, int count) {
 		this.handler.post(new MovieListTask(this, this, callback, extras, page, count, callback));
 	}
 
@@ -63,7 +63,7 @@ public final class MovieManager extends AbstractManager implements ErrorCallback
 	}
 
 	@Override
-	public final void fetchMetaData(Callback<VidOnMeMode$MetaData> callback, String name) {
+	public final void fetchMetaData(Callback<VidOnMeMode.MetaData> callback, String name) {
 		this.handler.post(new FetchMetaDataTask(this, this, callback, name, callback));
 	}
 

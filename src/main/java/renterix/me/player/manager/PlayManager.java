@@ -2,7 +2,7 @@ package renterix.me.player.manager;
 
 import android.content.Context;
 
-import jsonrpc.api.call.model.VidOnMeMode$MetaData;
+import jsonrpc.api.call.model.VidOnMeMode;
 
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ErrorCallback;
@@ -29,7 +29,7 @@ public final class PlayManager extends AbstractManager implements ErrorCallback,
     }
 
     @Override
-    public void getMetaData(Callback<VidOnMeMode$MetaData> callback, String path) {
+    public void getMetaData(Callback<VidOnMeMode.MetaData> callback, String path) {
         final GetMetaDataTask runnable = new GetMetaDataTask(this, this, callback, path, callback);
 
         handler.post(runnable);

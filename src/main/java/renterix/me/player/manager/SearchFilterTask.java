@@ -6,15 +6,11 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonrpc.api.call.model.ListModel$FilterRule$Value;
-import jsonrpc.api.call.model.ListModel$Sort;
-import jsonrpc.api.call.model.ListModel$TVShowFilter;
-import jsonrpc.api.call.model.ListModel$TVShowFilter$And;
-import jsonrpc.api.call.model.ListModel$TVShowFilterRule;
+import jsonrpc.api.call.model.ListModel;
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ErrorCallback;
 
-final class SearchFilterTask extends BaseTask<jsonrpc.api.a.c> {
+final class SearchFilterTask extends BaseTask<jsonrpc.api.result.ShowListResult> {
 	final int count;
 	final Bundle extras;
 	final Callback resultCallback;
@@ -44,23 +40,23 @@ final class SearchFilterTask extends BaseTask<jsonrpc.api.a.c> {
 			direction = "descending";
 		}
 
-		ListModel$Sort sort = null;
-		List<ListModel$TVShowFilter> filters;
+		ListModel.Sort sort = null;
+		List<ListModel.TVShowFilter> filters;
 		// Both -1 and 0 sort by last played. Any value outside -1 to 3 leaves sort null, so the
 		// fetch runs with no sort.
 		switch (sortType) {
 			case -1:
 			case 0:
-				sort = new ListModel$Sort(false, "lastplayed", direction);
+				sort = new ListModel.Sort(false, "lastplayed", direction);
 				break;
 			case 1:
-				sort = new ListModel$Sort(false, "dateadded", direction);
+				sort = new ListModel.Sort(false, "dateadded", direction);
 				break;
 			case 2:
-				sort = new ListModel$Sort(false, "title", direction);
+				sort = new ListModel.Sort(false, "title", direction);
 				break;
 			case 3:
-				sort = new ListModel$Sort(false, "rating", direction);
+				sort = new ListModel.Sort(false, "rating", direction);
 				break;
 		}
 
@@ -70,8 +66,8 @@ final class SearchFilterTask extends BaseTask<jsonrpc.api.a.c> {
 		String year = this.extras.getString("year");
 		String genre = this.extras.getString("genre");
 		String label = this.extras.getString("label");
-		ListModel$TVShowFilter tvShowFilter = null;
-		jsonrpc.api.a.c result;
+		ListModel.TVShowFilter tvShowFilter = null;
+		jsonrpc.api.result.ShowListResult result;
 		// 没有任何筛选条件时不带过滤器查询
 		if (area == null && year == null && genre == null && label == null) {
 			result = this.owner.getPlaylistApi().fetchList(this.owner, sort, tvShowFilter, this.page, this.count);
@@ -83,33 +79,33 @@ final class SearchFilterTask extends BaseTask<jsonrpc.api.a.c> {
 		// every present value is empty, the list stays empty.
 		filters = new ArrayList<>();
 		if (!TextUtils.isEmpty(label)) {
-			ListModel$FilterRule$Value v = new ListModel$FilterRule$Value(label);
-			filters.add(new ListModel$TVShowFilter(new ListModel$TVShowFilterRule("contains", v, "title")));
+			ListModel.FilterRule.Value v = new ListModel.FilterRule.Value(label);
+			filters.add(new ListModel.TVShowFilter(new ListModel.TVShowFilterRule("contains", v, "title")));
 		}
 
 
 		if (!TextUtils.isEmpty(area)) {
-			ListModel$FilterRule$Value v = new ListModel$FilterRule$Value(area);
-			filters.add(new ListModel$TVShowFilter(new ListModel$TVShowFilterRule("contains", v, "country")));
+			ListModel.FilterRule.Value v = new ListModel.FilterRule.Value(area);
+			filters.add(new ListModel.TVShowFilter(new ListModel.TVShowFilterRule("contains", v, "country")));
 		}
 
 
 		if (!TextUtils.isEmpty(year)) {
-			ListModel$FilterRule$Value v = new ListModel$FilterRule$Value(year);
-			filters.add(new ListModel$TVShowFilter(new ListModel$TVShowFilterRule("contains", v, "year")));
+			ListModel.FilterRule.Value v = new ListModel.FilterRule.Value(year);
+			filters.add(new ListModel.TVShowFilter(new ListModel.TVShowFilterRule("contains", v, "year")));
 		}
 
 
 		if (!TextUtils.isEmpty(genre)) {
-			ListModel$FilterRule$Value v = new ListModel$FilterRule$Value(genre);
-			filters.add(new ListModel$TVShowFilter(new ListModel$TVShowFilterRule("contains", v, "genre")));
+			ListModel.FilterRule.Value v = new ListModel.FilterRule.Value(genre);
+			filters.add(new ListModel.TVShowFilter(new ListModel.TVShowFilterRule("contains", v, "genre")));
 		}
 
 
 		// The And requires every rule to match. For example, genre "Drama" with year "2010" yields
 		// only shows whose genre contains Drama and whose year contains 2010.
-		ListModel$TVShowFilter$And and = new ListModel$TVShowFilter$And(filters);
-		tvShowFilter = new ListModel$TVShowFilter(and);
+		ListModel.TVShowFilter.And and = new ListModel.TVShowFilter.And(filters);
+		tvShowFilter = new ListModel.TVShowFilter(and);
 
 		result = this.owner.getPlaylistApi().fetchList(this.owner, sort, tvShowFilter, this.page, this.count);
 		this.resultCallback.value = result;

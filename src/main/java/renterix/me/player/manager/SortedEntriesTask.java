@@ -2,7 +2,7 @@ package renterix.me.player.manager;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.ListModel$Sort;
+import jsonrpc.api.call.model.ListModel;
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ErrorCallback;
 import renterix.me.player.model.MediaSource;
@@ -26,7 +26,7 @@ final class SortedEntriesTask extends BaseTask<List<MediaSource>> {
     @Override
     public void execute() {
 
-        ListModel$Sort s = new ListModel$Sort(false, "file", "ascending");
+        ListModel.Sort s = new ListModel.Sort(false, "file", "ascending");
 
         List<MediaSource> items = owner.getPlayerApi().getSortedEntries(owner, s);
 

@@ -5,8 +5,7 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.VidOnMeMode$EpisondesData;
-import jsonrpc.api.call.model.VidOnMeMode$MetaData;
+import jsonrpc.api.call.model.VidOnMeMode;
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.EpisodeCallback;
 import renterix.me.player.api.callback.ErrorCallback;
@@ -21,18 +20,18 @@ public final class TvEpisodeManager extends AbstractManager implements ErrorCall
 	}
 
 	@Override
-	public final void fetchEpisodes(Callback<List<VidOnMeMode$EpisondesData>> callback, int id) {
+	public final void fetchEpisodes(Callback<List<VidOnMeMode.EpisondesData>> callback, int id) {
 		this.handler.post(new FetchEpisodesTask(this, this, callback, id, callback));
 	}
 
 	@Override
-	public final void search(Callback<jsonrpc.api.a.c> callback, Bundle extras, int page, int count) {
+	public final void search(Callback<jsonrpc.api.result.ShowListResult> callback, Bundle extras, int page, int count) {
 		// The page and count values are passed through unchanged to the list fetch.
 		this.handler.post(new SearchFilterTask(this, this, callback, extras, page, count, callback));
 	}
 
 	@Override
-	public final void fetchMetaData(Callback<VidOnMeMode$MetaData> callback, String name) {
+	public final void fetchMetaData(Callback<VidOnMeMode.MetaData> callback, String name) {
 		this.handler.post(new FetchMetaTask(this, this, callback, name, callback));
 	}
 }

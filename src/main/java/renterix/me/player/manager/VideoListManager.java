@@ -2,7 +2,7 @@ package renterix.me.player.manager;
 
 import android.content.Context;
 
-import jsonrpc.api.call.model.VidOnMeMode$MetaData;
+import jsonrpc.api.call.model.VidOnMeMode;
 
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.DetailCallback;
@@ -19,7 +19,7 @@ public final class VideoListManager extends AbstractManager implements ErrorCall
     }
 
     @Override
-    public void getVideoList(Callback<jsonrpc.api.a.b> callback, int start, int end) {
+    public void getVideoList(Callback<jsonrpc.api.result.PageResult> callback, int start, int end) {
         // start and end reach the remote API unchecked. The sort is fixed inside the task.
         final GetVideoListTask runnable = new GetVideoListTask(this, this, callback, start, end, callback);
 
@@ -27,7 +27,7 @@ public final class VideoListManager extends AbstractManager implements ErrorCall
     }
 
     @Override
-    public void getMetaData(Callback<VidOnMeMode$MetaData> callback, String path) {
+    public void getMetaData(Callback<VidOnMeMode.MetaData> callback, String path) {
         final GetVideoMetaDataTask runnable = new GetVideoMetaDataTask(this, this, callback, path, callback);
 
         handler.post(runnable);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import jsonrpc.api.call.model.VideoModel$EpisodeDetail;
+import jsonrpc.api.call.model.VideoModel;
 import renterix.me.player.R;
 import renterix.me.player.widget.fastscroller.SizeChangeListener;
 
@@ -13,7 +13,7 @@ import renterix.me.player.widget.fastscroller.SizeChangeListener;
  * Shows one button per episode. Selection comes from selectedPositions, and every button carries
  * the constructor's int as its tag.
  */
-public final class EpisodeAdapter2 extends BaseListAdapter<VideoModel$EpisodeDetail> {
+public final class EpisodeAdapter2 extends BaseListAdapter<VideoModel.EpisodeDetail> {
 
 	SizeChangeListener scroller;
 	private int tagValue;

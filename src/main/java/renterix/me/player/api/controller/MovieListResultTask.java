@@ -10,7 +10,7 @@ import renterix.me.player.api.callback.Callback;
  * Runs with the paged result. b and c are copied even when no items came back, and dialogShown is
  * cleared on every run.
  */
-final class MovieListResultTask extends Callback<jsonrpc.api.a.a> {
+final class MovieListResultTask extends Callback<jsonrpc.api.result.MovieListResult> {
     final MovieController controller;
 
     MovieListResultTask(MovieController controller) {

@@ -3,8 +3,7 @@ package renterix.me.player.api.controller;
 import android.content.Intent;
 import android.os.Bundle;
 
-import jsonrpc.api.call.model.VidOnMeMode$MetaData;
-import jsonrpc.api.call.model.VidOnMeMode$Playlist;
+import jsonrpc.api.call.model.VidOnMeMode;
 
 import renterix.me.player.VidonmeApplication;
 import renterix.me.player.api.callback.Callback;
@@ -14,7 +13,7 @@ import renterix.me.player.view.activity.CorePlayerActivity;
 /**
  * Starts the player for a record. When metadata has no playlists, only the title is passed.
  */
-final class PlayItemCallback extends Callback<VidOnMeMode$MetaData> {
+final class PlayItemCallback extends Callback<VidOnMeMode.MetaData> {
 	final ServerBrowserController owner;
 	final WatchRecord item;
 	final String isoPath;
@@ -39,7 +38,7 @@ final class PlayItemCallback extends Callback<VidOnMeMode$MetaData> {
 			// file is passed, at position 0, along with the total count so the player knows how
 			// many exist.
 			VidonmeApplication.getInstance().setPlaylists(value.j);
-            VidOnMeMode$Playlist playlist = value.j.get(0);
+            VidOnMeMode.Playlist playlist = value.j.get(0);
 			Bundle bundle = new Bundle();
 			Intent intent = new Intent(owner.activity, CorePlayerActivity.class);
 			// Only the first playlist is used here; its d field names the file that is opened.

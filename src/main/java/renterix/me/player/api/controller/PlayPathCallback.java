@@ -3,8 +3,7 @@ package renterix.me.player.api.controller;
 import android.content.Intent;
 import android.os.Bundle;
 
-import jsonrpc.api.call.model.VidOnMeMode$MetaData;
-import jsonrpc.api.call.model.VidOnMeMode$Playlist;
+import jsonrpc.api.call.model.VidOnMeMode;
 
 import renterix.me.player.VidonmeApplication;
 import renterix.me.player.api.callback.Callback;
@@ -13,7 +12,7 @@ import renterix.me.player.view.activity.CorePlayerActivity;
 /**
  * Starts the player for a path. Without playlists, only the full path is passed as the name.
  */
-final class PlayPathCallback extends Callback<VidOnMeMode$MetaData> {
+final class PlayPathCallback extends Callback<VidOnMeMode.MetaData> {
 	final ServerBrowserController owner;
 	final String path;
 	final String isoPath;
@@ -46,7 +45,7 @@ final class PlayPathCallback extends Callback<VidOnMeMode$MetaData> {
 			// Every playlist is stored on the application object, but only the first one's file is
 			// opened. The count tells the player how many exist.
 			VidonmeApplication.getInstance().setPlaylists(value.j);
-            VidOnMeMode$Playlist playlist = value.j.get(0);
+            VidOnMeMode.Playlist playlist = value.j.get(0);
 			Bundle bundle = new Bundle();
 			Intent intent = new Intent(owner.activity, CorePlayerActivity.class);
 			intent.putExtra("video.vidonme.file", playlist.d);

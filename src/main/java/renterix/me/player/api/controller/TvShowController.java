@@ -30,7 +30,7 @@ public final class TvShowController extends BaseListController implements DataLi
     TvShowGridAdapter adapter;
     boolean loadFailed = false;
 
-    private Callback<jsonrpc.api.a.c> loadCallback = new TvShowLoadCallback(this);
+    private Callback<jsonrpc.api.result.ShowListResult> loadCallback = new TvShowLoadCallback(this);
 
     /**
      * 读取排序方式：第一次读取时写入默认值
@@ -141,11 +141,11 @@ public final class TvShowController extends BaseListController implements DataLi
      */
     @Override
     public final void handleError(Exception error) {
-        // Message codes: 0 for network, 3 for jsonrpc.api.b.b, 5 for any other error. Only the
+        // Message codes: 0 for network, 3 for jsonrpc.api.error.JsonRpcException, 5 for any other error. Only the
         // last sets loadFailed for retryLoad.
         if (error instanceof NetworkException) {
             showMessage(activity.getString(R.string.no_network), 0);
-        } else if (error instanceof jsonrpc.api.b.b) {
+        } else if (error instanceof jsonrpc.api.error.JsonRpcException) {
             showMessage(activity.getString(R.string.time_out), 3);
         } else {
             loadFailed = true;
@@ -201,7 +201,7 @@ public final class TvShowController extends BaseListController implements DataLi
 	}
 
 	public final void retryLoad() {
-		// Runs only after a failure other than network or jsonrpc.api.b.b.
+		// Runs only after a failure other than network or jsonrpc.api.error.JsonRpcException.
 		if (loadFailed) {
 			loadFailed = false;
 			loadVideos(loadArguments());

@@ -10,7 +10,7 @@ import renterix.me.player.api.callback.Callback;
  * Applies one page result: paging counters, the empty message, new items, and the load-more
  * placeholder.
  */
-final class TvShowLoadCallback extends Callback<jsonrpc.api.a.c> {
+final class TvShowLoadCallback extends Callback<jsonrpc.api.result.ShowListResult> {
     final TvShowController controller;
 
     TvShowLoadCallback(TvShowController controller) {

@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
-import jsonrpc.api.call.model.VidOnMeMode$MetaData;
+import jsonrpc.api.call.model.VidOnMeMode;
 
 import renterix.me.player.R;
 import renterix.me.player.VidonmeApplication;
@@ -508,7 +508,7 @@ public final class VideoPlayerController extends BaseController {
 	public void handleError(Exception e) {
 	}
 
-	public final void fetchMetaData(Callback<VidOnMeMode$MetaData> apiCallback,
+	public final void fetchMetaData(Callback<VidOnMeMode.MetaData> apiCallback,
 			String path) {
 		metaDataApi.fetchMetaData(apiCallback, path);
 	}

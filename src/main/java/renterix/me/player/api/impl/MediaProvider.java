@@ -330,9 +330,9 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
      * @param stop          record set end
      */
     @Override
-    public final jsonrpc.api.a.a getMovies(ErrorCallback errorCallback, ListModel.Sort sort, ListModel.MovieFilter filter, int start, int stop) {
+    public final jsonrpc.api.result.MovieListResult getMovies(ErrorCallback errorCallback, ListModel.Sort sort, ListModel.MovieFilter filter, int start, int stop) {
 
-        jsonrpc.api.a.a result = null;
+        jsonrpc.api.result.MovieListResult result = null;
         VideoLibrary.GetMovies remoteMovies = null;
         ObjectNode resultParent = null;
 
@@ -356,7 +356,7 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
         if (null == resultParent) {
             return null;
         } else {
-            result = new jsonrpc.api.a.a();
+            result = new jsonrpc.api.result.MovieListResult();
             Limit.Limits remoteLimits = new Limit.Limits();
             remoteLimits.a(resultParent);
             ListModel.LimitsReturned wrapper = (ListModel.LimitsReturned) remoteLimits.d();
@@ -386,9 +386,9 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
      * @param stop          record set end
      */
     @Override
-    public final jsonrpc.api.a.b getPrivateVideos(ErrorCallback errorCallback, ListModel.Sort sort, int start, int stop) {
+    public final jsonrpc.api.result.PageResult getPrivateVideos(ErrorCallback errorCallback, ListModel.Sort sort, int start, int stop) {
 
-        jsonrpc.api.a.b result = null;
+        jsonrpc.api.result.PageResult result = null;
         VideoLibrary.GetPrivVideos remoteVids = null;
         ObjectNode parent = null;
 
@@ -407,7 +407,7 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
         if (null == parent) {
             return null;
         } else {
-            result = new jsonrpc.api.a.b();
+            result = new jsonrpc.api.result.PageResult();
             Limit.Limits remoteLimits = new Limit.Limits();
             remoteLimits.a(parent);
             ListModel.LimitsReturned wrapper = (ListModel.LimitsReturned) remoteLimits.d();

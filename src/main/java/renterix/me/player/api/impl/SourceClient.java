@@ -9,15 +9,10 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonrpc.api.call.ScraperCall$SetVideoScraperPath;
-import jsonrpc.api.call.ScraperCall$StartVideoScan;
-import jsonrpc.api.call.Sources$AddShare;
-import jsonrpc.api.call.Sources$GetDirectory;
-import jsonrpc.api.call.Sources$GetShares;
-import jsonrpc.api.call.model.ScraperModel$ScanSettings;
-import jsonrpc.api.call.model.SourceModel$BaseItem;
-import jsonrpc.api.call.model.SourceModel$FileItem;
-import jsonrpc.api.call.model.SourceModel$Share;
+import jsonrpc.api.call.ScraperCall;
+import jsonrpc.api.call.Sources;
+import jsonrpc.api.call.model.ScraperModel;
+import jsonrpc.api.call.model.SourceModel;
 
 import org.codehaus.jackson.node.ObjectNode;
 import org.xmlpull.v1.XmlPullParser;
@@ -52,7 +47,7 @@ public final class SourceClient
   public final MediaFile addShare(ErrorCallback paramErrorCallback, String paramString1, String paramString2, String paramString3)
   {
     // Returns null when the request fails, otherwise the share the server reports as added.
-    Sources$AddShare localAddShare = new Sources$AddShare(paramString1, paramString2, paramString3);
+    Sources.AddShare localAddShare = new Sources.AddShare(paramString1, paramString2, paramString3);
     ObjectNode localObjectNode1 = localAddShare.c();
     ObjectNode localObjectNode2 = this.streamSource.request(paramErrorCallback, localObjectNode1, this.context);
     MediaFile localMediaFile;
@@ -63,7 +58,7 @@ public final class SourceClient
     else
     {
       localAddShare.a(localObjectNode2);
-      SourceModel$BaseItem localBaseItem = (SourceModel$BaseItem)localAddShare.d();
+      SourceModel.BaseItem localBaseItem = (SourceModel.BaseItem)localAddShare.d();
       localMediaFile = new MediaFile(localBaseItem);
     }
     return localMediaFile;
@@ -74,8 +69,8 @@ public final class SourceClient
   {
     // Two requests in order: the scraper path is set first, and the scan starts only if that was
     // accepted. A failure of either step returns false.
-    ScraperModel$ScanSettings localScanSettings = new ScraperModel$ScanSettings(false, false, 1, false, false);
-    ObjectNode localObjectNode1 = new ScraperCall$SetVideoScraperPath(paramString, "metadata.privvideos.pellador", "", localScanSettings).c();
+    ScraperModel.ScanSettings localScanSettings = new ScraperModel.ScanSettings(false, false, 1, false, false);
+    ObjectNode localObjectNode1 = new ScraperCall.SetVideoScraperPath(paramString, "metadata.privvideos.pellador", "", localScanSettings).c();
     boolean bool;
     if (this.streamSource.request(paramErrorCallback, localObjectNode1, this.context) == null)
     {
@@ -83,7 +78,7 @@ public final class SourceClient
     }
     else
     {
-      ScraperCall$StartVideoScan localStartVideoScan = new ScraperCall$StartVideoScan(paramString);
+      ScraperCall.StartVideoScan localStartVideoScan = new ScraperCall.StartVideoScan(paramString);
       ObjectNode localObjectNode2 = localStartVideoScan.c();
       ObjectNode localObjectNode3 = this.streamSource.request(paramErrorCallback, localObjectNode2, this.context);
       if (localObjectNode3 == null)
@@ -103,7 +98,7 @@ public final class SourceClient
   public final List<MediaFile> getDirectory(ErrorCallback paramErrorCallback, String paramString1, String paramString2)
   {
     // Returns null on failure, and an empty list for a directory with no entries.
-    Sources$GetDirectory localGetDirectory = new Sources$GetDirectory(paramString1, paramString2);
+    Sources.GetDirectory localGetDirectory = new Sources.GetDirectory(paramString1, paramString2);
     ObjectNode localObjectNode1 = localGetDirectory.c();
     ObjectNode localObjectNode2 = this.streamSource.request(paramErrorCallback, localObjectNode1, this.context);
     List<MediaFile> localList;
@@ -114,7 +109,7 @@ public final class SourceClient
     else
     {
       localGetDirectory.a(localObjectNode2);
-      ArrayList<SourceModel$FileItem> localArrayList = localGetDirectory.e();
+      ArrayList<SourceModel.FileItem> localArrayList = localGetDirectory.e();
       localList = new ArrayList<MediaFile>();
       for (int i = 0; i < localArrayList.size(); i++)
         localList.add(new MediaFile(localArrayList.get(i)));
@@ -203,7 +198,7 @@ public final class SourceClient
   {
     // Returns null on failure, otherwise a list that may be empty.
     List<MediaFile> localArrayList = new ArrayList<MediaFile>();
-    Sources$GetShares localGetShares = new Sources$GetShares();
+    Sources.GetShares localGetShares = new Sources.GetShares();
     ObjectNode localObjectNode1 = localGetShares.c();
     ObjectNode localObjectNode2 = this.streamSource.request(paramErrorCallback, localObjectNode1, this.context);
     if (localObjectNode2 == null)
@@ -213,7 +208,7 @@ public final class SourceClient
     else
     {
       localGetShares.a(localObjectNode2);
-      ArrayList<SourceModel$Share> localArrayList1 = localGetShares.e();
+      ArrayList<SourceModel.Share> localArrayList1 = localGetShares.e();
       for (int i = 0; i < localArrayList1.size(); i++)
         localArrayList.add(new MediaFile(localArrayList1.get(i)));
     }

@@ -5,14 +5,11 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonrpc.api.call.Limit$Limits;
-import jsonrpc.api.call.RenteRixMe$GetEpisodes;
-import jsonrpc.api.call.VideoLibrary$GetTVShows;
-import jsonrpc.api.call.model.ListModel$Limits;
-import jsonrpc.api.call.model.ListModel$LimitsReturned;
-import jsonrpc.api.call.model.ListModel$Sort;
-import jsonrpc.api.call.model.ListModel$TVShowFilter;
-import jsonrpc.api.call.model.VidOnMeMode$EpisondesData;
+import jsonrpc.api.call.Limit;
+import jsonrpc.api.call.RenteRixMe;
+import jsonrpc.api.call.VideoLibrary;
+import jsonrpc.api.call.model.ListModel;
+import jsonrpc.api.call.model.VidOnMeMode;
 
 import org.codehaus.jackson.node.ObjectNode;
 
@@ -33,14 +30,14 @@ public final class TvShowClient extends ApiBase
   }
 
   @Override
-  public final jsonrpc.api.a.c getTvShows(ErrorCallback paramErrorCallback, ListModel$Sort paramSort, ListModel$TVShowFilter paramTVShowFilter, int paramInt1, int paramInt2)
+  public final jsonrpc.api.result.ShowListResult getTvShows(ErrorCallback paramErrorCallback, ListModel.Sort paramSort, ListModel.TVShowFilter paramTVShowFilter, int paramInt1, int paramInt2)
   {
-    jsonrpc.api.a.c localResult = new jsonrpc.api.a.c();
+    jsonrpc.api.result.ShowListResult localResult = new jsonrpc.api.result.ShowListResult();
     // The parameter order is reversed here: paramInt2 is passed first and paramInt1 second.
-    ListModel$Limits localLimits = new ListModel$Limits(paramInt2, paramInt1);
+    ListModel.Limits localLimits = new ListModel.Limits(paramInt2, paramInt1);
     // Only the listed properties are requested. Any field left out of this list is absent from the
     // returned shows.
-    VideoLibrary$GetTVShows localGetTVShows = new VideoLibrary$GetTVShows(localLimits, paramSort, paramTVShowFilter, new String[] { "title", "thumbnail", "file", "plot", "studio", "episode", "fanart", "rating", "genre", "season", "year", "mpaa", "cast" });
+    VideoLibrary.GetTVShows localGetTVShows = new VideoLibrary.GetTVShows(localLimits, paramSort, paramTVShowFilter, new String[] { "title", "thumbnail", "file", "plot", "studio", "episode", "fanart", "rating", "genre", "season", "year", "mpaa", "cast" });
     ObjectNode localObjectNode1 = localGetTVShows.c();
     ObjectNode localObjectNode2 = this.streamSource.request(paramErrorCallback, localObjectNode1, this.context);
     if (localObjectNode2 == null)
@@ -51,9 +48,9 @@ public final class TvShowClient extends ApiBase
     {
       // The returned limits are parsed from the same response before the show list. Any value that
       // is missing counts as 0.
-      Limit$Limits localLimits1 = new Limit$Limits();
+      Limit.Limits localLimits1 = new Limit.Limits();
       localLimits1.a(localObjectNode2);
-      ListModel$LimitsReturned localLimitsReturned = (ListModel$LimitsReturned)localLimits1.d();
+      ListModel.LimitsReturned localLimitsReturned = (ListModel.LimitsReturned)localLimits1.d();
       int j = (localLimitsReturned != null) && (localLimitsReturned.d != null) ? localLimitsReturned.d.intValue() : 0;
       int k = (localLimitsReturned != null) && (localLimitsReturned.c != null) ? localLimitsReturned.c.intValue() : 0;
       int m = (localLimitsReturned != null) && (localLimitsReturned.b != null) ? localLimitsReturned.b.intValue() : 0;
@@ -69,12 +66,12 @@ public final class TvShowClient extends ApiBase
   }
 
   @Override
-  public final List<VidOnMeMode$EpisondesData> getEpisodes(ErrorCallback paramErrorCallback, int paramInt)
+  public final List<VidOnMeMode.EpisondesData> getEpisodes(ErrorCallback paramErrorCallback, int paramInt)
   {
-    RenteRixMe$GetEpisodes localGetEpisodes = new RenteRixMe$GetEpisodes(paramInt);
+    RenteRixMe.GetEpisodes localGetEpisodes = new RenteRixMe.GetEpisodes(paramInt);
     ObjectNode localObjectNode1 = localGetEpisodes.c();
     ObjectNode localObjectNode2 = this.streamSource.request(paramErrorCallback, localObjectNode1, this.context);
-    ArrayList<VidOnMeMode$EpisondesData> localArrayList;
+    ArrayList<VidOnMeMode.EpisondesData> localArrayList;
     if (localObjectNode2 == null)
     {
       localArrayList = null;

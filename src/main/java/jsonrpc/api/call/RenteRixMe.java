@@ -1,0 +1,101 @@
+package jsonrpc.api.call;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+import jsonrpc.api.AbstractCall;
+import jsonrpc.api.call.model.SourceModel;
+
+import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.node.ArrayNode;
+import org.codehaus.jackson.node.ObjectNode;
+
+public final class RenteRixMe {
+
+	/**
+	 * Call that scans <code>directory</code> for possible file list.
+	 */
+	public static class GetDirectory extends AbstractCall<SourceModel.FileItem> {
+
+		public static final Parcelable.Creator<GetDirectory> CREATOR = new RenteRixMeGetDirectoryCreator();
+
+		protected GetDirectory(Parcel source) {
+			super(source);
+		}
+
+		@Override
+		public final String getMethodName() {
+			// Same remote method name as Sources.GetDirectory; this class sets no parameters itself.
+			return "RenteRixMe.GetDirectory";
+		}
+
+		@Override
+		protected final boolean returnsList() {
+			return true;
+		}
+
+		@Override
+		protected final ArrayList<SourceModel.FileItem> parseList(JsonNode jsonResponse) {
+			// If "filelist" is absent, an empty list is returned, never null. Each element must be a
+			// JSON object or the cast throws ClassCastException.
+			ArrayNode jsonFiles = getArray(jsonResponse, "filelist");
+			ArrayList<SourceModel.FileItem> files;
+			ObjectNode jsonFileItem;
+
+			if(jsonFiles != null) {
+				files = new ArrayList<>(jsonFiles.size());
+
+				for(int i = 0; i < jsonFiles.size(); i++) {
+					jsonFileItem = (ObjectNode) jsonFiles.get(i);
+					files.add(new SourceModel.FileItem(jsonFileItem));
+				}
+			} else {
+				files = new ArrayList<>(0);
+			}
+
+			return files;
+		}
+
+		@Override
+		public void writeToParcel(Parcel dest, int flags) {
+			super.writeToParcel(dest, flags);
+			dest.writeParcelable(result, flags);
+		}
+	}
+
+	/**
+	 * Call that retrieves screenshot from the media of <code>fileName</code>
+	 */
+	public static class GetScreenShot extends AbstractCall {
+
+		public GetScreenShot(final String fileName, final Integer time) {
+			addParam("fileName", fileName);
+			addParam("time", time);
+		}
+
+		@Override
+		public final String getMethodName() {
+			return "VideoLibrary.GetScreenShot";
+		}	
+
+		@Override
+		protected final Object parseResult(JsonNode jsonResponse) {
+			String url = null;
+
+			// url is read only when "ret" is true; any other response, null included, gives null. When
+			// "ret" is true, "url" must be present.
+			if(jsonResponse != null && jsonResponse.has("ret") && jsonResponse.get("ret").getBooleanValue()) {
+				url = jsonResponse.get("url").getTextValue();
+			}
+
+			return url;
+		}
+
+		@Override
+		protected final boolean returnsList() {
+			return false;
+		}
+	}
+}
