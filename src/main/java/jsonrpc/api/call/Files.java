@@ -205,5 +205,66 @@ public final class Files {
 			// result must be Parcelable or null here; any other type makes the cast throw.
 			dest.writeParcelable((Parcelable) result, flags);
 		}
+
+		/**
+		 * Reply of Files.PrepareDownload; nothing in the app reads its content.
+		 */
+		public static class PrepareDownloadResult extends AbstractModel {
+			public PrepareDownloadResult(JsonNode node) {
+			}
+		}
+	}
+
+	// Parcel creators of the calls above; newArray returns a typed array.
+	static final class FilesGetDirectoryCreator implements Parcelable.Creator {
+
+		@Override
+		public final Object createFromParcel(Parcel source) {
+			return new GetDirectory(source);
+		}
+
+		@Override
+		public final Object[] newArray(int size) {
+			return new GetDirectory[size];
+		}
+	}
+
+	static final class FilesGetFileDetailsCreator implements Parcelable.Creator {
+
+		@Override
+		public final Object createFromParcel(Parcel source) {
+			return new GetFileDetails(source);
+		}
+
+		@Override
+		public final Object[] newArray(int size) {
+			return new GetFileDetails[size];
+		}
+	}
+
+	static final class FilesGetSourcesCreator implements Parcelable.Creator {
+
+		@Override
+		public final Object createFromParcel(Parcel source) {
+			return new GetSources(source);
+		}
+
+		@Override
+		public final Object[] newArray(int size) {
+			return new GetSources[size];
+		}
+	}
+
+	static final class FilesPrepareDownloadCreator implements Parcelable.Creator {
+
+		@Override
+		public final Object createFromParcel(Parcel source) {
+			return new PrepareDownload(source);
+		}
+
+		@Override
+		public final Object[] newArray(int size) {
+			return new PrepareDownload[size];
+		}
 	}
 }

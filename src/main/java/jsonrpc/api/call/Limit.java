@@ -50,4 +50,18 @@ public final class Limit {
 			dest.writeParcelable((Parcelable) result, flags);
 		}
 	}
+
+	// Parcel creators of the calls above; newArray returns a typed array.
+	static final class LimitLimitsCreator implements Parcelable.Creator {
+
+		@Override
+		public final Object createFromParcel(Parcel source) {
+			return new Limits(source);
+		}
+
+		@Override
+		public final Object[] newArray(int size) {
+			return new Limits[size];
+		}
+	}
 }

@@ -119,4 +119,31 @@ public final class PictureLibrary {
 			dest.writeParcelable((Parcelable) result, flags);
 		}
 	}
+
+	// Parcel creators of the calls above; newArray returns a typed array.
+	static final class PictureLibraryCheckUploadListCreator implements Parcelable.Creator {
+
+		@Override
+		public final Object createFromParcel(Parcel source) {
+			return new CheckUploadList(source);
+		}
+
+		@Override
+		public final Object[] newArray(int size) {
+			return new CheckUploadList[size];
+		}
+	}
+
+	static final class PictureLibraryEndupUploadsCreator implements Parcelable.Creator {
+
+		@Override
+		public final Object createFromParcel(Parcel source) {
+			return new EndupUploads(source);
+		}
+
+		@Override
+		public final Object[] newArray(int size) {
+			return new EndupUploads[size];
+		}
+	}
 }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 
 import jsonrpc.api.AbstractCall;
 import jsonrpc.api.call.model.SourceModel;
+import jsonrpc.api.call.model.VidOnMeMode;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.node.ArrayNode;
@@ -96,6 +97,149 @@ public final class RenteRixMe {
 		@Override
 		protected final boolean returnsList() {
 			return false;
+		}
+	}
+
+	/**
+	 * Opens a session; the reply is the client id that Heartbeat and Logout send back.
+	 */
+	public static class Login extends AbstractCall<String> {
+
+		public Login(final String deviceName, final String ip) {
+			addParam("devicename", deviceName);
+			addParam("ip", ip);
+		}
+
+		@Override
+		public final String getMethodName() {
+			return "RenteRixMe.Login";
+		}
+
+		@Override
+		protected final boolean returnsList() {
+			return false;
+		}
+
+		@Override
+		protected final String parseResult(JsonNode jsonResponse) {
+			return jsonResponse.getTextValue();
+		}
+	}
+
+	/**
+	 * Keeps a session alive; a live session replies "pong".
+	 */
+	public static class Heartbeat extends AbstractCall<String> {
+
+		public Heartbeat(final String clientId, final String message) {
+			addParam("clientid", clientId);
+			addParam("message", message);
+		}
+
+		@Override
+		public final String getMethodName() {
+			return "RenteRixMe.Heartbeat";
+		}
+
+		@Override
+		protected final boolean returnsList() {
+			return false;
+		}
+
+		@Override
+		protected final String parseResult(JsonNode jsonResponse) {
+			return jsonResponse.getTextValue();
+		}
+	}
+
+	/**
+	 * Closes a session; the reply is not read.
+	 */
+	public static class Logout extends AbstractCall<String> {
+
+		public Logout(final String clientId) {
+			addParam("clientid", clientId);
+		}
+
+		@Override
+		public final String getMethodName() {
+			return "RenteRixMe.Logout";
+		}
+
+		@Override
+		protected final boolean returnsList() {
+			return false;
+		}
+	}
+
+	/**
+	 * The seasons of a TV show, each with its episodes.
+	 */
+	public static class GetEpisodes extends AbstractCall<VidOnMeMode.EpisondesData> {
+
+		public GetEpisodes(final int tvShowId) {
+			addParam("tvshowid", tvShowId);
+		}
+
+		@Override
+		public final String getMethodName() {
+			return "RenteRixMe.GetEpisodes";
+		}
+
+		@Override
+		protected final boolean returnsList() {
+			return true;
+		}
+
+		@Override
+		protected final ArrayList<VidOnMeMode.EpisondesData> parseList(JsonNode jsonResponse) {
+			ArrayNode jsonSeasons = getArray(jsonResponse, "seasons");
+			ArrayList<VidOnMeMode.EpisondesData> seasons = new ArrayList<>();
+			if (jsonSeasons != null) {
+				for (JsonNode jsonSeason : jsonSeasons) {
+					seasons.add(new VidOnMeMode.EpisondesData(jsonSeason));
+				}
+			}
+			return seasons;
+		}
+	}
+
+	/**
+	 * The playlists of a media file or disc image.
+	 */
+	public static class GetMetaData extends AbstractCall<VidOnMeMode.MetaData> {
+
+		public GetMetaData(final String file) {
+			addParam("file", file);
+		}
+
+		@Override
+		public final String getMethodName() {
+			return "RenteRixMe.GetMetaData";
+		}
+
+		@Override
+		protected final boolean returnsList() {
+			return false;
+		}
+
+		@Override
+		protected final VidOnMeMode.MetaData parseResult(JsonNode jsonResponse) {
+			return new VidOnMeMode.MetaData(jsonResponse);
+		}
+	}
+
+	// Parcel creators of the calls above; newArray returns a typed array.
+	static final class RenteRixMeGetDirectoryCreator implements Parcelable.Creator {
+
+		@Override
+		public final Object createFromParcel(Parcel source) {
+			return new GetDirectory(source);
+		}
+
+		@Override
+		public final Object[] newArray(int size) {
+			return new GetDirectory[size];
 		}
 	}
 }

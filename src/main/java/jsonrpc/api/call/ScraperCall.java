@@ -102,4 +102,31 @@ public final class ScraperCall {
 			}
 		}
 	}
+
+	// Parcel creators of the calls above; newArray returns a typed array.
+	static final class ScraperCallSetVideoScraperPathCreator implements Parcelable.Creator {
+
+		@Override
+		public final Object createFromParcel(Parcel source) {
+			return new SetVideoScraperPath(source);
+		}
+
+		@Override
+		public final Object[] newArray(int size) {
+			return new SetVideoScraperPath[size];
+		}
+	}
+
+	static final class ScraperCallStartVideoScanCreator implements Parcelable.Creator {
+
+		@Override
+		public final Object createFromParcel(Parcel source) {
+			return new StartVideoScan(source);
+		}
+
+		@Override
+		public final Object[] newArray(int size) {
+			return new StartVideoScan[size];
+		}
+	}
 }

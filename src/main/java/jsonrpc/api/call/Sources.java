@@ -248,4 +248,57 @@ public final class Sources {
 			dest.writeParcelable((Parcelable) result, flags);
 		}
 	}
+
+	// Parcel creators of the calls above; newArray returns a typed array.
+	static final class SourcesAddShareCreator implements Parcelable.Creator {
+
+		@Override
+		public final Object createFromParcel(Parcel source) {
+			return new AddShare(source);
+		}
+
+		@Override
+		public final Object[] newArray(int size) {
+			return new AddShare[size];
+		}
+	}
+
+	static final class SourcesDeleteShareCreator implements Parcelable.Creator {
+
+		@Override
+		public final Object createFromParcel(Parcel source) {
+			return new DeleteShare(source);
+		}
+
+		@Override
+		public final Object[] newArray(int size) {
+			return new DeleteShare[size];
+		}
+	}
+
+	static final class SourcesGetDirectoryCreator implements Parcelable.Creator {
+
+		@Override
+		public final Object createFromParcel(Parcel source) {
+			return new GetDirectory(source);
+		}
+
+		@Override
+		public final Object[] newArray(int size) {
+			return new GetDirectory[size];
+		}
+	}
+
+	static final class SourcesGetSharesCreator implements Parcelable.Creator {
+
+		@Override
+		public final Object createFromParcel(Parcel source) {
+			return new GetShares(source);
+		}
+
+		@Override
+		public final Object[] newArray(int size) {
+			return new GetShares[size];
+		}
+	}
 }

@@ -7,21 +7,20 @@ import renterix.me.player.model.MediaFile;
 import renterix.me.player.model.WatchRecord;
 
 /**
- * Only the three-argument getEpisodes and getEpisode narrow the result. The one-argument form
- * takes no key.
+ * The media server's shares and folders: list them, add a share, scan a folder, get a download URL.
  */
 public abstract interface EpisodeProvider
         extends ItemUpdater {
-    public abstract List<MediaFile> getEpisodes(ErrorCallback errorCallback);
+    public abstract List<MediaFile> getShares(ErrorCallback errorCallback);
 
-    public abstract List<MediaFile> getEpisodes(ErrorCallback errorCallback, String key, String source);
+    public abstract List<MediaFile> getDirectory(ErrorCallback errorCallback, String key, String source);
 
-    public abstract MediaFile getEpisode(ErrorCallback errorCallback, String s, String s1, String s2);
+    public abstract MediaFile addShare(ErrorCallback errorCallback, String s, String s1, String s2);
 
-    public abstract WatchRecord getWatchRecord(String key);
+    public abstract WatchRecord getDownloadUrl(String key);
 
     /**
-     * errorCallback receives failures of the watched check.
+     * errorCallback receives failures of the scan.
      */
-    public abstract boolean isWatched(ErrorCallback errorCallback, String key);
+    public abstract boolean scanVideos(ErrorCallback errorCallback, String key);
 }

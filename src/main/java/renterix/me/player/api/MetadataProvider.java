@@ -4,10 +4,10 @@ import renterix.me.player.model.PlaybackInfo;
 
 public abstract interface MetadataProvider
         extends ItemUpdater {
-    public abstract void clear();
+    public abstract void stopChannel();
 
     /**
      * Lookup needs both the path and the name.
      */
-    public abstract PlaybackInfo getPlaybackInfo(String path, String name);
+    public abstract PlaybackInfo getPlayUrl(String path, String name);
 }

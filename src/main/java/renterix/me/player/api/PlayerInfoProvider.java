@@ -4,42 +4,42 @@ import renterix.me.player.api.callback.ErrorCallback;
 import renterix.me.player.model.NetworkShare;
 
 /**
- * 获取播放器信息的接口
+ * 媒体服务器会话的接口
  */
 public abstract interface PlayerInfoProvider
         extends ItemUpdater {
 
     /**
-     * 获取设备信息（包括固件版本信息）
+     * 检查服务器是否在线
      *
      * @param errorCallback 失败回调
      * @param item          网络资源
-     * @return 该设备对应的信息
+     * @return 0 在线，1 无应答，2 需要登录
      */
-    public abstract int getVersion(ErrorCallback errorCallback, NetworkShare item);
+    public abstract int ping(ErrorCallback errorCallback, NetworkShare item);
 
     /**
-     * 获取磁盘中的统计信息
+     * 会话心跳
      *
      * @param item      网络资源
-     * @param sourceKey 数据来源
-     * @return 磁盘信息的字符串
+     * @param sourceKey 登录返回的客户端 id
+     * @return 服务器的应答（"pong"）
      */
-    public abstract String getInfo(NetworkShare item, String sourceKey);
+    public abstract String heartbeat(NetworkShare item, String sourceKey);
 
     /**
-     * 获取磁盘中的状态信息
+     * 登录
      *
      * @param item 网络资源
-     * @return 磁盘信息的字符串
+     * @return 客户端 id
      */
-    public abstract String getStatus(NetworkShare item);
+    public abstract String login(NetworkShare item);
 
     /**
-     * 获取磁盘配置信息
+     * 退出登录
      *
      * @param item 网络资源
-     * @return 磁盘的配置信息
+     * @return null
      */
-    public abstract String getDisplayName(NetworkShare item, String sourceKey);
+    public abstract String logout(NetworkShare item, String sourceKey);
 }

@@ -150,8 +150,12 @@ public abstract class AbstractManager implements ErrorCallback {
 		return ApiRegistry.getSourceApi(this.context);
 	}
 
-	protected final PlayerInfoProvider getFileApi() {
+	protected final PlayerInfoProvider getInfoApi() {
 		return ApiRegistry.getTagApi(this.context);
+	}
+
+	protected final FileListProvider getFileApi() {
+		return ApiRegistry.getSettingsApi(this.context);
 	}
 
 	protected final MovieProvider getRemoteApi() {

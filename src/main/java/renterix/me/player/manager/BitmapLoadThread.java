@@ -52,26 +52,26 @@ public final class BitmapLoadThread extends LooperThread {
 					bitmap = ApiRegistry.getSourceApi(context).getBitmap(
 							item);
 				} else if ("local_pic".equals(type)) {
-					bitmap = ApiRegistry.getPictureApi(context).getBitmap(
+					bitmap = ApiRegistry.getPictureApi(context).loadThumbnail(
 							item);
 					// Local types are never written to the thumbnail cache. local_video and
 					// local_pic keep the caller's memory choice.
 					disk = false;
 				} else if ("local_pic_HD".equals(type)) {
 					bitmap = ApiRegistry.getPictureApi(context)
-							.getHdBitmap(item);
+							.loadPoster(item);
 					memory = false;
 					disk = false;
 				} else if ("server_pic".equals(type)) {
 					NetworkUtils.requireNetwork(context);
-					bitmap = ApiRegistry.getThumbnailApi(context).getBitmap(
+					bitmap = ApiRegistry.getThumbnailApi(context).loadThumbnail(
 							item);
 					memory = true;
 					disk = true;
 				} else if ("server_pic_HD".equals(type)) {
 					NetworkUtils.requireNetwork(context);
 					bitmap = ApiRegistry.getThumbnailApi(context)
-							.getHdBitmap(item);
+							.loadPoster(item);
 					memory = false;
 					disk = false;
 					// HD results skip both caches here and are saved through DiskCacheThread
@@ -82,14 +82,14 @@ public final class BitmapLoadThread extends LooperThread {
 						diskCacheThread.saveBitmap(item, bitmap);
 				} else if ("vidonme_pic".equals(type)) {
 					NetworkUtils.requireNetwork(context);
-					bitmap = ApiRegistry.getPictureHdApi(context).getBitmap(
+					bitmap = ApiRegistry.getPictureHdApi(context).loadThumbnail(
 							item);
 					memory = true;
 					disk = false;
 				} else if ("vidonme_pic_HD".equals(type)) {
 					NetworkUtils.requireNetwork(context);
 					bitmap = ApiRegistry.getPictureHdApi(context)
-							.getHdBitmap(item);
+							.loadPoster(item);
 					memory = false;
 					disk = false;
 					DiskCacheThread diskCacheThread = DiskCacheThread
@@ -98,19 +98,19 @@ public final class BitmapLoadThread extends LooperThread {
 						diskCacheThread.saveBitmap(item, bitmap);
 				} else if ("vidonme_video".equals(type)) {
 					NetworkUtils.requireNetwork(context);
-					bitmap = ApiRegistry.getImageApi(context).getBitmap(
+					bitmap = ApiRegistry.getImageApi(context).loadBanner(
 							item);
 					memory = true;
 					disk = true;
 				} else if ("vidonme_playlist".equals(type)) {
 					NetworkUtils.requireNetwork(context);
 					bitmap = ApiRegistry.getImageApi(context)
-							.getPlaylistBitmap(item);
+							.loadFanart(item);
 					memory = true;
 					disk = true;
 				} else if ("vidonme.actor.poster".equals(type)) {
 					NetworkUtils.requireNetwork(context);
-					bitmap = ApiRegistry.getImageApi(context).getActorBitmap(
+					bitmap = ApiRegistry.getImageApi(context).loadLogo(
 							item);
 					memory = true;
 					disk = true;

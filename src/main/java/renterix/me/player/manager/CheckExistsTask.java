@@ -20,6 +20,6 @@ final class CheckExistsTask extends BaseTask<Boolean> {
 	 */
 	@Override
 	public final void execute() {
-		this.resultCallback.value = this.owner.getActorApi().checkExists(this.owner, this.name);
+		this.resultCallback.value = this.owner.getActorApi().scanVideos(this.owner, this.name);
 	}
 }

@@ -23,6 +23,6 @@ final class CountTask extends BaseTask<Integer> {
     @Override
     public final void execute() {
         // The count lands in the callback that InfoManager also passed as finalCallback.
-        this.result.value = this.owner.getInfoApi().count(this.owner, this.item);
+        this.result.value = this.owner.getInfoApi().ping(this.owner, this.item);
     }
 }

@@ -24,7 +24,7 @@ final class FetchEpisodesTask extends BaseTask<List<VidOnMeMode.EpisondesData>> 
 		// The id is logged before the fetch, so it appears in the log even if the fetch throws.
 		AppLog.info("jdoe test", "video id = " + this.id);
 		// This manager is passed along, and the list, possibly null, is stored unchanged.
-		List<VidOnMeMode.EpisondesData> episodes = this.owner.getPlaylistApi().fetchEpisodes(this.owner, this.id);
+		List<VidOnMeMode.EpisondesData> episodes = this.owner.getPlaylistApi().getEpisodes(this.owner, this.id);
 		this.resultCallback.value = episodes;
 	}
 }

@@ -22,7 +22,7 @@ final class FetchMetaTask extends BaseTask<VidOnMeMode.MetaData> {
 	 */
 	@Override
 	public final void execute() {
-		VidOnMeMode.MetaData metaData = this.owner.getRemoteApi().fetchMetaData(this.owner, this.name);
+		VidOnMeMode.MetaData metaData = this.owner.getRemoteApi().getMetaData(this.owner, this.name);
 		this.resultCallback.value = metaData;
 	}
 }

@@ -27,9 +27,9 @@ final class GetRecordTask extends BaseTask<PlaybackInfo> {
     public void execute() {
         // Resets the media API before every lookup. This is the same reset that ResetPlayerTask
         // performs on its own.
-        owner.getMediaApi().reset();
+        owner.getMediaApi().stopChannel();
 
-        callback.value = owner.getMediaApi().getRecord(path, title);
+        callback.value = owner.getMediaApi().getPlayUrl(path, title);
     }
 
 }

@@ -29,7 +29,7 @@ final class GetVideoListTask extends BaseTask<jsonrpc.api.result.PageResult> {
         // The sort is fixed: by "file", ascending, with false as the first argument.
         final ListModel.Sort sort = new ListModel.Sort(false, "file", "ascending");
 
-        callback.value = owner.getRemoteApi().getVideoList(owner, sort, start, end);
+        callback.value = owner.getRemoteApi().getPrivateVideos(owner, sort, start, end);
     }
 
 }

@@ -21,6 +21,6 @@ final class LoadDetailTask extends BaseTask<WatchRecord> {
 	 */
 	@Override
 	public final void execute() {
-		this.resultCallback.value = this.owner.getActorApi().loadDetail(this.name);
+		this.resultCallback.value = this.owner.getActorApi().getDownloadUrl(this.name);
 	}
 }

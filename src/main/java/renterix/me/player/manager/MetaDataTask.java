@@ -25,7 +25,7 @@ final class MetaDataTask extends BaseTask<VidOnMeMode.MetaData> {
     @Override
     public final void execute() {
         // The manager itself is passed to the remote API along with path and name.
-        VidOnMeMode.MetaData metaData = this.owner.getRemoteApi().fetchMetaData(this.owner, this.path, this.name);
+        VidOnMeMode.MetaData metaData = this.owner.getRemoteApi().getMetaDataForPath(this.owner, this.path, this.name);
         this.result.value = metaData;
     }
 }

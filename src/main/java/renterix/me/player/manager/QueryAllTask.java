@@ -22,7 +22,7 @@ final class QueryAllTask extends BaseTask<List<MediaFile>> {
 	 */
 	@Override
 	public final void execute() {
-		List<MediaFile> files = this.owner.getActorApi().fetchAll(this.owner);
+		List<MediaFile> files = this.owner.getActorApi().getShares(this.owner);
 		this.resultCallback.value = files;
 	}
 }

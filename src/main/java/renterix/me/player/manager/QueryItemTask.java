@@ -26,7 +26,7 @@ final class QueryItemTask extends BaseTask<MediaFile> {
 	 */
 	@Override
 	public final void execute() {
-		MediaFile file = this.owner.getActorApi().queryOne(this.owner, this.first, this.second, this.third);
+		MediaFile file = this.owner.getActorApi().addShare(this.owner, this.first, this.second, this.third);
 		this.resultCallback.value = file;
 	}
 }

@@ -26,7 +26,7 @@ final class QueryListTask extends BaseTask<List<MediaFile>> {
 	 */
 	@Override
 	public final void execute() {
-		List<MediaFile> files = this.owner.getActorApi().query(this.owner, this.first, this.second);
+		List<MediaFile> files = this.owner.getActorApi().getDirectory(this.owner, this.first, this.second);
 		this.resultCallback.value = files;
 	}
 }

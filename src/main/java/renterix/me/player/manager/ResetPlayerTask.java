@@ -20,7 +20,7 @@ final class ResetPlayerTask extends BaseTask<Boolean> {
 
     @Override
     public void execute() {
-        owner.getMediaApi().reset();
+        owner.getMediaApi().stopChannel();
 
         // True is set only once reset returns; if reset throws, this line is not reached.
         callback.value = true;

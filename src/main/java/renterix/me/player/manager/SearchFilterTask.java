@@ -70,7 +70,7 @@ final class SearchFilterTask extends BaseTask<jsonrpc.api.result.ShowListResult>
 		jsonrpc.api.result.ShowListResult result;
 		// 没有任何筛选条件时不带过滤器查询
 		if (area == null && year == null && genre == null && label == null) {
-			result = this.owner.getPlaylistApi().fetchList(this.owner, sort, tvShowFilter, this.page, this.count);
+			result = this.owner.getPlaylistApi().getTvShows(this.owner, sort, tvShowFilter, this.page, this.count);
 			this.resultCallback.value = result;
 			return;
 		}
@@ -107,7 +107,7 @@ final class SearchFilterTask extends BaseTask<jsonrpc.api.result.ShowListResult>
 		ListModel.TVShowFilter.And and = new ListModel.TVShowFilter.And(filters);
 		tvShowFilter = new ListModel.TVShowFilter(and);
 
-		result = this.owner.getPlaylistApi().fetchList(this.owner, sort, tvShowFilter, this.page, this.count);
+		result = this.owner.getPlaylistApi().getTvShows(this.owner, sort, tvShowFilter, this.page, this.count);
 		this.resultCallback.value = result;
 	}
 }

@@ -28,7 +28,7 @@ final class SortedEntriesTask extends BaseTask<List<MediaSource>> {
 
         ListModel.Sort s = new ListModel.Sort(false, "file", "ascending");
 
-        List<MediaSource> items = owner.getPlayerApi().getSortedEntries(owner, s);
+        List<MediaSource> items = owner.getPlayerApi().getSorted(owner, s);
 
         resultCallback.value = items;
     }

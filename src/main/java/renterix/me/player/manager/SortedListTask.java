@@ -33,7 +33,7 @@ final class SortedListTask extends BaseTask<List<MediaFile>> {
         // Fixed order: by "file", ascending. The owner is passed as the first argument of
         // getSortedFiles.
         ListModel.Sort sort = new ListModel.Sort(false, "file", "ascending");
-        List<MediaFile> files = this.owner.getSeriesApi().getSortedFiles(this.owner, this.sortIndex, this.path, sort);
+        List<MediaFile> files = this.owner.getSeriesApi().listFiles(this.owner, this.sortIndex, this.path, sort);
         this.callback4.result = files;
     }
 }

@@ -29,21 +29,21 @@ public final class MediaFile implements Serializable, ArtworkSource {
      * Path must be non-null, because endsWith and replaceAll are called on it.
      */
     public MediaFile(ListModel.FileItem fileItem) {
-        this.title = fileItem.I;
-        this.path = fileItem.b;
+        this.title = fileItem.label;
+        this.path = fileItem.file;
         this.rating = null;
         this.playCount = null;
         // A missing modification time or size becomes 0.
-        this.modified = fileItem.d == null ? 0 : fileItem.d;
-        this.size = fileItem.f != null ? fileItem.f : 0;
+        this.modified = fileItem.lastModified == null ? 0 : fileItem.lastModified;
+        this.size = fileItem.size != null ? fileItem.size : 0;
         this.directory = path.endsWith("/");
         // The regex "\\\\" matches one literal backslash, so "a\b\" becomes "a/b/".
         this.normalizedPath = path.replaceAll("\\\\", "/");
         this.directory = normalizedPath.endsWith("/");
         // This assignment decides the final value: directory is true only when the item type
         // equals "directory".
-        this.directory = "directory".equals(fileItem.c);
-        this.picPath = fileItem.am;
+        this.directory = "directory".equals(fileItem.fileType);
+        this.picPath = fileItem.thumbnail;
         this.picType = "vidonme_pic";
     }
 
@@ -51,10 +51,10 @@ public final class MediaFile implements Serializable, ArtworkSource {
      * Shares always count as directories. The picture fields stay null.
      */
     public MediaFile(SourceModel.Share share) {
-        this.title = share.b;
-        this.path = share.c;
-        this.shareComment = share.d;
-        this.modified = share.e == null ? 0 : share.e;
+        this.title = share.name;
+        this.path = share.path;
+        this.shareComment = share.comment;
+        this.modified = share.modified == null ? 0 : share.modified;
         directory = true;
     }
 
@@ -62,14 +62,14 @@ public final class MediaFile implements Serializable, ArtworkSource {
      * Only title and path are set, so directory stays false.
      */
     public MediaFile(SourceModel.BaseItem baseItem) {
-        this.title = baseItem.b;
-        this.path = baseItem.c;
+        this.title = baseItem.name;
+        this.path = baseItem.path;
     }
 
     public MediaFile(SourceModel.FileItem fileItem) {
-        this.title = fileItem.f;
-        this.path = fileItem.d;
-        this.directory = fileItem.c;
+        this.title = fileItem.name;
+        this.path = fileItem.path;
+        this.directory = fileItem.isDirectory;
     }
 
     public final String getTitle() {

@@ -36,9 +36,9 @@ public final class MediaSource implements Serializable, ArtworkSource {
      * Built from a JSON-RPC source item, so type is fixed to 2. Id, order and alias stay null.
      */
     public MediaSource(ListModel.SourceItem sourceItem) {
-        this.name = sourceItem.b;
-        this.path = sourceItem.c;
-        this.thumbPath = sourceItem.d;
+        this.name = sourceItem.label;
+        this.path = sourceItem.file;
+        this.thumbPath = sourceItem.thumbnail;
         this.type = 2;
     }
 

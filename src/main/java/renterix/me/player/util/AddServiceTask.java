@@ -2,6 +2,8 @@ package renterix.me.player.util;
 
 import javax.jmdns.ServiceInfo;
 
+import org.apache.http.conn.util.InetAddressUtils;
+
 final class AddServiceTask implements Runnable {
 	final JmDnsHelper helper;
 	final ServiceInfo info;
@@ -22,7 +24,7 @@ final class AddServiceTask implements Runnable {
 		// Reports only the first host address, and only when it is IPv4. deviceid is null when the
 		// TXT record lacks it.
 		if (helper.deviceListener != null && ips != null && ips.length > 0
-				&& QueryStringBuilder.isIpv4(ips[0])) {
+				&& InetAddressUtils.isIPv4Address(ips[0])) {
 			helper.deviceListener.onDeviceAdded(name, ips[0], port, deviceid);
 		}
 	}

@@ -38,7 +38,7 @@ final class HeartbeatTask extends AsyncTask<Void, Void, Void> {
 			// stop() clears loggedIn, which ends the loop after the current ping.
 			t: while (!TextUtils.isEmpty(manager.clientId) && manager.loggedIn) {
 				if (!isCancelled()) {
-					String result = api.ping(device,
+					String result = api.heartbeat(device,
 							manager.clientId);
 					AppLog.info("HearbeatUtil",
 							"hearbeat-->" + device.getHost() + result);

@@ -1,6 +1,7 @@
 package renterix.me.player.util;
 
 import android.content.Context;
+import android.util.Base64;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -57,13 +58,14 @@ public final class JsonRpcClient {
     }
 
     public void setServer(String serverIP, int serverPort, String username, String password) {
+        this.authToken = null;
         if (serverIP != null && serverPort > 0) {
             if (username != null && !"".equals(username.trim()) && password != null
                     && !"".equals(password.trim())) {
                 if (username != null && password != null) {
                     String auth = username + ":" + password;
                     this.authToken =
-                            Base64Util.encode(auth.getBytes()).toString();
+                            Base64.encodeToString(auth.getBytes(), Base64.NO_WRAP);
                 } else {
                     this.authToken = null;
                 }
@@ -224,7 +226,7 @@ public final class JsonRpcClient {
                         && !"".equals(password.trim())) {
                     if (username != null && password != null) {
                         auth = username + ":" + password;
-                        auth = Base64Util.encode(auth.getBytes()).toString();
+                        auth = Base64.encodeToString(auth.getBytes(), Base64.NO_WRAP);
                     } else {
                         auth = null;
                     }
@@ -339,12 +341,13 @@ public final class JsonRpcClient {
         ObjectNode ons = (ObjectNode) mapper.readTree(response.toString());
         if (ons.has("error")) {
             AppLog.error("JsonRpcConnection",
-                    "[JSON-RPC] " + ((ObjectNode) ons.get("error")).get("message").getTextValue());
+                    "[JSON-RPC] " + ons.get("error").path("message").getTextValue());
             AppLog.error("JsonRpcConnection", "[JSON-RPC] " + response);
             return null;
         } else {
             if (!ons.has("result")) {
                 AppLog.error("JsonRpcConnection", "[JSON-RPC] " + response);
+                return null;
             }
             if (ons.get("result").isNull()) {
                 return null;

@@ -2,6 +2,8 @@ package renterix.me.player.util;
 
 import javax.jmdns.ServiceInfo;
 
+import org.apache.http.conn.util.InetAddressUtils;
+
 final class RemoveServiceTask implements Runnable {
 	final JmDnsHelper helper;
 	final ServiceInfo info;
@@ -22,7 +24,7 @@ final class RemoveServiceTask implements Runnable {
 		// Same filter as AddServiceTask, so removals carry the same ip and port as the matching
 		// add.
 		if (helper.deviceListener != null && ips != null && ips.length > 0
-				&& QueryStringBuilder.isIpv4(ips[0])) {
+				&& InetAddressUtils.isIPv4Address(ips[0])) {
 			helper.deviceListener
 					.onDeviceRemoved(name, ips[0], port, deviceid);
 		}

@@ -37,7 +37,7 @@ public final class EpisodeAdapter2 extends BaseListAdapter<VideoModel.EpisodeDet
 		} else {
 			holder = (EpisodeViewHolder2)v.getTag();
 		}
-		int episode = items.get(position).h;
+		int episode = items.get(position).episode;
 		// Numbers below 10 get a leading zero: 7 shows "07", 12 shows "12".
 		if(episode < 10)
 			holder.button.setText("0"+episode);

@@ -20,6 +20,6 @@ public class MovieGridAdapter extends AbstractGridAdapter<MovieDetail> {
 			return getFootView(parent);
 		}
 		MovieDetail movie = items.get(position);
-		return getGridView(view, movie.F, movie.d);
+		return getGridView(view, movie.title, movie.thumbnail);
 	}
 }

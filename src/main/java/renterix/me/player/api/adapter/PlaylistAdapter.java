@@ -56,13 +56,13 @@ public class PlaylistAdapter extends BaseListAdapter<VidOnMeMode.Playlist> {
 			holder = (PlaylistViewHolder) convertView.getTag();
 		}
 		final VidOnMeMode.Playlist playlist = items.get(position);
-		final int duration = playlist.e;
-		final String file = playlist.d;
+		final int duration = playlist.duration;
+		final String file = playlist.file;
 		holder.thumbnail.setTag(file);
 		AppLog.info(TAG, "file" + file);
-		final boolean isLocal = playlist.b;
+		final boolean isLocal = playlist.isLocal;
 		// show a section header where the local flag differs from the previous item
-		boolean pre = position - 1 >= 0 ? items.get(position - 1).b : false;
+		boolean pre = position - 1 >= 0 ? items.get(position - 1).isLocal : false;
 		// Position 0 compares against false, so the first row gets a header only when it is local.
 		// For example, flags true, true, false give headers at rows 0 and 2.
 		if (pre != isLocal) {

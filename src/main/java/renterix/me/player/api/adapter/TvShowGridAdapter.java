@@ -21,6 +21,6 @@ public class TvShowGridAdapter extends AbstractGridAdapter<TVShowDetail> {
 			return getFootView(parent);
 		}
 		TVShowDetail tvShow = items.get(position);
-		return getGridView(view, tvShow.F, tvShow.d);
+		return getGridView(view, tvShow.title, tvShow.thumbnail);
 	}
 }

@@ -79,9 +79,9 @@ public class VideoGridAdapter extends BaseListAdapter<VideoModel.PrivVideo> {
 			return convertView;
 		}
 		final VideoModel.PrivVideo video = items.get(position);
-		final String title = video.c;
-		final String thumb = video.h;
-		final Integer lastSeek = video.e;
+		final String title = video.name;
+		final String thumb = video.thumbnail;
+		final Integer lastSeek = video.resume;
 		VideoViewHolder holder;
 		// A recycled footer carries no holder tag, so a fresh row is inflated in its place.
 		if (convertView != null && (convertView != null && convertView != footView)) {

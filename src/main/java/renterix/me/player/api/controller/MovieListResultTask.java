@@ -7,7 +7,7 @@ import renterix.me.player.R;
 import renterix.me.player.api.callback.Callback;
 
 /**
- * Runs with the paged result. b and c are copied even when no items came back, and dialogShown is
+ * Runs with the paged result. end and total are copied even when no items came back, and dialogShown is
  * cleared on every run.
  */
 final class MovieListResultTask extends Callback<jsonrpc.api.result.MovieListResult> {
@@ -20,15 +20,15 @@ final class MovieListResultTask extends Callback<jsonrpc.api.result.MovieListRes
     @Override
     public final void run() {
         if (value != null) {
-            controller.currentPage = value.b;
-            controller.totalPages = value.c;
+            controller.currentPage = value.end;
+            controller.totalPages = value.total;
         }
         controller.dialogShown = false;
-        // An empty d list shows the empty tip. A null d leaves the grid as it was.
-        if (value != null && value.d != null && value.d.size() == 0) {
+        // An empty items list shows the empty tip. Null items leave the grid as it was.
+        if (value != null && value.items != null && value.items.size() == 0) {
             controller.hideLoading();
             controller.showMessage(controller.activity.getString(R.string.tv_empty_tip), 4);
-        } else if (value != null && value.d != null && value.d.size() > 0) {
+        } else if (value != null && value.items != null && value.items.size() > 0) {
             controller.hideLoading();
             controller.showGrid();
             List<VideoModel.MovieDetail> list = controller.getItems();
@@ -41,8 +41,8 @@ final class MovieListResultTask extends Callback<jsonrpc.api.result.MovieListRes
 
             }
 
-            controller.adapter.addItems(value.d);
-            int offset = value.a;
+            controller.adapter.addItems(value.items);
+            int offset = value.start;
 
             list = controller.getItems();
 

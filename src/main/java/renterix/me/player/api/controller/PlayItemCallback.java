@@ -41,8 +41,8 @@ final class PlayItemCallback extends Callback<VidOnMeMode.MetaData> {
             VidOnMeMode.Playlist playlist = value.j.get(0);
 			Bundle bundle = new Bundle();
 			Intent intent = new Intent(owner.activity, CorePlayerActivity.class);
-			// Only the first playlist is used here; its d field names the file that is opened.
-			intent.putExtra("video.vidonme.file", playlist.d);
+			// Only the first playlist is used here; its file field names the file that is opened.
+			intent.putExtra("video.vidonme.file", playlist.file);
 			intent.putExtra("vidoe.vidonme.iso.file", isoPath);
 			intent.putExtra("video.name", item.getTitle());
 			intent.putExtra("video.position", 0);

@@ -48,7 +48,7 @@ final class PlayPathCallback extends Callback<VidOnMeMode.MetaData> {
             VidOnMeMode.Playlist playlist = value.j.get(0);
 			Bundle bundle = new Bundle();
 			Intent intent = new Intent(owner.activity, CorePlayerActivity.class);
-			intent.putExtra("video.vidonme.file", playlist.d);
+			intent.putExtra("video.vidonme.file", playlist.file);
 			intent.putExtra("vidoe.vidonme.iso.file", isoPath);
 			intent.putExtra("video.name", title);
 			intent.putExtra("video.position", 0);

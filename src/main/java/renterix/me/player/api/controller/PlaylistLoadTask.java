@@ -36,8 +36,8 @@ final class PlaylistLoadTask extends Callback<MetaData> {
 
 			Playlist playlist = super.value.j.get(0);
 			Intent intent = new Intent(parent.controller.activity, CorePlayerActivity.class);
-			intent.putExtra("video.vidonme.file", playlist.d);
-			intent.putExtra("video.name", video.c);
+			intent.putExtra("video.vidonme.file", playlist.file);
+			intent.putExtra("video.name", video.name);
 			intent.putExtra("video.position", 0);
 			intent.putExtra("video.list.totalsize", super.value.j.size());
 			intent.putExtra("video.type", 5);
@@ -48,7 +48,7 @@ final class PlaylistLoadTask extends Callback<MetaData> {
 		} else {
 			// Otherwise the player is started with only the name and no file extra.
 			Intent intent = new Intent(parent.controller.activity, CorePlayerActivity.class);
-			intent.putExtra("video.name", video.c);
+			intent.putExtra("video.name", video.name);
 			parent.controller.activity.startActivity(intent);
 		}
 	}

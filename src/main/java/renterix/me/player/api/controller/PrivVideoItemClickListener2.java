@@ -30,7 +30,7 @@ final class PrivVideoItemClickListener2 implements AdapterView.OnItemClickListen
 		List<PrivVideo> items = controller.privVideoAdapter.getItems();
         if (items != null) {
             PrivVideo privVideo = items.get(position);
-            String filePath = privVideo.i;
+            String filePath = privVideo.file;
             String type = MediaUtils.getFileExtension(filePath);
             // These extensions are matched exactly against lowercase names. Such files go through
             // fileTask to load their playlists before playing. fileTask is created on the first
@@ -49,7 +49,7 @@ final class PrivVideoItemClickListener2 implements AdapterView.OnItemClickListen
                 VidonmeApplication.getInstance().setPrivVideos(items);
                 Intent intent = new Intent(controller.activity, CorePlayerActivity.class);
                 intent.putExtra("video.vidonme.file", filePath);
-                intent.putExtra("video.name", privVideo.c);
+                intent.putExtra("video.name", privVideo.name);
                 intent.putExtra("video.type", 4);
                 intent.putExtra("video.position", position);
                 intent.putExtra("video.list.totalsize", items.size());

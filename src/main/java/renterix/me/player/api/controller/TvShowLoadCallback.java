@@ -22,16 +22,16 @@ final class TvShowLoadCallback extends Callback<jsonrpc.api.result.ShowListResul
     public final void run() {
         // A null result leaves the paging counters unchanged, and only dialogShown is cleared.
         if (value != null) {
-            controller.currentPage = value.b;
-            controller.totalPages = value.c;
+            controller.currentPage = value.end;
+            controller.totalPages = value.total;
         }
 
         controller.dialogShown = false;
         // An empty item list shows the no_card message with code 4.
-        if ((value != null) && (value.d != null) && (value.d.size() == 0)) {
+        if ((value != null) && (value.items != null) && (value.items.size() == 0)) {
             controller.loadFailed = false;
             controller.showMessage(controller.activity.getString(R.string.no_card), 4);
-        } else if ((value != null) && (value.d != null) && (value.d.size() > 0)) {
+        } else if ((value != null) && (value.items != null) && (value.items.size() > 0)) {
             controller.loadFailed = false;
             controller.showGrid();
 
@@ -43,8 +43,8 @@ final class TvShowLoadCallback extends Callback<jsonrpc.api.result.ShowListResul
                 items.remove(items.get(items.size() - 1));
             }
 
-            int size = value.a;
-            controller.adapter.addItems(value.d);
+            int size = value.start;
+            controller.adapter.addItems(value.items);
 
             // load_more没数据
             items = controller.getItems();

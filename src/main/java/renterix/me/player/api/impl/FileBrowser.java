@@ -64,7 +64,7 @@ public final class FileBrowser extends ApiBase implements FileListProvider {
 
 		filesJson = new Files.GetDirectory(url, media, order, "file",
 				"thumbnail");
-		ObjectNode jn = filesJson.c();
+		ObjectNode jn = filesJson.getRequest();
 		ObjectNode result = streamSource.request(cb, jn, context);
 
 		// A null reply is passed back as null, which is distinct from an empty directory (an empty
@@ -73,8 +73,8 @@ public final class FileBrowser extends ApiBase implements FileListProvider {
 			return null;
 		}
 
-		filesJson.a(result);
-		ArrayList<ListModel.FileItem> afilist = filesJson.e();
+		filesJson.setResponse(result);
+		ArrayList<ListModel.FileItem> afilist = filesJson.getResults();
 		List<MediaFile> filList;
 		filList = new ArrayList<MediaFile>();
 		// index counts only non-directory entries, so it matches each file's position in
@@ -86,7 +86,7 @@ public final class FileBrowser extends ApiBase implements FileListProvider {
 				MediaFile file = new MediaFile(afilist.get(i));
 				if (!file.isDirectory()) {
 					thumbnailsList.add(new Thumbnail(file.getPath(), "vidonme_pic",
-							null, "RenteRixMe", file.getLabel(), file.getThumbnail()));
+							null, "RenteRixMe", file.getTitle(), file.getPicPath()));
 					file.setIndex(index);
 					index++;
 				}

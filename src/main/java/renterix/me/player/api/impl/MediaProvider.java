@@ -347,7 +347,7 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
                 "year", "file");
 
         // do request
-        final ObjectNode rpcCall = remoteMovies.c();
+        final ObjectNode rpcCall = remoteMovies.getRequest();
         // A null response means the request failed, and the caller then gets null instead of an
         // empty page.
         resultParent = streamSource.request(errorCallback, rpcCall, context);
@@ -358,20 +358,20 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
         } else {
             result = new jsonrpc.api.result.MovieListResult();
             Limit.Limits remoteLimits = new Limit.Limits();
-            remoteLimits.a(resultParent);
-            ListModel.LimitsReturned wrapper = (ListModel.LimitsReturned) remoteLimits.d();
+            remoteLimits.setResponse(resultParent);
+            ListModel.LimitsReturned wrapper = (ListModel.LimitsReturned) remoteLimits.getResult();
 
             // Each count falls back to 0 when the wrapper or its field is null.
-            final int available = (null != wrapper && null != wrapper.d) ? wrapper.d.intValue() : 0;
-            final int returned = (null != wrapper && null != wrapper.c) ? wrapper.c.intValue() : 0;
-            final int limitStart = (null != wrapper && null != wrapper.b) ? wrapper.b.intValue() : 0;
-            result.c = available;
-            result.a = returned;
-            result.b = limitStart;
+            final int available = (null != wrapper && null != wrapper.total) ? wrapper.total.intValue() : 0;
+            final int returned = (null != wrapper && null != wrapper.start) ? wrapper.start.intValue() : 0;
+            final int limitStart = (null != wrapper && null != wrapper.end) ? wrapper.end.intValue() : 0;
+            result.total = available;
+            result.start = returned;
+            result.end = limitStart;
 
             // The same response is parsed twice: once for the limits and once for the movie list.
-            remoteMovies.a(resultParent);
-            result.d = remoteMovies.e();
+            remoteMovies.setResponse(resultParent);
+            result.items = remoteMovies.getResults();
         }
 
         return result;
@@ -400,7 +400,7 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
                 "thumbnail", "file");
 
         // do request
-        final ObjectNode rpcCall = remoteVids.c();
+        final ObjectNode rpcCall = remoteVids.getRequest();
         parent = streamSource.request(errorCallback, rpcCall, context);
 
         // post processing
@@ -409,18 +409,18 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
         } else {
             result = new jsonrpc.api.result.PageResult();
             Limit.Limits remoteLimits = new Limit.Limits();
-            remoteLimits.a(parent);
-            ListModel.LimitsReturned wrapper = (ListModel.LimitsReturned) remoteLimits.d();
+            remoteLimits.setResponse(parent);
+            ListModel.LimitsReturned wrapper = (ListModel.LimitsReturned) remoteLimits.getResult();
 
-            final int available = (null != wrapper && null != wrapper.d) ? wrapper.d.intValue() : 0;
-            final int returned = (null != wrapper && null != wrapper.c) ? wrapper.c.intValue() : 0;
-            final int limitStart = (null != wrapper && null != wrapper.b) ? wrapper.b.intValue() : 0;
-            result.c = available;
-            result.a = returned;
-            result.b = limitStart;
+            final int available = (null != wrapper && null != wrapper.total) ? wrapper.total.intValue() : 0;
+            final int returned = (null != wrapper && null != wrapper.start) ? wrapper.start.intValue() : 0;
+            final int limitStart = (null != wrapper && null != wrapper.end) ? wrapper.end.intValue() : 0;
+            result.total = available;
+            result.start = returned;
+            result.end = limitStart;
 
-            remoteVids.a(parent);
-            result.d = remoteVids.e();
+            remoteVids.setResponse(parent);
+            result.items = remoteVids.getResults();
         }
 
         return result;
@@ -441,19 +441,19 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
         remote = new RenteRixMe.GetMetaData(url);
 
         // send request
-        final ObjectNode parent = remote.c();
+        final ObjectNode parent = remote.getRequest();
         bundle = streamSource.request(errorHandler, parent, context);
 
         // process result
         if (null == bundle) {
             return null;
         } else {
-            remote.a(bundle);
-            result = (VidOnMeMode.MetaData) remote.d();
+            remote.setResponse(bundle);
+            result = (VidOnMeMode.MetaData) remote.getResult();
             // Playlists in the response are sorted before returning; a null result is returned as
             // is.
             if (null != result) {
-                sortPlaylists(result.j);
+                sortPlaylists(result.playlists);
             }
         }
 
@@ -476,7 +476,7 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
         remote = new RenteRixMe.GetMetaData(url);
 
         // send request
-        final ObjectNode parent = remote.c();
+        final ObjectNode parent = remote.getRequest();
         // Differs from getMetaData only in sending tag with the request.
         bundle = streamSource.requestWithTag(errorHandler, parent, context, tag);
 
@@ -484,10 +484,10 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
         if (null == bundle) {
             return null;
         } else {
-            remote.a(bundle);
-            result = (VidOnMeMode.MetaData) remote.d();
+            remote.setResponse(bundle);
+            result = (VidOnMeMode.MetaData) remote.getResult();
             if (null != result) {
-                sortPlaylists(result.j);
+                sortPlaylists(result.playlists);
             }
         }
 
@@ -509,15 +509,15 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
 
         remoteMovies = new VideoLibrary.GetMovieDetails(movieId);
         // do request
-        final ObjectNode rpcCall = remoteMovies.c();
+        final ObjectNode rpcCall = remoteMovies.getRequest();
         resultParent = streamSource.request(errorCallback, rpcCall, context);
 
         // post processing
         if (null == resultParent) {
             return null;
         } else {
-            remoteMovies.a(resultParent);
-            result = (VideoModel.MovieDetail) remoteMovies.d();
+            remoteMovies.setResponse(resultParent);
+            result = (VideoModel.MovieDetail) remoteMovies.getResult();
         }
         return result;
     }

@@ -62,13 +62,13 @@ public final class PictureFolderApi extends ApiBase implements MediaListService 
         // Asks the server for its "pictures" sources. A null response is returned as null, not as
         // an empty list.
         Files.GetSources call = new Files.GetSources("pictures", sort);
-        ObjectNode objectNode = call.c();
+        ObjectNode objectNode = call.getRequest();
         ObjectNode objectNode2 = this.streamSource.request(errorCallback, objectNode, this.context);
         if (objectNode2 == null) {
             return null;
         }
-        call.a(objectNode2);
-        return createListFrom(call.e());
+        call.setResponse(objectNode2);
+        return createListFrom(call.getResults());
     }
 
     @Override

@@ -131,26 +131,26 @@ public class PlayUrlApi extends ApiBase implements MetadataProvider {
 						// playbackInfo.
 						playbackInfo = new PlaybackInfo();
 					} else if ("playurl".equals(tag)) {
-						playbackInfo.setPlayUrl(xmlPullParser.nextText());
+						playbackInfo.setTitle(xmlPullParser.nextText());
 					} else if ("channelname".equals(tag)) {
-						playbackInfo.setChannelName(xmlPullParser.nextText());
+						playbackInfo.setPath(xmlPullParser.nextText());
 					} else if ("start_position".equals(tag)) {
 						// The value is multiplied by 1000, so 90 becomes 90000. A non-numeric
 						// value throws an uncaught NumberFormatException.
-						playbackInfo.setStartPosition(Long.parseLong(xmlPullParser
+						playbackInfo.setPosition(Long.parseLong(xmlPullParser
 								.nextText()) * 1000);
 					} else if ("outer".equals(tag)) {
 						// Boolean.parseBoolean gives true only for "true", ignoring case. Any
 						// other text gives false.
-						playbackInfo.setOuter(Boolean.parseBoolean(xmlPullParser
+						playbackInfo.setStarred(Boolean.parseBoolean(xmlPullParser
 								.nextText()));
 					} else if ("value".equals(tag)) {
-						playbackInfo.setValue(xmlPullParser.nextText());
+						playbackInfo.setThumbPath(xmlPullParser.nextText());
 					} else if ("fullmatch".equals(tag)) {
-						playbackInfo.setFullMatch(Boolean.parseBoolean(xmlPullParser
+						playbackInfo.setWatched(Boolean.parseBoolean(xmlPullParser
 								.nextText()));
 					} else if ("current_audio".equals(tag)) {
-						playbackInfo.setCurrentAudio(xmlPullParser.nextText());
+						playbackInfo.setPlayUrl(xmlPullParser.nextText());
 					}
 					break;
 				}

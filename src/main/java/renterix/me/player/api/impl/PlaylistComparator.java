@@ -22,8 +22,8 @@ final class PlaylistComparator implements Comparator {
         VidOnMeMode.Playlist playlist2 = (VidOnMeMode.Playlist) obj2;
         // If either side is null, or both flags match, the pair compares as equal (0).
         if (!(playlist1 == null || playlist2 == null)) {
-            boolean poster_exist1 = playlist1.b;
-            boolean poster_exist2 = playlist2.b;
+            boolean poster_exist1 = playlist1.isLocal;
+            boolean poster_exist2 = playlist2.isLocal;
             if (!poster_exist1 && poster_exist2) {
                 return 1;
             }

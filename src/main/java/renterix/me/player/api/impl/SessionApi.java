@@ -38,7 +38,7 @@ public final class SessionApi extends ApiBase implements PlayerInfoProvider {
     public final int ping(ErrorCallback cb, NetworkShare share) {
 
         Ping ping = new Ping();
-        ObjectNode body = ping.c();
+        ObjectNode body = ping.getRequest();
         int status;
 
         try {
@@ -46,8 +46,8 @@ public final class SessionApi extends ApiBase implements PlayerInfoProvider {
             if (body == null) {
                 status = 1;
             } else {
-                ping.a(body);
-                status = "pong".equals((String) ping.d()) ? 0 : 1;
+                ping.setResponse(body);
+                status = "pong".equals((String) ping.getResult()) ? 0 : 1;
             }
         } catch (LoginException e) {
             status = 2;
@@ -64,7 +64,7 @@ public final class SessionApi extends ApiBase implements PlayerInfoProvider {
         try {
             NetworkUtils.requireNetwork(context);
             Logout logoutJson = new Logout(sessionId);
-            ObjectNode body = logoutJson.c();
+            ObjectNode body = logoutJson.getRequest();
             // No callback is passed, so only the exceptions caught below are handled.
             body = streamSource.requestForItem(null, body, share);
         } catch (LoginException e) {
@@ -98,13 +98,13 @@ public final class SessionApi extends ApiBase implements PlayerInfoProvider {
             // The device model and local IPv4 address are sent with the login request.
             Login loginJson = new Login(model, NetworkUtils
                     .getLocalIpv4Address());
-            ObjectNode body = loginJson.c();
+            ObjectNode body = loginJson.getRequest();
             body = streamSource.requestForItem(null, body, share);
             if (body == null) {
                 return null;
             } else {
-                loginJson.a(body);
-                return (String) loginJson.d();
+                loginJson.setResponse(body);
+                return (String) loginJson.getResult();
             }
         } catch (LoginException e) {
             e.printStackTrace();
@@ -123,13 +123,13 @@ public final class SessionApi extends ApiBase implements PlayerInfoProvider {
         try {
             NetworkUtils.requireNetwork(context);
             Heartbeat heartbeat = new Heartbeat(sessionId, "ping");
-            ObjectNode body = heartbeat.c();
+            ObjectNode body = heartbeat.getRequest();
             body = streamSource.requestForItem(null, body, share);
             if (body == null) {
                 return null;
             } else {
-                heartbeat.a(body);
-                return (String) heartbeat.d();
+                heartbeat.setResponse(body);
+                return (String) heartbeat.getResult();
             }
         } catch (LoginException e) {
             e.printStackTrace();

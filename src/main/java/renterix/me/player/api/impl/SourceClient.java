@@ -48,7 +48,7 @@ public final class SourceClient
   {
     // Returns null when the request fails, otherwise the share the server reports as added.
     Sources.AddShare localAddShare = new Sources.AddShare(paramString1, paramString2, paramString3);
-    ObjectNode localObjectNode1 = localAddShare.c();
+    ObjectNode localObjectNode1 = localAddShare.getRequest();
     ObjectNode localObjectNode2 = this.streamSource.request(paramErrorCallback, localObjectNode1, this.context);
     MediaFile localMediaFile;
     if (localObjectNode2 == null)
@@ -57,8 +57,8 @@ public final class SourceClient
     }
     else
     {
-      localAddShare.a(localObjectNode2);
-      SourceModel.BaseItem localBaseItem = (SourceModel.BaseItem)localAddShare.d();
+      localAddShare.setResponse(localObjectNode2);
+      SourceModel.BaseItem localBaseItem = (SourceModel.BaseItem)localAddShare.getResult();
       localMediaFile = new MediaFile(localBaseItem);
     }
     return localMediaFile;
@@ -70,7 +70,7 @@ public final class SourceClient
     // Two requests in order: the scraper path is set first, and the scan starts only if that was
     // accepted. A failure of either step returns false.
     ScraperModel.ScanSettings localScanSettings = new ScraperModel.ScanSettings(false, false, 1, false, false);
-    ObjectNode localObjectNode1 = new ScraperCall.SetVideoScraperPath(paramString, "metadata.privvideos.pellador", "", localScanSettings).c();
+    ObjectNode localObjectNode1 = new ScraperCall.SetVideoScraperPath(paramString, "metadata.privvideos.pellador", "", localScanSettings).getRequest();
     boolean bool;
     if (this.streamSource.request(paramErrorCallback, localObjectNode1, this.context) == null)
     {
@@ -79,7 +79,7 @@ public final class SourceClient
     else
     {
       ScraperCall.StartVideoScan localStartVideoScan = new ScraperCall.StartVideoScan(paramString);
-      ObjectNode localObjectNode2 = localStartVideoScan.c();
+      ObjectNode localObjectNode2 = localStartVideoScan.getRequest();
       ObjectNode localObjectNode3 = this.streamSource.request(paramErrorCallback, localObjectNode2, this.context);
       if (localObjectNode3 == null)
       {
@@ -87,8 +87,8 @@ public final class SourceClient
       }
       else
       {
-        localStartVideoScan.a(localObjectNode3);
-        bool = (Boolean)localStartVideoScan.d();
+        localStartVideoScan.setResponse(localObjectNode3);
+        bool = (Boolean)localStartVideoScan.getResult();
       }
     }
     return bool;
@@ -99,7 +99,7 @@ public final class SourceClient
   {
     // Returns null on failure, and an empty list for a directory with no entries.
     Sources.GetDirectory localGetDirectory = new Sources.GetDirectory(paramString1, paramString2);
-    ObjectNode localObjectNode1 = localGetDirectory.c();
+    ObjectNode localObjectNode1 = localGetDirectory.getRequest();
     ObjectNode localObjectNode2 = this.streamSource.request(paramErrorCallback, localObjectNode1, this.context);
     List<MediaFile> localList;
     if (localObjectNode2 == null)
@@ -108,8 +108,8 @@ public final class SourceClient
     }
     else
     {
-      localGetDirectory.a(localObjectNode2);
-      ArrayList<SourceModel.FileItem> localArrayList = localGetDirectory.e();
+      localGetDirectory.setResponse(localObjectNode2);
+      ArrayList<SourceModel.FileItem> localArrayList = localGetDirectory.getResults();
       localList = new ArrayList<MediaFile>();
       for (int i = 0; i < localArrayList.size(); i++)
         localList.add(new MediaFile(localArrayList.get(i)));
@@ -161,7 +161,7 @@ public final class SourceClient
             {
               localWatchRecord.setPath(localXmlPullParser.nextText());
             }
-            else if ("filesize".endsWith(str2))
+            else if ("filesize".equals(str2))
             {
               localWatchRecord.setSize(Long.parseLong(localXmlPullParser.nextText()));
             }
@@ -199,7 +199,7 @@ public final class SourceClient
     // Returns null on failure, otherwise a list that may be empty.
     List<MediaFile> localArrayList = new ArrayList<MediaFile>();
     Sources.GetShares localGetShares = new Sources.GetShares();
-    ObjectNode localObjectNode1 = localGetShares.c();
+    ObjectNode localObjectNode1 = localGetShares.getRequest();
     ObjectNode localObjectNode2 = this.streamSource.request(paramErrorCallback, localObjectNode1, this.context);
     if (localObjectNode2 == null)
     {
@@ -207,8 +207,8 @@ public final class SourceClient
     }
     else
     {
-      localGetShares.a(localObjectNode2);
-      ArrayList<SourceModel.Share> localArrayList1 = localGetShares.e();
+      localGetShares.setResponse(localObjectNode2);
+      ArrayList<SourceModel.Share> localArrayList1 = localGetShares.getResults();
       for (int i = 0; i < localArrayList1.size(); i++)
         localArrayList.add(new MediaFile(localArrayList1.get(i)));
     }

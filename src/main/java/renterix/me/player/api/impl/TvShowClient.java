@@ -38,7 +38,7 @@ public final class TvShowClient extends ApiBase
     // Only the listed properties are requested. Any field left out of this list is absent from the
     // returned shows.
     VideoLibrary.GetTVShows localGetTVShows = new VideoLibrary.GetTVShows(localLimits, paramSort, paramTVShowFilter, new String[] { "title", "thumbnail", "file", "plot", "studio", "episode", "fanart", "rating", "genre", "season", "year", "mpaa", "cast" });
-    ObjectNode localObjectNode1 = localGetTVShows.c();
+    ObjectNode localObjectNode1 = localGetTVShows.getRequest();
     ObjectNode localObjectNode2 = this.streamSource.request(paramErrorCallback, localObjectNode1, this.context);
     if (localObjectNode2 == null)
     {
@@ -49,18 +49,16 @@ public final class TvShowClient extends ApiBase
       // The returned limits are parsed from the same response before the show list. Any value that
       // is missing counts as 0.
       Limit.Limits localLimits1 = new Limit.Limits();
-      localLimits1.a(localObjectNode2);
-      ListModel.LimitsReturned localLimitsReturned = (ListModel.LimitsReturned)localLimits1.d();
-      int j = (localLimitsReturned != null) && (localLimitsReturned.d != null) ? localLimitsReturned.d.intValue() : 0;
-      int k = (localLimitsReturned != null) && (localLimitsReturned.c != null) ? localLimitsReturned.c.intValue() : 0;
-      int m = (localLimitsReturned != null) && (localLimitsReturned.b != null) ? localLimitsReturned.b.intValue() : 0;
-      // The mapping from returned fields to result fields does not match by name, so keep it
-      // exactly as written.
-      localResult.c = j;
-      localResult.a = k;
-      localResult.b = m;
-      localGetTVShows.a(localObjectNode2);
-      localResult.d = localGetTVShows.e();
+      localLimits1.setResponse(localObjectNode2);
+      ListModel.LimitsReturned localLimitsReturned = (ListModel.LimitsReturned)localLimits1.getResult();
+      int j = (localLimitsReturned != null) && (localLimitsReturned.total != null) ? localLimitsReturned.total.intValue() : 0;
+      int k = (localLimitsReturned != null) && (localLimitsReturned.start != null) ? localLimitsReturned.start.intValue() : 0;
+      int m = (localLimitsReturned != null) && (localLimitsReturned.end != null) ? localLimitsReturned.end.intValue() : 0;
+      localResult.total = j;
+      localResult.start = k;
+      localResult.end = m;
+      localGetTVShows.setResponse(localObjectNode2);
+      localResult.items = localGetTVShows.getResults();
     }
     return localResult;
   }
@@ -69,7 +67,7 @@ public final class TvShowClient extends ApiBase
   public final List<VidOnMeMode.EpisondesData> getEpisodes(ErrorCallback paramErrorCallback, int paramInt)
   {
     RenteRixMe.GetEpisodes localGetEpisodes = new RenteRixMe.GetEpisodes(paramInt);
-    ObjectNode localObjectNode1 = localGetEpisodes.c();
+    ObjectNode localObjectNode1 = localGetEpisodes.getRequest();
     ObjectNode localObjectNode2 = this.streamSource.request(paramErrorCallback, localObjectNode1, this.context);
     ArrayList<VidOnMeMode.EpisondesData> localArrayList;
     if (localObjectNode2 == null)
@@ -78,8 +76,8 @@ public final class TvShowClient extends ApiBase
     }
     else
     {
-      localGetEpisodes.a(localObjectNode2);
-      localArrayList = localGetEpisodes.e();
+      localGetEpisodes.setResponse(localObjectNode2);
+      localArrayList = localGetEpisodes.getResults();
     }
     return localArrayList;
   }

@@ -75,7 +75,7 @@ public class StartRenterixMeTask extends ProgressTask {
 				}
 			}
 			if ((!autoStart) && (currentServer != null)) {
-				isOk = connector.connect(null, currentServer);
+				isOk = connector.ping(null, currentServer);
 			} else {
 				// With auto start or no current server, isOk is forced to non-zero so the stored
 				// servers are scanned instead.
@@ -124,7 +124,7 @@ public class StartRenterixMeTask extends ProgressTask {
 											.equals(localAddress
 													.substring(0, localAddress.lastIndexOf(".")))))) {
 								AppLog.info("StartRenterixMeTask", "dbServers2");
-								isOk = connector.connect(null, server);
+								isOk = connector.ping(null, server);
 								AppLog.info("StartRenterixMeTask", "dbServers2"+isOk);
 								// A manual start stops at the first server that connects. Auto
 								// start keeps going, collecting and publishing every server that

@@ -26,7 +26,7 @@ final class NextEpisodeClickListener implements View.OnClickListener {
       if (this.activity.playType == 2) {
         List<VidOnMeMode.EpisondesData> data = activity.seriesInfo.getEpisodeGroups();
         // after the last episode of a season, continue with the first episode of the next one
-        if ((data != null) && (activity.episodeIndex == -1 + ((VidOnMeMode.EpisondesData) data.get(activity.seasonIndex)).c.size()) && (activity.seasonIndex != -1 + data.size())) {
+        if ((data != null) && (activity.episodeIndex == -1 + ((VidOnMeMode.EpisondesData) data.get(activity.seasonIndex)).episodes.size()) && (activity.seasonIndex != -1 + data.size())) {
           // Example: with seasons of 3 and 5 episodes, season 0 episode 2 becomes season 1 episode
           // 0.
           activity.seasonIndex = (1 + activity.seasonIndex);

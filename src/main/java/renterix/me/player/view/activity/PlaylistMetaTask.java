@@ -22,16 +22,16 @@ final class PlaylistMetaTask extends Callback<VidOnMeMode.MetaData> {
     super.run();
 
     // A null result, a missing list and an empty list all count as failure.
-    if ((this.value == null) || (((VidOnMeMode.MetaData) this.value).j == null) || (((VidOnMeMode.MetaData) this.value).j.size() == 0)) {
+    if ((this.value == null) || (((VidOnMeMode.MetaData) this.value).playlists == null) || (((VidOnMeMode.MetaData) this.value).playlists.size() == 0)) {
       this.activity.onPlayFailed();
 
       if (this.activity.remotePlayer.isActive())
         this.activity.remotePlayer.stop();
     } else {
-      List<VidOnMeMode.Playlist> playlists = ((VidOnMeMode.MetaData) this.value).j;
+      List<VidOnMeMode.Playlist> playlists = ((VidOnMeMode.MetaData) this.value).playlists;
       VidonmeApplication.getInstance().setPlaylists(playlists);
       VidOnMeMode.Playlist playlist = (VidOnMeMode.Playlist) playlists.get(0);
-      this.activity.currentItemId = playlist.d;
+      this.activity.currentItemId = playlist.file;
       // Index and size bound next and previous: with 4 entries, next stops at index 3.
       this.activity.playlistIndex = 0;
       this.activity.playlistSize = playlists.size();

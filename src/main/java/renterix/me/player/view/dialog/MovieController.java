@@ -37,14 +37,14 @@ final class MovieController extends BaseController implements TaskCallback {
      * current content.
      */
     void showPlaylistPopup(VidOnMeMode.MetaData metaData, String isoFile) {
-        if (this.dialog.popup == null || metaData == null || metaData.j == null || metaData.j.size() == 0) {
+        if (this.dialog.popup == null || metaData == null || metaData.playlists == null || metaData.playlists.size() == 0) {
             this.dialog.popup.showPlaylist();
             return;
         }
-        this.dialog.playlist = metaData.j;
+        this.dialog.playlist = metaData.playlists;
         this.dialog.metaData = metaData;
-        this.dialog.popup.setPlaylist(metaData.j, isoFile);
-        VidonmeApplication.getInstance().setPlaylists(metaData.j);
+        this.dialog.popup.setPlaylist(metaData.playlists, isoFile);
+        VidonmeApplication.getInstance().setPlaylists(metaData.playlists);
     }
 
     /**
@@ -52,23 +52,23 @@ final class MovieController extends BaseController implements TaskCallback {
      * with the name only.
      */
     final void playPlaylist(VidOnMeMode.MetaData metaData, String isoFile) {
-        if (metaData == null || metaData.j == null || metaData.j.size() == 0) {
+        if (metaData == null || metaData.playlists == null || metaData.playlists.size() == 0) {
             Intent intent = new Intent(this.activity, CorePlayerActivity.class);
-            intent.putExtra("video.name", this.dialog.movieDetail.F);
+            intent.putExtra("video.name", this.dialog.movieDetail.title);
             this.activity.startActivity(intent);
             return;
         }
-        VidonmeApplication.getInstance().setPlaylists(metaData.j);
-        this.dialog.playlist = metaData.j;
+        VidonmeApplication.getInstance().setPlaylists(metaData.playlists);
+        this.dialog.playlist = metaData.playlists;
         this.dialog.metaData = metaData;
-        VidOnMeMode.Playlist playList = metaData.j.get(0);
+        VidOnMeMode.Playlist playList = metaData.playlists.get(0);
         Intent intent = new Intent(this.activity, CorePlayerActivity.class);
         intent.putExtra("video.position", 0);
-        // Equal to metaData.j.size(), because the cache was just set from it.
+        // Equal to metaData.playlists.size(), because the cache was just set from it.
         intent.putExtra("video.list.totalsize", this.dialog.playlist.size());
-        intent.putExtra("video.vidonme.file", playList.d);
-        intent.putExtra("video.name", this.dialog.movieDetail.F);
-        intent.putExtra("vms.thumbnail", this.dialog.movieDetail.d);
+        intent.putExtra("video.vidonme.file", playList.file);
+        intent.putExtra("video.name", this.dialog.movieDetail.title);
+        intent.putExtra("vms.thumbnail", this.dialog.movieDetail.thumbnail);
         intent.putExtra("video.type", 5);
         // The "vidoe" key spelling must match PlaylistPlayCallback and the player.
         intent.putExtra("vidoe.vidonme.iso.file", isoFile);
@@ -81,7 +81,7 @@ final class MovieController extends BaseController implements TaskCallback {
 
     public final void loadCastPhoto(ImageView imageView, VideoModel.Cast cast) {
         // Cast artwork passes 0 as the third argument, whereas posters pass -1.
-        Artwork source = new Artwork("vidonme.actor.poster", cast.d, 0);
+        Artwork source = new Artwork("vidonme.actor.poster", cast.thumbnail, 0);
         this.api.fetchArtwork(new MovieCastPhotoCallback(this, imageView), source, this.activity, "vidonme_video");
     }
 

@@ -65,10 +65,10 @@ public final class MovieDetailDialog extends InfoDialog implements View.OnClickL
      */
     public final void showDetail(VideoModel.MovieDetail movieDetail) {
         if (movieDetail != null) {
-            this.pathView.setText(movieDetail.C);
-            this.nameView.setText(StringUtils.join("/", movieDetail.v));
-            this.resolutionView.setText(StringUtils.join("/", movieDetail.h));
-            List<VideoModel.Cast> casts = movieDetail.g;
+            this.pathView.setText(movieDetail.plot);
+            this.nameView.setText(StringUtils.join("/", movieDetail.director));
+            this.resolutionView.setText(StringUtils.join("/", movieDetail.country));
+            List<VideoModel.Cast> casts = movieDetail.cast;
             if (casts != null) {
                 for (VideoModel.Cast cast : casts) {
                     View view = LayoutInflater.from(this.activity).inflate(R.layout.view_star_rating_cast, null);
@@ -78,14 +78,14 @@ public final class MovieDetailDialog extends InfoDialog implements View.OnClickL
                     photo.setScaleType(ImageView.ScaleType.FIT_XY);
                     this.controller.loadCastPhoto(photo, cast);
                     String role = this.activity.getString(R.string.role);
-                    castView.setText(cast.b);
-                    roleView.setText(role + cast.c);
+                    castView.setText(cast.name);
+                    roleView.setText(role + cast.role);
                     this.ratingContainer.addView(view);
                 }
             }
             // The bar shows half the score. For example, 8.2 shows 4.1 stars.
-            this.ratingBar.setRating(movieDetail.o.floatValue() / 2.0f);
-            this.scoreView.setText(movieDetail.o + "");
+            this.ratingBar.setRating(movieDetail.rating.floatValue() / 2.0f);
+            this.scoreView.setText(movieDetail.rating + "");
         }
     }
 
@@ -100,10 +100,10 @@ public final class MovieDetailDialog extends InfoDialog implements View.OnClickL
             } else {
                 intent = new Intent(this.activity, CorePlayerActivity.class);
                 intent.putExtra("video.vidonme.file", this.playUrl);
-                intent.putExtra("video.name", this.movieDetail.F);
+                intent.putExtra("video.name", this.movieDetail.title);
                 intent.putExtra("video.position", this.position);
                 intent.putExtra("video.list.totalsize", this.totalSize);
-                intent.putExtra("vms.thumbnail", this.movieDetail.d);
+                intent.putExtra("vms.thumbnail", this.movieDetail.thumbnail);
                 intent.putExtra("video.type", 3);
                 this.activity.startActivity(intent);
                 if (this.scroller != null) {
@@ -129,23 +129,23 @@ public final class MovieDetailDialog extends InfoDialog implements View.OnClickL
         this.okButton.setOnClickListener(this);
         this.playButton.setOnClickListener(this);
         this.closeButton.setVisibility(View.INVISIBLE);
-        this.titleView.setText(this.movieDetail.F);
+        this.titleView.setText(this.movieDetail.title);
         // Seconds are converted to ms in long arithmetic, so there is no overflow. For example,
-        // 5400 becomes 5,400,000. x must be non-null.
-        long duration = this.movieDetail.x.intValue();
+        // 5400 becomes 5,400,000. runtime must be non-null.
+        long duration = this.movieDetail.runtime.intValue();
         this.durationView.setText(TimeFormat.format(duration * 1000L));
-        this.dateView.setText(this.movieDetail.L + "");
-        List<String> genres = this.movieDetail.i;
+        this.dateView.setText(this.movieDetail.year + "");
+        List<String> genres = this.movieDetail.genre;
         if (genres != null) {
             this.sizeView.setText(StringUtils.join("/", genres));
         }
         // The controller must exist before showDetail runs, because showDetail loads cast photos
         // through it.
         this.controller = new MovieController(this, this.activity);
-        this.controller.loadPoster(this.movieDetail.d, this.posterView);
-        this.playUrl = this.movieDetail.A;
+        this.controller.loadPoster(this.movieDetail.thumbnail, this.posterView);
+        this.playUrl = this.movieDetail.file;
         // The result reaches showDetail through MovieDetailCallback.
-        this.controller.loadDetail(this.movieDetail.D.intValue());
+        this.controller.loadDetail(this.movieDetail.movieId.intValue());
         this.divider.setVisibility(View.GONE);
         String fileExtension = MediaUtils.getFileExtension(this.playUrl);
         this.isDiscImage = false;
@@ -154,9 +154,9 @@ public final class MovieDetailDialog extends InfoDialog implements View.OnClickL
             this.isDiscImage = true;
             this.playButton.setText(R.string.disc_play);
             // The popup shares the controller's api for its own requests.
-            this.popup = new renterix.me.player.widget.fastscroller.PlaylistPopup(this.activity, this.controller.api, 0, this.movieDetail.d);
+            this.popup = new renterix.me.player.widget.fastscroller.PlaylistPopup(this.activity, this.controller.api, 0, this.movieDetail.thumbnail);
             this.popup.initViews();
-            this.popup.setVideoName(this.movieDetail.F);
+            this.popup.setVideoName(this.movieDetail.title);
             return;
         }
         // For non-disc files the disc play button is hidden and popup stays null.

@@ -21,8 +21,8 @@ final class SeasonDialogItemListener implements SizeChangeListener {
     public final void onRangeSet(int selectedEpisodePosition1, int i) {
         String videoPath = null;
         // With no selected season or no items, nothing happens and the dialog stays open.
-        if (dialog.selectedEpisode != null && dialog.selectedEpisode.items != null) {
-            videoPath = dialog.selectedEpisode.items.get(selectedEpisodePosition1).filePath;
+        if (dialog.selectedEpisode != null && dialog.selectedEpisode.episodes != null) {
+            videoPath = dialog.selectedEpisode.episodes.get(selectedEpisodePosition1).filePath;
             // focusIndex 0 plays the episode here. Any other value passes it to the scroller
             // instead.
             if (dialog.focusIndex == 0) {

@@ -26,7 +26,7 @@ final class TvEpisodesCallback extends Callback<List<VidOnMeMode.EpisondesData>>
         List<VidOnMeMode.EpisondesData> episodes = (List) this.value;
         if (episodes != null && episodes.size() > 0) {
             // duration of the first episode is given in seconds
-            int duration = episodes.get(0).c.get(0).x;
+            int duration = episodes.get(0).episodes.get(0).runtime;
             // For example, 1500 seconds becomes 1,500,000 ms. The int product overflows past about
             // 2,147,483 seconds.
             this.controller.dialog.durationView.setText(TimeFormat.format(duration * 1000));

@@ -39,7 +39,7 @@ public final class TvShowController extends BaseController implements TaskCallba
     
     public final void loadEpisodes() {
         // The show value is unboxed here, so it must be non-null.
-        this.api.fetchEpisodes(new TvEpisodesCallback(this), this.dialog.tvShowDetail.x.intValue());
+        this.api.fetchEpisodes(new TvEpisodesCallback(this), this.dialog.tvShowDetail.tvShowId.intValue());
     }
 
     @Override

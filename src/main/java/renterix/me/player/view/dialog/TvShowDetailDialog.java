@@ -46,8 +46,8 @@ public final class TvShowDetailDialog extends InfoDialog implements View.OnClick
      * created the controller. Each call adds one inflated row per cast entry.
      */
     private void populateDetails() {
-        this.pathView.setText(this.tvShowDetail.C);
-        List<VideoModel.Cast> castList = this.tvShowDetail.g;
+        this.pathView.setText(this.tvShowDetail.plot);
+        List<VideoModel.Cast> castList = this.tvShowDetail.cast;
         if (castList != null) {
             for (VideoModel.Cast cast : castList) {
                 View view = LayoutInflater.from(this.activity).inflate(R.layout.view_star_rating_cast, null);
@@ -55,17 +55,17 @@ public final class TvShowDetailDialog extends InfoDialog implements View.OnClick
                 TextView castView = (TextView) view.findViewById(R.id.castView);
                 ImageView photo = (ImageView) view.findViewById(R.id.photo);
                 photo.setScaleType(ImageView.ScaleType.FIT_XY);
-                Artwork source = new Artwork("vidonme.actor.poster", cast.d, -1);
+                Artwork source = new Artwork("vidonme.actor.poster", cast.thumbnail, -1);
                 this.controller.loadPoster(photo, source);
                 String role = this.activity.getString(R.string.role);
-                castView.setText(cast.b);
-                roleView.setText(role + cast.c);
+                castView.setText(cast.name);
+                roleView.setText(role + cast.role);
                 this.ratingContainer.addView(view);
             }
         }
         // The bar shows half the score. For example, a score of 7.6 shows 3.8 stars.
-        this.ratingBar.setRating(this.tvShowDetail.o.floatValue() / 2.0f);
-        this.scoreView.setText(this.tvShowDetail.o + "");
+        this.ratingBar.setRating(this.tvShowDetail.rating.floatValue() / 2.0f);
+        this.scoreView.setText(this.tvShowDetail.rating + "");
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class TvShowDetailDialog extends InfoDialog implements View.OnClick
             if (this.episodes != null && this.episodes.size() != 0) {
                 // Plays the first file of the first episode. This assumes that episode holds at
                 // least one file.
-                String fullFileName = this.episodes.get(0).c.get(0).A;
+                String fullFileName = this.episodes.get(0).episodes.get(0).filePath;
                 String fileExtension = MediaUtils.getFileExtension(fullFileName);
                 // Same extension list as MovieDetailDialog; keep the two in sync.
                 if ("iso".equals(fileExtension) || "bdmv".equals(fileExtension) || "ifo".equals(fileExtension) || "bdav".equals(fileExtension) || "dvdvr".equals(fileExtension) || "bdm".equals(fileExtension)) {
@@ -105,7 +105,7 @@ public final class TvShowDetailDialog extends InfoDialog implements View.OnClick
                 intent.putExtra("video.name", this.videoName);
                 intent.putExtra("video.vidonme.season", 0);
                 intent.putExtra("video.vidonme.position", 0);
-                intent.putExtra("vms.thumbnail", this.tvShowDetail.d);
+                intent.putExtra("vms.thumbnail", this.tvShowDetail.thumbnail);
                 intent.putExtra("video.type", 2);
                 this.activity.startActivity(intent);
                 // The episode list is shared through the application object, and is set after
@@ -148,18 +148,18 @@ public final class TvShowDetailDialog extends InfoDialog implements View.OnClick
         this.extraContainer.setVisibility(View.VISIBLE);
         this.leftContainer.setVisibility(View.GONE);
         this.rightContainer.setVisibility(View.GONE);
-        this.titleView.setText(this.tvShowDetail.F);
-        this.extraText.setText(this.tvShowDetail.l);
-        this.dateView.setText(this.tvShowDetail.w + "");
-        this.sizeView.setText(StringUtils.join("/", this.tvShowDetail.j));
+        this.titleView.setText(this.tvShowDetail.title);
+        this.extraText.setText(this.tvShowDetail.studio);
+        this.dateView.setText(this.tvShowDetail.year + "");
+        this.sizeView.setText(StringUtils.join("/", this.tvShowDetail.genre));
         // The controller must exist before populateDetails, which loads cast photos through it.
         this.controller = new TvShowController(this, this.activity);
-        Artwork source = new Artwork("vidonme_video", this.tvShowDetail.d, -1);
+        Artwork source = new Artwork("vidonme_video", this.tvShowDetail.thumbnail, -1);
         this.controller.loadCastPhoto(source, this.posterView);
         populateDetails();
-        this.videoName = this.tvShowDetail.F;
+        this.videoName = this.tvShowDetail.title;
         // videoName must be set before this point, because the season dialog receives it here.
-        this.seasonDialog = new SeansonDialog(this.activity, this.videoName, this.tvShowDetail.d);
+        this.seasonDialog = new SeansonDialog(this.activity, this.videoName, this.tvShowDetail.thumbnail);
         this.seasonDialog.setSeasonListener(this.controller);
         // Episodes arrive later through TvEpisodesCallback. Until then episodes is null and both
         // buttons take their empty-list paths.

@@ -34,7 +34,7 @@ final class EpisodePopupClickListener
       NoScrollGridView localNoScrollGridView = (NoScrollGridView)localLinearLayout.findViewById(R.id.grid_view);
       EpisodeDetail localEpisodeDetail = (EpisodeDetail)
     		  ((EpisodeAdapter2)localNoScrollGridView.getAdapter()).getItems().get(episode_positon);
-      String str = localEpisodeDetail.A;
+      String str = localEpisodeDetail.filePath;
       if (this.episodePopup.episodeSelectListener != null) {
         this.episodePopup.episodeSelectListener.onItemPicked(str, seasonPositon, episode_positon);
       }

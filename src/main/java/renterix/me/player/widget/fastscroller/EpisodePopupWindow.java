@@ -111,7 +111,7 @@ public final class EpisodePopupWindow implements PopupWindow.OnDismissListener {
 		}
 		for (int i = 0; episodes != null && i < episodes.size(); i++) {
 			EpisondesData episodesData = episodes.get(i);
-			int currentSeason = episodesData.b;
+			int currentSeason = episodesData.seasonNumber;
 			LinearLayout seasonView = (LinearLayout) inflater.inflate(
 					R.layout.season_view, null);
 			NoScrollGridView gridView = (NoScrollGridView) seasonView
@@ -121,17 +121,17 @@ public final class EpisodePopupWindow implements PopupWindow.OnDismissListener {
 			// Each adapter gets its row index i. EpisodePopupClickListener receives this index
 			// back as seasonPositon.
 			EpisodeAdapter2 adapter = new EpisodeAdapter2(context, i);
-			adapter.setItems(episodesData.c, false);
+			adapter.setItems(episodesData.episodes, false);
 			AppLog.info("TvshowPlaylistView", "seasonPositon" + season
 					+ "episodePosition" + currentEpisode);
-			// season is compared with the row index, not with the season number in episodesData.b.
+			// season is compared with the row index, not with the season number in episodesData.seasonNumber.
 			if (season == i) {
 				adapter.select(currentEpisode);
 			}
 			adapter.setScroller(new EpisodePopupClickListener(this));
 			gridView.setTag(currentSeason + "season");
 			gridView.setAdapter(adapter);
-			// The label uses the season number, for example b = 2 gives "S2".
+			// The label uses the season number, for example seasonNumber 2 gives "S2".
 			seasonName.setText("S" + currentSeason);
 			seasonContainer.addView(seasonView);
 		}

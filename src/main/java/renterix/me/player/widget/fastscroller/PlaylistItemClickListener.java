@@ -29,7 +29,7 @@ final class PlaylistItemClickListener implements AdapterView.OnItemClickListener
 					CorePlayerActivity.class);
 			intent.putExtra(
 					"video.vidonme.file",
-					playlist.d);
+					playlist.file);
 			intent.putExtra("video.name",
 					owner.videoName);
 			intent.putExtra(
@@ -58,7 +58,7 @@ final class PlaylistItemClickListener implements AdapterView.OnItemClickListener
 				// itemListener the popup stays open.
 				if (owner.adapter.getSelectedPosition() != position) {
 					owner.itemListener.onPlaylistItemPicked(
-							playlist.d, position);
+							playlist.file, position);
 				}
 				owner.popupWindow.dismiss();
 			}

@@ -1,0 +1,6 @@
+package jsonrpc.api.result;
+
+import jsonrpc.api.call.model.VideoModel;
+
+public class MovieListResult extends PageResult<VideoModel.MovieDetail> {
+}
