@@ -50,8 +50,6 @@ public final class VideoLibrary {
 
 		public GetMovieDetails(int movieId) {
 			addParam("movieid", movieId);
-			addParam("properties", new String[] { "title", "thumbnail", "genre", "runtime", "year", "file",
-					"cast", "rating", "plot", "director", "country" });
 		}
 
 		@Override

@@ -28,8 +28,8 @@ final class PlayItemCallback extends Callback<VidOnMeMode.MetaData> {
 	@Override
 	public final void run() {
 		if (value == null
-				|| value.j == null
-				|| value.j.size() == 0) {
+				|| value.playlists == null
+				|| value.playlists.size() == 0) {
 			Intent intent = new Intent(owner.activity, CorePlayerActivity.class);
 			intent.putExtra("video.name", item.getTitle());
 			owner.activity.startActivity(intent);
@@ -37,8 +37,8 @@ final class PlayItemCallback extends Callback<VidOnMeMode.MetaData> {
 			// The full playlist list is stored on the application object. Only the first entry's
 			// file is passed, at position 0, along with the total count so the player knows how
 			// many exist.
-			VidonmeApplication.getInstance().setPlaylists(value.j);
-            VidOnMeMode.Playlist playlist = value.j.get(0);
+			VidonmeApplication.getInstance().setPlaylists(value.playlists);
+            VidOnMeMode.Playlist playlist = value.playlists.get(0);
 			Bundle bundle = new Bundle();
 			Intent intent = new Intent(owner.activity, CorePlayerActivity.class);
 			// Only the first playlist is used here; its file field names the file that is opened.
@@ -46,7 +46,7 @@ final class PlayItemCallback extends Callback<VidOnMeMode.MetaData> {
 			intent.putExtra("vidoe.vidonme.iso.file", isoPath);
 			intent.putExtra("video.name", item.getTitle());
 			intent.putExtra("video.position", 0);
-			intent.putExtra("video.list.totalsize", value.j.size());
+			intent.putExtra("video.list.totalsize", value.playlists.size());
 			intent.putExtra("video.type", 5);
 			intent.putExtras(bundle);
 			owner.activity.startActivity(intent);

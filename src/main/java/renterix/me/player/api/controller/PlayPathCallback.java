@@ -29,8 +29,8 @@ final class PlayPathCallback extends Callback<VidOnMeMode.MetaData> {
 	@Override
 	public final void run() {
 		if (value == null
-				|| value.j == null
-				|| value.j.size() == 0) {
+				|| value.playlists == null
+				|| value.playlists.size() == 0) {
 			Intent intent = new Intent(owner.activity, CorePlayerActivity.class);
 			intent.putExtra("video.name", path);
 			owner.activity.startActivity(intent);
@@ -44,15 +44,15 @@ final class PlayPathCallback extends Callback<VidOnMeMode.MetaData> {
 			}
 			// Every playlist is stored on the application object, but only the first one's file is
 			// opened. The count tells the player how many exist.
-			VidonmeApplication.getInstance().setPlaylists(value.j);
-            VidOnMeMode.Playlist playlist = value.j.get(0);
+			VidonmeApplication.getInstance().setPlaylists(value.playlists);
+            VidOnMeMode.Playlist playlist = value.playlists.get(0);
 			Bundle bundle = new Bundle();
 			Intent intent = new Intent(owner.activity, CorePlayerActivity.class);
 			intent.putExtra("video.vidonme.file", playlist.file);
 			intent.putExtra("vidoe.vidonme.iso.file", isoPath);
 			intent.putExtra("video.name", title);
 			intent.putExtra("video.position", 0);
-			intent.putExtra("video.list.totalsize", value.j.size());
+			intent.putExtra("video.list.totalsize", value.playlists.size());
 			intent.putExtra("video.type", 5);
 			// Unlike PlayItemCallback, this also passes the server address to the player.
 			intent.putExtra("video.vms.play.ip", vmsIp);

@@ -30,16 +30,16 @@ final class PlaylistLoadTask extends Callback<MetaData> {
 	@Override
 	public final void run() {
 
-		if (super.value != null && super.value.j != null
-				&& super.value.j.size() != 0) {
-			VidonmeApplication.getInstance().setPlaylists(super.value.j);
+		if (super.value != null && super.value.playlists != null
+				&& super.value.playlists.size() != 0) {
+			VidonmeApplication.getInstance().setPlaylists(super.value.playlists);
 
-			Playlist playlist = super.value.j.get(0);
+			Playlist playlist = super.value.playlists.get(0);
 			Intent intent = new Intent(parent.controller.activity, CorePlayerActivity.class);
 			intent.putExtra("video.vidonme.file", playlist.file);
 			intent.putExtra("video.name", video.name);
 			intent.putExtra("video.position", 0);
-			intent.putExtra("video.list.totalsize", super.value.j.size());
+			intent.putExtra("video.list.totalsize", super.value.playlists.size());
 			intent.putExtra("video.type", 5);
 			intent.putExtra("vidoe.vidonme.iso.file", isoPath);
 			
