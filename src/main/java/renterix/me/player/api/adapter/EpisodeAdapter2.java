@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import jsonrpc.api.call.model.VideoModel$EpisodeDetail;
+import jsonrpc.api.call.model.VideoModel;
 import renterix.me.player.R;
 import renterix.me.player.widget.fastscroller.SizeChangeListener;
 
@@ -13,7 +13,7 @@ import renterix.me.player.widget.fastscroller.SizeChangeListener;
  * Shows one button per episode. Selection comes from selectedPositions, and every button carries
  * the constructor's int as its tag.
  */
-public final class EpisodeAdapter2 extends BaseListAdapter<VideoModel$EpisodeDetail> {
+public final class EpisodeAdapter2 extends BaseListAdapter<VideoModel.EpisodeDetail> {
 
 	SizeChangeListener scroller;
 	private int tagValue;
@@ -37,7 +37,7 @@ public final class EpisodeAdapter2 extends BaseListAdapter<VideoModel$EpisodeDet
 		} else {
 			holder = (EpisodeViewHolder2)v.getTag();
 		}
-		int episode = items.get(position).h;
+		int episode = items.get(position).episode;
 		// Numbers below 10 get a leading zero: 7 shows "07", 12 shows "12".
 		if(episode < 10)
 			holder.button.setText("0"+episode);

@@ -9,15 +9,10 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonrpc.api.call.ScraperCall$SetVideoScraperPath;
-import jsonrpc.api.call.ScraperCall$StartVideoScan;
-import jsonrpc.api.call.Sources$AddShare;
-import jsonrpc.api.call.Sources$GetDirectory;
-import jsonrpc.api.call.Sources$GetShares;
-import jsonrpc.api.call.model.ScraperModel$ScanSettings;
-import jsonrpc.api.call.model.SourceModel$BaseItem;
-import jsonrpc.api.call.model.SourceModel$FileItem;
-import jsonrpc.api.call.model.SourceModel$Share;
+import jsonrpc.api.call.ScraperCall;
+import jsonrpc.api.call.Sources;
+import jsonrpc.api.call.model.ScraperModel;
+import jsonrpc.api.call.model.SourceModel;
 
 import org.codehaus.jackson.node.ObjectNode;
 import org.xmlpull.v1.XmlPullParser;
@@ -52,8 +47,8 @@ public final class SourceClient
   public final MediaFile addShare(ErrorCallback paramErrorCallback, String paramString1, String paramString2, String paramString3)
   {
     // Returns null when the request fails, otherwise the share the server reports as added.
-    Sources$AddShare localAddShare = new Sources$AddShare(paramString1, paramString2, paramString3);
-    ObjectNode localObjectNode1 = localAddShare.c();
+    Sources.AddShare localAddShare = new Sources.AddShare(paramString1, paramString2, paramString3);
+    ObjectNode localObjectNode1 = localAddShare.getRequest();
     ObjectNode localObjectNode2 = this.streamSource.request(paramErrorCallback, localObjectNode1, this.context);
     MediaFile localMediaFile;
     if (localObjectNode2 == null)
@@ -62,8 +57,8 @@ public final class SourceClient
     }
     else
     {
-      localAddShare.a(localObjectNode2);
-      SourceModel$BaseItem localBaseItem = (SourceModel$BaseItem)localAddShare.d();
+      localAddShare.setResponse(localObjectNode2);
+      SourceModel.BaseItem localBaseItem = (SourceModel.BaseItem)localAddShare.getResult();
       localMediaFile = new MediaFile(localBaseItem);
     }
     return localMediaFile;
@@ -74,8 +69,8 @@ public final class SourceClient
   {
     // Two requests in order: the scraper path is set first, and the scan starts only if that was
     // accepted. A failure of either step returns false.
-    ScraperModel$ScanSettings localScanSettings = new ScraperModel$ScanSettings(false, false, 1, false, false);
-    ObjectNode localObjectNode1 = new ScraperCall$SetVideoScraperPath(paramString, "metadata.privvideos.pellador", "", localScanSettings).c();
+    ScraperModel.ScanSettings localScanSettings = new ScraperModel.ScanSettings(false, false, 1, false, false);
+    ObjectNode localObjectNode1 = new ScraperCall.SetVideoScraperPath(paramString, "metadata.privvideos.pellador", "", localScanSettings).getRequest();
     boolean bool;
     if (this.streamSource.request(paramErrorCallback, localObjectNode1, this.context) == null)
     {
@@ -83,8 +78,8 @@ public final class SourceClient
     }
     else
     {
-      ScraperCall$StartVideoScan localStartVideoScan = new ScraperCall$StartVideoScan(paramString);
-      ObjectNode localObjectNode2 = localStartVideoScan.c();
+      ScraperCall.StartVideoScan localStartVideoScan = new ScraperCall.StartVideoScan(paramString);
+      ObjectNode localObjectNode2 = localStartVideoScan.getRequest();
       ObjectNode localObjectNode3 = this.streamSource.request(paramErrorCallback, localObjectNode2, this.context);
       if (localObjectNode3 == null)
       {
@@ -92,8 +87,8 @@ public final class SourceClient
       }
       else
       {
-        localStartVideoScan.a(localObjectNode3);
-        bool = (Boolean)localStartVideoScan.d();
+        localStartVideoScan.setResponse(localObjectNode3);
+        bool = (Boolean)localStartVideoScan.getResult();
       }
     }
     return bool;
@@ -103,8 +98,8 @@ public final class SourceClient
   public final List<MediaFile> getDirectory(ErrorCallback paramErrorCallback, String paramString1, String paramString2)
   {
     // Returns null on failure, and an empty list for a directory with no entries.
-    Sources$GetDirectory localGetDirectory = new Sources$GetDirectory(paramString1, paramString2);
-    ObjectNode localObjectNode1 = localGetDirectory.c();
+    Sources.GetDirectory localGetDirectory = new Sources.GetDirectory(paramString1, paramString2);
+    ObjectNode localObjectNode1 = localGetDirectory.getRequest();
     ObjectNode localObjectNode2 = this.streamSource.request(paramErrorCallback, localObjectNode1, this.context);
     List<MediaFile> localList;
     if (localObjectNode2 == null)
@@ -113,8 +108,8 @@ public final class SourceClient
     }
     else
     {
-      localGetDirectory.a(localObjectNode2);
-      ArrayList<SourceModel$FileItem> localArrayList = localGetDirectory.e();
+      localGetDirectory.setResponse(localObjectNode2);
+      ArrayList<SourceModel.FileItem> localArrayList = localGetDirectory.getResults();
       localList = new ArrayList<MediaFile>();
       for (int i = 0; i < localArrayList.size(); i++)
         localList.add(new MediaFile(localArrayList.get(i)));
@@ -166,7 +161,7 @@ public final class SourceClient
             {
               localWatchRecord.setPath(localXmlPullParser.nextText());
             }
-            else if ("filesize".endsWith(str2))
+            else if ("filesize".equals(str2))
             {
               localWatchRecord.setSize(Long.parseLong(localXmlPullParser.nextText()));
             }
@@ -203,8 +198,8 @@ public final class SourceClient
   {
     // Returns null on failure, otherwise a list that may be empty.
     List<MediaFile> localArrayList = new ArrayList<MediaFile>();
-    Sources$GetShares localGetShares = new Sources$GetShares();
-    ObjectNode localObjectNode1 = localGetShares.c();
+    Sources.GetShares localGetShares = new Sources.GetShares();
+    ObjectNode localObjectNode1 = localGetShares.getRequest();
     ObjectNode localObjectNode2 = this.streamSource.request(paramErrorCallback, localObjectNode1, this.context);
     if (localObjectNode2 == null)
     {
@@ -212,8 +207,8 @@ public final class SourceClient
     }
     else
     {
-      localGetShares.a(localObjectNode2);
-      ArrayList<SourceModel$Share> localArrayList1 = localGetShares.e();
+      localGetShares.setResponse(localObjectNode2);
+      ArrayList<SourceModel.Share> localArrayList1 = localGetShares.getResults();
       for (int i = 0; i < localArrayList1.size(); i++)
         localArrayList.add(new MediaFile(localArrayList1.get(i)));
     }
