@@ -7,26 +7,26 @@ import renterix.me.player.model.MediaItem;
 public interface SeasonDao extends Dao<MediaItem, Integer> {
 
 	/**
-	 * Takes the query as a raw SQL string, so callers must build valid SQL.
+	 * Takes a title keyword, bound as a parameter: items whose title contains it.
 	 */
-	List<MediaItem> findItems(String sql, boolean bool);
+	List<MediaItem> queryMovies(String keyword, boolean bool);
 
-    List<MediaItem> findAllItems(boolean b);
+    List<MediaItem> getMovies(boolean b);
 
-    MediaItem findItem(String path);
+    MediaItem findMovie(String path);
 
     /**
      * Takes a primitive int, unlike deleteById's Integer, so null cannot be passed.
      */
-    void removeById(int id);
+    void removeMovie(int id);
 
-    void setSeasonIndex(String path, int value);
+    void setMovieValue(String path, int value);
 
-    MediaItem findItemByName(String name);
+    MediaItem getMovieByPath(String name);
 
-    void clear();
+    void clearAll();
 
-    void removeByPath(String path);
+    void deleteMoviesIn(String path);
 
-    void removeByName(String name);
+    void deleteStreamsOf(String name);
 }

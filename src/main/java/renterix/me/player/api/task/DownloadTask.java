@@ -11,7 +11,7 @@ import renterix.me.player.api.MediaListService;
 import renterix.me.player.api.MovieProvider;
 import renterix.me.player.api.SettingsStore;
 import renterix.me.player.api.impl.ApiRegistry;
-import renterix.me.player.data.constants.SourceTypes;
+import renterix.me.player.common.constants.SourceTypes;
 import renterix.me.player.model.MediaItem;
 import renterix.me.player.model.MediaSource;
 import renterix.me.player.model.VideoDetail;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,18 +16,17 @@ import renterix.me.player.util.AppLog;
  * DAO over the files table. Each query closes its cursor before returning, and list queries return
  * an empty list, never null, when nothing matches.
  */
-public final class FileDaoImpl extends AbstractDao implements PathDao {
+public final class FileDaoImpl extends AbstractDao<VideoDetail, Integer> implements PathDao {
 
 	public FileDaoImpl(Context context) {
 		super(context);
 	}
 
 	/**
-	 * The id must be an Integer; any other Serializable throws ClassCastException on the cast.
 	 * Returns null when no row has that idFile.
 	 */
 	@Override
-	public final Object findById(Serializable id) {
+	public final VideoDetail findById(Integer id) {
 		VideoDetail videoDetail = null;
 		SQLiteDatabase sqLiteDatabase = super.database.getReadableDatabase();
 		Cursor cursor = sqLiteDatabase.rawQuery(
@@ -57,13 +55,13 @@ public final class FileDaoImpl extends AbstractDao implements PathDao {
 	 * written back into the same object, and that object is returned.
 	 */
 	@Override
-	public final Object insert(Object object) {
+	public final VideoDetail insert(VideoDetail object) {
 		VideoDetail videoDetail = (VideoDetail) object;
 		SQLiteDatabase db = database.getWritableDatabase();
 		db.execSQL(
 				"INSERT INTO files(strPath,strContent,strFilename,idServer,file_dir,directory) VALUES(?,?,?,?,?,?);",
 				new Object[] { videoDetail.getOriginalTitle(), videoDetail.getPath(),
-						videoDetail.getTitle(), videoDetail.getServerId(),  videoDetail.getThumbnail(),
+						videoDetail.getTitle(), videoDetail.getYear(),  videoDetail.getThumbnail(),
 						videoDetail.getPlot() });
 		// Read back the id assigned to the new row
 		Cursor cursor = db.rawQuery("select max(idFile) from files", null);
@@ -127,12 +125,12 @@ public final class FileDaoImpl extends AbstractDao implements PathDao {
 	 * non-null; if no row has that id, nothing changes.
 	 */
 	@Override
-	public final Object update(Object object) {
+	public final VideoDetail update(VideoDetail object) {
 		VideoDetail videoDetail = (VideoDetail) object;
 		SQLiteDatabase db = database.getWritableDatabase();
 		db.execSQL("UPDATE files SET strPath=?,strContent=?,strFilename=?,idServer=?,file_dir=?,directory=? WHERE idFile=?",
 				new Object[] { videoDetail.getOriginalTitle(), videoDetail.getPath(),
-						videoDetail.getTitle(), videoDetail.getServerId(), videoDetail.getThumbnail(),	videoDetail.getPlot(),videoDetail.getId().intValue() });
+						videoDetail.getTitle(), videoDetail.getYear(), videoDetail.getThumbnail(),	videoDetail.getPlot(),videoDetail.getId().intValue() });
 		return videoDetail;
 	}
 
@@ -184,7 +182,7 @@ public final class FileDaoImpl extends AbstractDao implements PathDao {
 	 * on first so that constraints declared on referencing tables apply to this delete.
 	 */
 	@Override
-	public final void deleteById(Serializable id) {
+	public final void deleteById(Integer id) {
 		SQLiteDatabase db = super.database.getWritableDatabase();
 		db.execSQL("PRAGMA foreign_keys=ON;");
 		db.execSQL("DELETE FROM files WHERE idFile=?;", new Object[] { (Integer) id });
@@ -217,7 +215,7 @@ public final class FileDaoImpl extends AbstractDao implements PathDao {
 	 * Runs the same delete as deleteById, then passes the object to the base class delete.
 	 */
 	@Override
-	public final void delete(Object object) {
+	public final void delete(VideoDetail object) {
 		VideoDetail videoDetail = (VideoDetail) object;
 		SQLiteDatabase db = database.getWritableDatabase();
 		db.execSQL("PRAGMA foreign_keys=ON;");

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +14,7 @@ import renterix.me.player.util.AppLog;
 /**
  * DAO over the genre table, with ids in idGenre and names in strGenre.
  */
-public final class GenreDaoImpl extends AbstractDao implements ServerDao{
+public final class GenreDaoImpl extends AbstractDao<Genre, Integer> implements ServerDao{
 
 	public GenreDaoImpl(Context context) {
 		super(context);
@@ -43,11 +42,8 @@ public final class GenreDaoImpl extends AbstractDao implements ServerDao{
 		return genre;
 	}
 
-	/**
-	 * The id must be an Integer; any other type throws ClassCastException.
-	 */
 	@Override
-	public final Object findById(Serializable id) {
+	public final Genre findById(Integer id) {
 		SQLiteDatabase db = super.database.getReadableDatabase();
 		Cursor cursor = db.rawQuery("SELECT * FROM genre WHERE idGenre=?;", new String[] { ((Integer) id).toString() });
 
@@ -59,7 +55,7 @@ public final class GenreDaoImpl extends AbstractDao implements ServerDao{
 	 * new idGenre is not written back to the object.
 	 */
 	@Override
-	public final Object insert(Object object) {
+	public final Genre insert(Genre object) {
 		Genre genre = (Genre) object;
 		String name = genre.getName();
 		// Only insert the genre if no row with this name exists yet
@@ -75,7 +71,7 @@ public final class GenreDaoImpl extends AbstractDao implements ServerDao{
 	}
 
 	@Override
-	public final void deleteById(Serializable id) {
+	public final void deleteById(Integer id) {
 		SQLiteDatabase db = super.database.getWritableDatabase();
 		db.execSQL("DELETE FROM genre WHERE idGenre=?;", new Object[] { (Integer) id });
 	}

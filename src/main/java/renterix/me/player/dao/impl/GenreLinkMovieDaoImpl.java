@@ -4,16 +4,16 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import renterix.me.player.dao.MovieDao;
 
 /**
  * DAO over genrelinkmovie, which pairs an idMovie with an idGenre.
  */
-public final class GenreLinkMovieDaoImpl extends AbstractDao implements MovieDao {
+public final class GenreLinkMovieDaoImpl extends AbstractDao<Map, Integer> implements MovieDao {
 
 	public GenreLinkMovieDaoImpl(Context context) {
 		super(context);
@@ -47,7 +47,7 @@ public final class GenreLinkMovieDaoImpl extends AbstractDao implements MovieDao
 	 * for the same id.
 	 */
 	@Override
-	public final void deleteById(Serializable id) {
+	public final void deleteById(Integer id) {
 		SQLiteDatabase sqLiteDatabase = super.database.getWritableDatabase();
 		sqLiteDatabase.execSQL("DELETE FROM genrelinkmovie WHERE idMovie=?;",
 				new Object[] { (Integer) id });

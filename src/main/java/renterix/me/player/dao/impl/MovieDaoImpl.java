@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,7 +16,7 @@ import renterix.me.player.util.AppLog;
  * DAO over the movie table. List queries join files on idFile, so a movie with no matching files
  * row is left out of them.
  */
-public final class MovieDaoImpl extends AbstractDao implements MusicDao {
+public final class MovieDaoImpl extends AbstractDao<MediaItem, Integer> implements MusicDao {
 
 	public MovieDaoImpl(Context context) {
 		super(context);
@@ -142,7 +141,7 @@ public final class MovieDaoImpl extends AbstractDao implements MusicDao {
 	 * The id must be an Integer. Returns null when no movie has that idMovie.
 	 */
 	@Override
-	public final Object findById(Serializable id) {
+	public final MediaItem findById(Integer id) {
 		SQLiteDatabase db = super.database.getReadableDatabase();
 		Cursor cursor = db.rawQuery("SELECT * FROM movie WHERE idMovie=?;", new String[] { ((Integer) id).toString() });
 		MediaItem result = null;
@@ -159,7 +158,7 @@ public final class MovieDaoImpl extends AbstractDao implements MusicDao {
 	 * every following value. c02, c13, c17 and c20 are always stored as empty strings.
 	 */
 	@Override
-	public final Object insert(Object object) {
+	public final MediaItem insert(MediaItem object) {
 		MediaItem movie = (MediaItem) object;
 		SQLiteDatabase db = database.getWritableDatabase();
 		db.execSQL(
@@ -254,7 +253,7 @@ public final class MovieDaoImpl extends AbstractDao implements MusicDao {
 	 * unchanged, while c02, c13, c17 and c20 are reset to empty strings.
 	 */
 	@Override
-	public final Object update(Object object) {
+	public final MediaItem update(MediaItem object) {
 		MediaItem movie = (MediaItem) object;
 		SQLiteDatabase db = database.getWritableDatabase();
 		db.execSQL(
@@ -304,7 +303,7 @@ public final class MovieDaoImpl extends AbstractDao implements MusicDao {
 	 * tables apply to this delete.
 	 */
 	@Override
-	public final void deleteById(Serializable id) {
+	public final void deleteById(Integer id) {
 		SQLiteDatabase db = super.database.getWritableDatabase();
 		db.execSQL("PRAGMA foreign_keys=ON;");
 		db.execSQL("DELETE FROM movie WHERE idMovie=?;", new Object[] { (Integer) id });

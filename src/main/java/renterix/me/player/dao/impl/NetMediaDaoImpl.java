@@ -13,7 +13,7 @@ import renterix.me.player.util.AppLog;
 /**
  * Keeps the collected network media entries in the NetMediaCollect table.
  */
-public final class NetMediaDaoImpl extends AbstractDao implements ArtistDao {
+public final class NetMediaDaoImpl extends AbstractDao<VideoFile, Integer> implements ArtistDao {
 
     /**
      * init the network media dao object with the context.
@@ -31,7 +31,7 @@ public final class NetMediaDaoImpl extends AbstractDao implements ArtistDao {
      * @return the saved video file.
      */
     @Override
-    public final Object insert(Object videoFile) {
+    public final VideoFile insert(VideoFile videoFile) {
         // Fields map to columns as name to netmedianame, thumb path to netmediapath, protocol to
         // netmediatype, title to netmediacode, size to idServer and path to originalPath. The
         // readers below and insertArtist use these same columns, so change them together.
@@ -121,7 +121,7 @@ public final class NetMediaDaoImpl extends AbstractDao implements ArtistDao {
      * @param name the video file .
      */
     @Override
-    public final void delete(final Object name) {
+    public final void delete(final VideoFile name) {
         VideoFile videoFile = (VideoFile) name;
         // Matches on netmediapath, the thumb path, so one call can remove several rows. The base
         // class delete runs only after these rows are gone.

@@ -13,14 +13,14 @@ import renterix.me.player.dao.TagDao;
  * Keeps scan paths with their type in the scanfilepath table. Several methods here write rather
  * than read, whatever their names.
  */
-public final class ScanFilePathDaoImpl extends AbstractDao implements TagDao {
+public final class ScanFilePathDaoImpl extends AbstractDao<String, Integer> implements TagDao {
 
     public ScanFilePathDaoImpl(final Context ctx) {
         super(ctx);
     }
 
     @Override
-    public final Object insert(final Object param) {
+    public final String insert(final String param) {
         final String filePath = (String) param;
         // Only filePath is written. The type column is left to the table's default.
         database.getWritableDatabase().execSQL("INSERT INTO scanfilepath(filePath) values(?);",
@@ -98,7 +98,7 @@ public final class ScanFilePathDaoImpl extends AbstractDao implements TagDao {
     }
 
     @Override
-    public final void delete(final Object filePath) {
+    public final void delete(final String filePath) {
         database.getWritableDatabase().execSQL(
                 "DELETE FROM scanfilepath WHERE filePath=?;",
                 new Object[]{(String) filePath});
@@ -122,7 +122,7 @@ public final class ScanFilePathDaoImpl extends AbstractDao implements TagDao {
 
     @Override
     public final List<String> findAll() {
-        final Cursor cursor = database.getReadableDatabase().rawQuery("SELECT filePath FROM scanfilepath;", null);
+        final Cursor cursor = database.getReadableDatabase().rawQuery("SELECT filePath,type FROM scanfilepath;", null);
         return queryPaths(cursor);
     }
 

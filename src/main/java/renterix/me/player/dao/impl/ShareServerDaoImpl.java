@@ -3,7 +3,6 @@ package renterix.me.player.dao.impl;
 import android.content.Context;
 import android.database.Cursor;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,7 +13,7 @@ import renterix.me.player.util.AppLog;
 /**
  * Keeps the share servers in the shareserver table.
  */
-public final class ShareServerDaoImpl extends AbstractDao implements PlaylistDao {
+public final class ShareServerDaoImpl extends AbstractDao<NetworkShare, Integer> implements PlaylistDao {
 
     /**
      * init the share server dao object with the activity context.
@@ -26,7 +25,7 @@ public final class ShareServerDaoImpl extends AbstractDao implements PlaylistDao
     }
 
     @Override
-    public final Object insert(final Object param) {
+    public final NetworkShare insert(final NetworkShare param) {
         final NetworkShare server = (NetworkShare) param;
         // Update writes the same values to the same columns in this order. Keep both lists and
         // readServer in step.
@@ -52,7 +51,7 @@ public final class ShareServerDaoImpl extends AbstractDao implements PlaylistDao
     }
 
     @Override
-    public final Object update(final Object param) {
+    public final NetworkShare update(final NetworkShare param) {
         final NetworkShare server = (NetworkShare) param;
         // Keyed by server.getId(); an unknown id changes nothing. Returns the argument, not a
         // re-read row.
@@ -67,7 +66,7 @@ public final class ShareServerDaoImpl extends AbstractDao implements PlaylistDao
     }
 
     @Override
-    public final void delete(final Object param) {
+    public final void delete(final NetworkShare param) {
         final NetworkShare server = (NetworkShare) param;
         final Integer serverId = server.getId();
         AppLog.info("ShareServerDaoImpl", "delete_server_id" + serverId);
@@ -86,9 +85,8 @@ public final class ShareServerDaoImpl extends AbstractDao implements PlaylistDao
     }
 
     @Override
-    public final Object getById(final Serializable id) {
+    public final NetworkShare findById(final Integer id) {
         NetworkShare result = null;
-        // id must be an Integer. Any other Serializable throws ClassCastException.
         final Cursor cursor = database.getReadableDatabase().rawQuery("SELECT * FROM shareserver WHERE idServer=?;",
                 new String[]{((Integer) id).toString()});
         if (cursor.moveToFirst()) {
@@ -150,7 +148,7 @@ public final class ShareServerDaoImpl extends AbstractDao implements PlaylistDao
     }
 
     @Override
-    public final void deleteById(final Serializable id) {
+    public final void deleteById(final Integer id) {
         // id must be an Integer; a null id fails in deleteRowById before any SQL runs.
         deleteRowById((Integer) id);
     }

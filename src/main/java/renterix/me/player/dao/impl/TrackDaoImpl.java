@@ -3,7 +3,6 @@ package renterix.me.player.dao.impl;
 import android.content.Context;
 import android.database.Cursor;
 
-import java.io.Serializable;
 
 import renterix.me.player.dao.SettingDao;
 import renterix.me.player.model.ItemInfo;
@@ -11,7 +10,7 @@ import renterix.me.player.model.ItemInfo;
 /**
  * Keeps per-file playback track settings in the track table, keyed by playpath.
  */
-public final class TrackDaoImpl extends AbstractDao implements SettingDao {
+public final class TrackDaoImpl extends AbstractDao<ItemInfo, Integer> implements SettingDao {
 
 	/**
 	 * Constructs an {@code TrackDaoImpl} instance.
@@ -27,7 +26,7 @@ public final class TrackDaoImpl extends AbstractDao implements SettingDao {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final Object insert(Object param) {
+	public final ItemInfo insert(ItemInfo param) {
 		final ItemInfo info = (ItemInfo) param;
 		final Integer trackId = info.getType();
 		final String path = info.getPlayPath();
@@ -114,7 +113,7 @@ public final class TrackDaoImpl extends AbstractDao implements SettingDao {
 	}
 
 	@Override
-	public final Object getById(Serializable id) {
+	public final ItemInfo findById(Integer id) {
 		final Cursor cursor = database.getReadableDatabase().rawQuery(
 				"SELECT * FROM track WHERE id=?;",
 				new String[] { ((Integer) id).toString() });

@@ -23,9 +23,7 @@ public final class FilterDaoImpl extends BaseDaoImpl<VideoFile, Integer> impleme
 
 	@Override
 	public VideoFile insert(VideoFile entity) {
-		// Same backend call as insertArtist, but this one returns the result, while insertArtist
-		// discards it.
-		return artistDao.insertArtist(entity);
+		return artistDao.insert(entity);
 	}
 
 	@Override

@@ -33,8 +33,8 @@ public final class FolderDaoImpl extends BaseDaoImpl<Subtitle, Integer> implemen
 
 	@Override
 	public void removeById(Integer id) {
-		// Forwards to removeById, whereas deleteById below forwards to the DAO's deleteById.
-		sourceDao.removeById(id);
+		// Forwards to deleteSource, whereas deleteById below forwards to the DAO's deleteById.
+		sourceDao.deleteSource(id);
 	}
 
 	@Override

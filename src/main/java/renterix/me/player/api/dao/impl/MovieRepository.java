@@ -2,7 +2,6 @@ package renterix.me.player.api.dao.impl;
 
 import android.content.Context;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -27,7 +26,7 @@ import renterix.me.player.util.ThumbnailCache;
  * Facade over six DAOs fetched from BackendServiceLocator. Each field holds the DAO that the
  * locator returns for the type it is declared with, whatever the field is called.
  */
-public final class MovieRepository extends BaseDaoImpl implements SeasonDao {
+public final class MovieRepository extends BaseDaoImpl<MediaItem, Integer> implements SeasonDao {
 	protected MusicDao movieDao;
 	protected ActorDao fileDao;
 	protected ActorLinkMovieDao artworkDao;
@@ -100,12 +99,11 @@ public final class MovieRepository extends BaseDaoImpl implements SeasonDao {
 	}
 	
 	/**
-	 * The key must be an Integer, or the cast throws ClassCastException. The year field holds the
-	 * detail row id (addMovie stores it there), so it is the key into streamDao.
+	 * The year field holds the detail row id (insert stores it there), so it is the key into
+	 * streamDao.
 	 */
 	@Override
-	public final Object getMovieDetail(Serializable serializable) {
-		Integer lVar = (Integer) serializable;
+	public final MediaItem findById(Integer lVar) {
 		MediaItem viResSon = movieDao.findMusicById(lVar);
 		VideoDetail viStreamSon = streamDao.findById(viResSon
 				.getYear());
@@ -128,14 +126,13 @@ public final class MovieRepository extends BaseDaoImpl implements SeasonDao {
 	}
 
 	/**
-	 * Reuses an existing matching detail row by storing its id in the year field. With no match,
-	 * the year is left as it was. The object returned by insert is handed back, not the argument.
+	 * Stores the detail row first and keeps its new id in the year field. The object returned by
+	 * insert is handed back, not the argument.
 	 */
 	@Override
-	public final Object addMovie(Object obj) {
-		MediaItem viResSon = (MediaItem) obj;
+	public final MediaItem insert(MediaItem viResSon) {
 		VideoDetail viStreamSon1 = streamDao
-				.findMatching(viResSon.getPlaybackInfo());
+				.insert(viResSon.getPlaybackInfo());
 		if (viStreamSon1 != null)
 			viResSon.setYear(viStreamSon1.getId());
 		viResSon = (MediaItem) movieDao.insert(viResSon);
@@ -147,7 +144,7 @@ public final class MovieRepository extends BaseDaoImpl implements SeasonDao {
 	 * files, the poster cache entry and the detail row are removed.
 	 */
 	@Override
-	public final List<MediaItem> getAllMovies() {
+	public final List<MediaItem> findAll() {
 		List<MediaItem> list1 = movieDao.findAll();
 		List arraylist = new ArrayList();
 
@@ -174,7 +171,7 @@ public final class MovieRepository extends BaseDaoImpl implements SeasonDao {
 
 			VideoDetail viStreamSon3 = viResSon2.getPlaybackInfo();
 			
-			streamDao.deleteDetail(viStreamSon3);
+			streamDao.delete(viStreamSon3);
 		}
 
 		list1.removeAll(arraylist);
@@ -241,8 +238,7 @@ public final class MovieRepository extends BaseDaoImpl implements SeasonDao {
 	}
 
 	@Override
-	public final Object updateMovie(Object obj) {
-		MediaItem viResSon = (MediaItem) obj;
+	public final MediaItem update(MediaItem viResSon) {
 		movieDao.update(viResSon);
 		AppLog.info("test","update Movie");
 		return viResSon;
@@ -265,9 +261,9 @@ public final class MovieRepository extends BaseDaoImpl implements SeasonDao {
 		} else {
 			return viResSon;
 		}
-		streamDao.deleteDetail(viStreamSon);
-		artworkDao.deleteByMovieId(viResSon.getMediaId());
-		genreDao.deleteByMovieId(viResSon.getMediaId());
+		streamDao.delete(viStreamSon);
+		artworkDao.deleteById(viResSon.getMediaId());
+		genreDao.deleteById(viResSon.getMediaId());
 
 		return viResSon;
 
@@ -288,15 +284,14 @@ public final class MovieRepository extends BaseDaoImpl implements SeasonDao {
 	 * are kept. Does nothing for an unknown id.
 	 */
 	@Override
-	public final void removeMovieById(Serializable serializable) {
-		Integer lVar = (Integer) serializable;
+	public final void deleteById(Integer lVar) {
 		MediaItem viResSon = movieDao.findMusicById(lVar);
 		if (viResSon != null) {
 			movieDao.deleteById(lVar);
 			streamDao.deleteById(viResSon.getYear());
 			
-			artworkDao.deleteByMovieId(lVar);
-			genreDao.deleteByMovieId(lVar);
+			artworkDao.deleteById(lVar);
+			genreDao.deleteById(lVar);
 
 		}
 	}
@@ -325,8 +320,8 @@ public final class MovieRepository extends BaseDaoImpl implements SeasonDao {
 							actorDao.deleteById(in);
 						}
 
-						artworkDao.deleteByMovieId(resSon.getMediaId());
-						genreDao.deleteByMovieId(resSon.getMediaId());
+						artworkDao.deleteById(resSon.getMediaId());
+						genreDao.deleteById(resSon.getMediaId());
 					}
 			
 					movieDao.deleteByServer(lVar.intValue());

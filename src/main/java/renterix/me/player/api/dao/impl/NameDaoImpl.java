@@ -40,7 +40,7 @@ public class NameDaoImpl extends BaseDaoImpl<String, Integer> implements NameDao
 		// Tags marked as deleted are purged for this type, both from storage and from the returned
 		// list.
 		List<String> list = tagDao.findTagsByType(type);
-		List<String> removes = tagDao.findDeletedTags();
+		List<String> removes = tagDao.findAllTags();
 		if (removes != null && removes.size() > 0) {
 			for (int i = 0; (removes != null && i < removes.size()); i++) {
 				String remove = removes.get(i);

@@ -3,7 +3,6 @@ package renterix.me.player.api.dao.impl;
 import android.content.Context;
 
 import renterix.me.player.api.dao.SettingDao;
-import renterix.me.player.db.dao.SettingTableDao;
 import renterix.me.player.model.ItemInfo;
 import renterix.me.player.util.BackendServiceLocator;
 
@@ -13,7 +12,7 @@ public final class SettingDaoImpl extends BaseDaoImpl<ItemInfo, Integer> impleme
      * Initialized after super(context) returns, so context is already set when the service locator
      * is called.
      */
-    private SettingTableDao settingDao = BackendServiceLocator.getSettingTableDao(context);
+    private renterix.me.player.dao.SettingDao settingDao = BackendServiceLocator.getSettingDao(context);
 
     public SettingDaoImpl(Context context) {
         super(context);
