@@ -24,7 +24,7 @@ public abstract class BaseTask<T> implements Runnable {
         execute();
 
         // Reached only when execute returns normally, and receiver must be non-null.
-        receiver.onResult(callback);
+        receiver.onFinish(callback);
     }
 
 }

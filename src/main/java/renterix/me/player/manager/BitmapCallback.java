@@ -25,7 +25,7 @@ final class BitmapCallback extends Callback<Bitmap> {
 			callback.value = this.value;
 		}
 
-		owner.onResult(callback);
+		owner.onFinish(callback);
 	}
 
 }

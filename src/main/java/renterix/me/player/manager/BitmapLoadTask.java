@@ -42,13 +42,13 @@ final class BitmapLoadTask implements Runnable {
 			// null.
 			if (MemCacheThread.isCached(this.item)) {
 				AppLog.info("AbstractManager", "mem");
-				this.callback.result = MemCacheThread.getCachedBitmap(this.item);
+				this.callback.value = MemCacheThread.getCachedBitmap(this.item);
 				owner.deliverResult(controller, this.callback);
 				
 			} else if (DiskCacheThread.existsOnDisk(this.item)) {
 				AppLog.info("AbstractManager", "disk");
 				// on disk but not in memory: load it from the file
-				this.callback.result = DiskCacheThread.decodeFromDisk(this.item);
+				this.callback.value = DiskCacheThread.decodeFromDisk(this.item);
 				owner.deliverResult(controller, this.callback);
 			} else if (DiskCacheThread.isCached(this.item)) {
 				AppLog.info("AbstractManager", "disk HD");
@@ -58,14 +58,14 @@ final class BitmapLoadTask implements Runnable {
 					pic = this.item.getPicUrl();
 
 				if ((!TextUtils.isEmpty(pic)) && (imageCache != null)) {
-					this.callback.result = imageCache.getBitmap(pic, this.context);
+					this.callback.value = imageCache.getBitmap(pic, this.context);
 					BitmapLoadThread.deliverResult(this.controller,
 							this.callback);
 
 				} else {
 					// No URL or no ImageCache: null is still delivered, so the caller is not left
 					// waiting.
-					this.callback.result = null;
+					this.callback.value = null;
 					BitmapLoadThread.deliverResult(this.controller,
 							this.callback);
 				}

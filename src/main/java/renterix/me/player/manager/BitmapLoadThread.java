@@ -131,7 +131,7 @@ public final class BitmapLoadThread extends LooperThread {
 					MemCacheThread.putBitmap(item, bitmap);
 				}
 				if (callback != null)
-					callback.result = bitmap;
+					callback.value = bitmap;
 			} else {
 				// cache a null entry for this item
 				if (memory) {

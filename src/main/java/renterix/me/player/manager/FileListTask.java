@@ -27,6 +27,6 @@ final class FileListTask extends BaseTask<File[]> {
 	public final void execute() {
         File[] result = this.owner.getSeriesApi().getFiles(this.dirPath, this.pattern);
         // ListManager passes the same object here as to super.
-        callback3.result = result;
+        callback3.value = result;
     }
 }

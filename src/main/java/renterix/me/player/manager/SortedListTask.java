@@ -34,6 +34,6 @@ final class SortedListTask extends BaseTask<List<MediaFile>> {
         // getSortedFiles.
         ListModel.Sort sort = new ListModel.Sort(false, "file", "ascending");
         List<MediaFile> files = this.owner.getSeriesApi().getSortedFiles(this.owner, this.sortIndex, this.path, sort);
-        this.callback4.result = files;
+        this.callback4.value = files;
     }
 }

@@ -22,6 +22,6 @@ final class StringSetTask extends BaseTask<HashSet<String>> {
 	@Override
 	public final void execute() {
         // The result goes into callback2, not into the callback passed to super.
-        this.callback2.result = owner.getSourceStore().getNames();
+        this.callback2.value = owner.getSourceStore().getNames();
     }
 }

@@ -38,7 +38,7 @@ final class ThumbnailLoader extends Callback<Bitmap> {
         } else {
             // Copies the received bitmap into the outer callback before notifying it.
             callback.value = value;
-            manager.notifyCallback(callback);
+            manager.onFinish(callback);
         }
     }
 

@@ -42,7 +42,7 @@ final class ThumbnailRunnable implements Runnable {
             // With no URL the value is cleared before the empty delivery, so no earlier bitmap is
             // passed on.
             this.callback.value = null;
-            this.owner.deliverEmpty(this.callback);
+            this.owner.onFinish(this.callback);
         }
     }
 }

@@ -35,7 +35,7 @@ final class ThumbnailTask extends Callback<Bitmap> {
 			this.owner.downloadBitmap(this.callback, this.media, this.context, this.path);
 		} else {
 			this.callback.value = this.value;
-			this.owner.deliverCached(this.callback);
+			this.owner.onFinish(this.callback);
 		}
 	}
 }

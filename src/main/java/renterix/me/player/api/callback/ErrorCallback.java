@@ -14,5 +14,5 @@ public interface ErrorCallback {
      * 结束时调用
      * @param callback Callback<?>
      */
-    void onComplete(final Callback<?> callback);
+    void onFinish(final Callback<?> callback);
 }
