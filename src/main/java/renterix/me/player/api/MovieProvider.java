@@ -26,7 +26,7 @@ public abstract interface MovieProvider
 
     public abstract VideoModel.MovieDetail getMovieDetail(ErrorCallback errorCallback, int id);
 
-    public abstract MediaItem getByKey(String key);
+    public abstract MediaItem getVideo(String key);
 
     public abstract VidOnMeMode.MetaData getMetaData(ErrorCallback errorCallback, String key);
 
@@ -35,35 +35,35 @@ public abstract interface MovieProvider
      */
     public abstract VidOnMeMode.MetaData getMetaData(ErrorCallback errorCallback, String key, String key1);
 
-    public abstract List<String> getNames();
+    public abstract List<String> getFolderPaths();
 
-    public abstract MediaItem save(MediaItem item);
+    public abstract MediaItem saveVideo(MediaItem item);
 
-    public abstract void markUnwatched(String key);
+    public abstract void markFolderEmpty(String key);
 
-    public abstract void setPlayCount(String key, int count);
+    public abstract void updateVideoDuration(String key, int count);
 
-    public abstract void delete(String key);
-
-    /**
-     * remove takes a primitive int and removeById a boxed Integer.
-     */
-    public abstract void remove(int id);
-
-    public abstract Bitmap loadImage(ArtworkSource sourceKey);
-
-    public abstract MediaItem getByPath(String sourceKey);
-
-    public abstract List<Directory> getDirectories();
-
-    public abstract void removeById(Integer id);
-
-    public abstract List<MediaItem> getItems(String key, boolean watched);
+    public abstract void markFolderScanned(String key);
 
     /**
-     * Both flags narrow the returned items.
+     * deleteVideo takes a primitive int and deleteVideoById a boxed Integer.
      */
-    public abstract List<MediaItem> getAllItems(boolean moviesOnly, boolean watched);
+    public abstract void deleteVideo(int id);
 
-    public abstract void clear();
+    public abstract Bitmap loadThumbnail(ArtworkSource sourceKey);
+
+    public abstract MediaItem getVideoByPath(String sourceKey);
+
+    public abstract List<Directory> getFolders();
+
+    public abstract void deleteVideoById(Integer id);
+
+    public abstract List<MediaItem> getVideosInFolder(String key, boolean watched);
+
+    /**
+     * The first flag re-lists the stored folders on disk first; the second keeps audio files.
+     */
+    public abstract List<MediaItem> refreshVideos(boolean moviesOnly, boolean watched);
+
+    public abstract void clearVideos();
 }

@@ -22,7 +22,7 @@ final class ClearStoreTask extends BaseTask<Boolean> {
     @Override
     public void execute() {
 
-        manager.getRemoteApi().clearStore();
+        manager.getRemoteApi().clearVideos();
 
         resultCallback.value = true;
     }

@@ -26,7 +26,7 @@ final class FetchPagedTask extends BaseTask<List<MediaItem>> {
 	 */
 	@Override
 	public final void execute() {
-		List<MediaItem> items = this.owner.getRemoteApi().fetchList(this.firstFlag, this.secondFlag);
+		List<MediaItem> items = this.owner.getRemoteApi().refreshVideos(this.firstFlag, this.secondFlag);
 		this.resultCallback.value = items;
 	}
 }

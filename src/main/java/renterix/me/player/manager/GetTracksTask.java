@@ -28,7 +28,7 @@ final class GetTracksTask extends BaseTask<List<MediaItem>> {
     @Override
     public void execute() {
         // Unlike GetDetailTask, this call passes no manager, only the path and the recursive flag.
-        callback.value = owner.getRemoteApi().getTracks(path, recursive);
+        callback.value = owner.getRemoteApi().getVideosInFolder(path, recursive);
     }
 
 }

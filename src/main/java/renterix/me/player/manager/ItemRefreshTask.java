@@ -25,7 +25,7 @@ final class ItemRefreshTask extends BaseTask<renterix.me.player.model.MediaItem>
     @Override
     public void execute() {
 
-        manager.getRemoteApi().refreshItem(item.getMediaId());
+        manager.getRemoteApi().deleteVideoById(item.getMediaId());
 
         // The URL comes from the caller's item, so eviction uses the poster known before the
         // refresh.
@@ -39,7 +39,7 @@ final class ItemRefreshTask extends BaseTask<renterix.me.player.model.MediaItem>
         }
 
         // Runs whether or not a poster URL exists.
-        MediaUtils.deleteFile(item.getPlaybackInfo().getFilePath());
+        MediaUtils.deleteFile(item.getPlaybackInfo().getOriginalTitle());
 
         resultCallback.value = item;
     }

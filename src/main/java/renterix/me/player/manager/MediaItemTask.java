@@ -24,7 +24,7 @@ final class MediaItemTask extends BaseTask<renterix.me.player.model.MediaItem> {
     public void execute() {
 
         // This local shadows the field, so the remote result is what gets delivered.
-        renterix.me.player.model.MediaItem item = manager.getRemoteApi().updateItem(this.item);
+        renterix.me.player.model.MediaItem item = manager.getRemoteApi().saveVideo(this.item);
 
         resultCallback.value = item;
     }

@@ -25,7 +25,7 @@ final class PosterCacheTask extends BaseTask<renterix.me.player.model.MediaItem>
     @Override
     public void execute() {
 
-        renterix.me.player.model.MediaItem item = manager.getRemoteApi().refreshItem(key);
+        renterix.me.player.model.MediaItem item = manager.getRemoteApi().getVideo(key);
 
         String picUrl = item.getPicUrl();
 

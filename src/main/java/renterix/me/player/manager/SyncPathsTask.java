@@ -29,11 +29,11 @@ final class SyncPathsTask extends BaseTask<List<MediaItem>> {
 		// 先逐个添加路径，再重新获取列表
 		for (int i = 0; this.paths != null && i < this.paths.size(); ++i) {
 			String path = (String) this.paths.get(i);
-			this.owner.getRemoteApi().addPath(path);
+			this.owner.getRemoteApi().markFolderEmpty(path);
 		}
 
 		// This runs only after every addPath call has returned. The first flag is always false.
-		List<MediaItem> items = this.owner.getRemoteApi().fetchList(false, this.recursive);
+		List<MediaItem> items = this.owner.getRemoteApi().refreshVideos(false, this.recursive);
 		this.resultCallback.value = items;
 	}
 }

@@ -8,6 +8,6 @@ final class ImageFileFilter implements FileFilter {
     @Override
     public final boolean accept(File file) {
         // Matches by name only, so a directory with an image extension passes.
-        return FileTypeFilter.isImageFile(file.getName());
+        return MediaUtils.isImageFile(file.getName());
     }
 }

@@ -8,6 +8,6 @@ final class MediaFileFilter implements FileFilter {
     @Override
     public final boolean accept(File file) {
         // && binds tighter than ||: every directory passes, files only when media.
-        return file.isFile() && FileTypeFilter.isMediaFile(file.getAbsolutePath()) || file.isDirectory();
+        return file.isFile() && MediaUtils.isMediaFile(file.getAbsolutePath()) || file.isDirectory();
     }
 }

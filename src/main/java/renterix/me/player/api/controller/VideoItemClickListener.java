@@ -25,7 +25,7 @@ final class VideoItemClickListener implements AdapterView.OnItemClickListener {
             MediaItem item = list.get(position);
             if (!item.isFavorite()) {
                 VidonmeApplication application = VidonmeApplication.getInstance();
-                String path = item.getPlaybackInfo().getPlayUrl();
+                String path = item.getPlaybackInfo().getOriginalTitle();
                 controller.playVideo(path, item.getSortName(), position, list.size());
                 application.setCategories(list);
             } else {

@@ -81,7 +81,7 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
     private void syncFolder(List<String> folderAvailableList, String parentId, String parentPath) {
 
         // read stored paths of the folder
-        List<String> records = folderStore.getPathsInFolder(parentPath);
+        List<String> records = folderStore.findNamesByPath(parentPath);
 
         // Nothing is synced when either list is null.
         if (folderAvailableList == null || records == null) {
@@ -247,7 +247,7 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
     }
 
     private void deleteMedia(String filePath) {
-        videoCache.findById(filePath);
+        videoCache.getMovieByPath(filePath);
     }
 
 
@@ -258,7 +258,7 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
 
     @Override
     public final List<Directory> getFolders() {
-        return folderStore.getDirectories();
+        return folderStore.findAllPaths();
     }
 
     /**
@@ -268,7 +268,7 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
      */
     @Override
     public final List<MediaItem> getVideosInFolder(String folderPath,boolean scanHidden) {
-        return videoCache.findByFolder(folderPath,scanHidden);
+        return videoCache.queryMovies(folderPath,scanHidden);
     }
 
     /**
@@ -282,10 +282,10 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
         // Without isSyncFile the store is read as is, with no disk access.
         if (isSyncFile) {
             // read parent paths
-            List<Directory> parentPaths = folderStore.getDirectories();
+            List<Directory> parentPaths = folderStore.findAllPaths();
             // With no stored folders there is nothing to compare against the disk.
             if (parentPaths == null) {
-                return videoCache.findAll(scanHidden);
+                return videoCache.getMovies(scanHidden);
             }
             for (int j = 0; j < parentPaths.size(); j++) {
                 // list dir
@@ -309,7 +309,7 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
                         for (int k = 0; k < videoList.length; k++) {
                             appendListTmp.add(videoList[k].getAbsolutePath());
                         }
-                        String id = folderStore.getFolderId(path);
+                        String id = folderStore.findFirstName(path);
                         syncFolder(appendListTmp, id, path);
                     }
                 }
@@ -317,7 +317,7 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
         }
 
         // Returns the whole store, not just the folders synced above.
-        return videoCache.findAll(scanHidden);
+        return videoCache.getMovies(scanHidden);
     }
 
     /**
@@ -529,7 +529,7 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
      */
     @Override
     public final MediaItem getVideo(String videoFor) {
-        return videoCache.findById(videoFor);
+        return videoCache.getMovieByPath(videoFor);
     }
 
     /**
@@ -540,7 +540,7 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
     public final synchronized MediaItem saveVideo(MediaItem location) {
         // Synchronized on this provider instance, so concurrent saves through it run one at a
         // time.
-        return videoCache.save(location);
+        return videoCache.insert(location);
     }
 
     /**
@@ -549,17 +549,17 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
      */
     @Override
     public final void deleteVideo(int location) {
-        videoCache.deleteById(location);
+        videoCache.removeMovie(location);
     }
 
     @Override
     public final void deleteVideoById(Integer id) {
-        videoCache.removeById(id);
+        videoCache.deleteById(id);
     }
 
     @Override
     public final void updateVideoDuration(String duration, int id) {
-        videoCache.updateDuration(duration, id);
+        videoCache.setMovieValue(duration, id);
     }
 
     /**
@@ -582,17 +582,17 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
 
     @Override
     public final MediaItem getVideoByPath(String path) {
-        return videoCache.findByPath(path);
+        return videoCache.findMovie(path);
     }
 
     @Override
     public final void clearVideos() {
-        videoCache.clear();
+        videoCache.clearAll();
     }
 
     @Override
     public final List<String> getFolderPaths() {
-        List<String> paths = folderStore.listFolderPaths();
+        List<String> paths = folderStore.findAllNames();
         // Stored paths that no longer exist on disk are left out of the returned list; a null list
         // is returned as null.
         return paths == null ? paths : removeMissingFiles(paths);
@@ -600,12 +600,12 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
 
     @Override
     public final void markFolderEmpty(String folderPath) {
-        videoCache.markEmpty(folderPath);
+        videoCache.deleteMoviesIn(folderPath);
     }
 
     @Override
     public final void markFolderScanned(String folderPath) {
-        videoCache.markScanned(folderPath);
+        videoCache.deleteStreamsOf(folderPath);
     }
 
 }

@@ -17,6 +17,6 @@ final class VideoFileFilter implements FileFilter {
 
   @Override
   public final boolean accept(File pathname) {
-    return (pathname.isFile()) && (MediaUtils.isVideoFile(pathname.getAbsolutePath()));
+    return (pathname.isFile()) && (MediaUtils.isMediaFile(pathname.getAbsolutePath()));
   }
 }

@@ -32,7 +32,7 @@ import renterix.me.player.model.MediaSource;
 import renterix.me.player.model.Thumbnail;
 import renterix.me.player.model.VideoDetail;
 
-public final class FileTypeFilter {
+public final class MediaUtils {
     /**
      * mp2 is in both this list and the audio list, so isAudioFile is true for it and a non-FTP
      * scan skips it.
@@ -402,7 +402,7 @@ public final class FileTypeFilter {
                 }
 
                 if (currentFile.isDirectory()) {
-                    FileTypeFilter.scanMediaFiles(currentFile.getAbsolutePath(), picPath, task, movieProvider, progressListener, folderPriority, isInFtp);
+                    MediaUtils.scanMediaFiles(currentFile.getAbsolutePath(), picPath, task, movieProvider, progressListener, folderPriority, isInFtp);
                 } else if (currentFile.exists() && currentFile.canRead() && isMediaFile(name)) {
                     if (!isInFtp) {
                         if (isAudioFile(name))
@@ -460,7 +460,7 @@ public final class FileTypeFilter {
 
                     // The item returned by the provider replaces the local one, and that returned
                     // item is what the listener receives.
-                    mediaItem = movieProvider.saveMediaItem(mediaItem);
+                    mediaItem = movieProvider.saveVideo(mediaItem);
                     if (progressListener != null) {
                         progressListener.onResult(mediaItem);
                     }
