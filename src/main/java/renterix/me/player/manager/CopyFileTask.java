@@ -26,7 +26,7 @@ final class CopyFileTask extends BaseTask<Boolean> {
     public void execute() {
         // The source comes first and the destination second. The API's Boolean outcome becomes the
         // result.
-        callback.value = owner.getSubtitleApi().copyFile(fromPath, toPath);
+        callback.value = owner.getSubtitleApi().hasEntry(fromPath, toPath);
     }
 
 }

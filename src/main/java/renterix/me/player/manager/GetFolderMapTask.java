@@ -28,7 +28,7 @@ final class GetFolderMapTask extends BaseTask<Map<String, List<ScanStatus>>> {
     public void execute() {
         // The map is stored exactly as returned. This task does no merging or filtering of
         // entries.
-        callback.value = owner.getSubtitleApi().getFolderMap(path);
+        callback.value = owner.getSubtitleApi().getScanStatuses(path);
 
     }
 

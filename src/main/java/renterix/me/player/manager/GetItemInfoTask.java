@@ -24,7 +24,7 @@ final class GetItemInfoTask extends BaseTask<ItemInfo> {
     @Override
     public void execute() {
         // The item info goes to the callback exactly as the cache API returns it.
-        callback.value = owner.getSubtitleApi().getItemInfo(path);
+        callback.value = owner.getSubtitleApi().getInfo(path);
     }
 
 }

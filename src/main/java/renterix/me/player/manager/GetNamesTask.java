@@ -25,7 +25,7 @@ final class GetNamesTask extends BaseTask<List<String>> {
     @Override
     public void execute() {
         // The list is handed to the callback as the subtitle API returns it.
-        callback.value = owner.getSubtitleApi().getNames(title);
+        callback.value = owner.getSubtitleApi().getKeys(title);
     }
 
 }

@@ -32,7 +32,7 @@ final class GetThumbnailTask extends BaseTask<Bitmap> {
 
     @Override
     public void execute() {
-        callback.value = owner.getSubtitleApi().getThumbnail(path, index, thumb);
+        callback.value = owner.getSubtitleApi().getCachedBitmap(path, index, thumb);
     }
 
 }

@@ -27,7 +27,7 @@ final class MoveFileTask extends BaseTask<Boolean> {
 
     @Override
     public void execute() {
-        callback.value = owner.getSubtitleApi().moveFile(path, newName);
+        callback.value = owner.getSubtitleApi().removeEntry(path, newName);
     }
 
 }

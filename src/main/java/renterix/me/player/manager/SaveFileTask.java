@@ -32,7 +32,7 @@ final class SaveFileTask extends BaseTask<Boolean> {
     public void execute() {
         // Only this first save decides the reported result. The follow-up save below is not
         // checked.
-        final Boolean retValue = manager.getSubtitleApi().saveFile(manager, index, path, flag);
+        final Boolean retValue = manager.getSubtitleApi().isCachedFor(manager, index, path, flag);
 
         if (isMain) {
             // This local shadows the field, so the call below names this.index explicitly.
@@ -43,10 +43,10 @@ final class SaveFileTask extends BaseTask<Boolean> {
                 String folder = path.substring(0, index);
                 String navAddr = folder.replace("/", "\\");
 
-                manager.getSubtitleApi().saveFile(manager, this.index, navAddr);
+                manager.getSubtitleApi().isCachedFor(manager, this.index, navAddr);
             }
         } else {
-            manager.getSubtitleApi().saveFile(manager, this.index, path);
+            manager.getSubtitleApi().isCachedFor(manager, this.index, path);
         }
 
         callback.value = retValue;

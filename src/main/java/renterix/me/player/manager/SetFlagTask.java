@@ -25,7 +25,7 @@ final class SetFlagTask extends BaseTask<Boolean> {
     @Override
     public void execute() {
         // The flag is passed as given, with no range check. The result is the API's own outcome.
-        callback.value = owner.getSubtitleApi().setFlag(path, flag);
+        callback.value = owner.getSubtitleApi().isCached(path, flag);
     }
 
 }

@@ -31,9 +31,9 @@ final class UpsertItemTask extends BaseTask<Boolean> {
         // A missing cached path means a new entry, stored without the key. Otherwise the entry
         // under key is replaced.
         if (cacheManager.getCachedPath(key) == null) {
-            cacheManager.putItem(info);
+            cacheManager.saveInfo(info);
         } else {
-            cacheManager.putItem(key, info);
+            cacheManager.updateInfo(key, info);
         }
 
         // Reports true unconditionally; a failing put shows up only if it throws.

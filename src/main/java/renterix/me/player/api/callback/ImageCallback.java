@@ -13,30 +13,30 @@ import renterix.me.player.model.ScanStatus;
  * pass them exactly as stored.
  */
 public interface ImageCallback extends ArtworkCallback {
-	void loadImage(final Callback<Bitmap> callback, final String key, final int size, String defaultUrl);
+	void getThumbnail(final Callback<Bitmap> callback, final String key, final int size, String defaultUrl);
 
-	void getPaths(final Callback<List<String>> callback, final String path);
+	void getNames(final Callback<List<String>> callback, final String path);
 
 	void getItemInfo(final Callback<ItemInfo> callback,final  String key);
 
-	void saveItemInfo(final Callback<Boolean> callback, final String path, final ItemInfo item);
+	void upsertItem(final Callback<Boolean> callback, final String path, final ItemInfo item);
 	
-	void rename(final Callback<Boolean> callback, final String path1, final String path2);
+	void copyFile(final Callback<Boolean> callback, final String path1, final String path2);
 	/**
 	 * 删除文件
 	 * @param callback 
 	 * @param path 文件的路径
 	 * @param name 删除后文件的名称
 	 */
-	void deleteItem(final Callback<Boolean> callback,final  String path, final String name);
+	void moveFile(final Callback<Boolean> callback,final  String path, final String name);
 	
-	void setFavorite(final Callback<Boolean> callback, final String path,
+	void saveFile(final Callback<Boolean> callback, final String path,
 					 final int addOrRemove, final boolean deleteFile);
 	
 	/**
 	 * Statuses are grouped in a map from a string key to its list of entries.
 	 */
-	void getScanStatuses(final Callback<Map<String, List<ScanStatus>>> callback, final String path);
+	void getFolderMap(final Callback<Map<String, List<ScanStatus>>> callback, final String path);
 	
-	void updateIndex(final Callback<Boolean> callback, final String path, final int seasonIndex);
+	void setFlag(final Callback<Boolean> callback, final String path, final int seasonIndex);
 }
