@@ -11,7 +11,7 @@ public abstract interface ListingLoader
   /**
    * Only this overload takes an ErrorCallback for reporting failures.
    */
-  public abstract List<Thumbnail> loadThumbnails(ErrorCallback errorCallback, MediaSource source);
+  public abstract List<Thumbnail> listRemoteFiles(ErrorCallback errorCallback, MediaSource source);
   
-  public abstract List<Thumbnail> loadThumbnails(MediaSource source);
+  public abstract List<Thumbnail> listFilesOf(MediaSource source);
 }

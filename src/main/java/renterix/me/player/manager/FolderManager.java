@@ -29,11 +29,11 @@ public final class FolderManager extends AbstractManager implements ErrorCallbac
     public final void updateThumbnail(Callback<Boolean> booleanCallback, Thumbnail thumbnail) {
         // One callback object serves both as the final callback and as the holder for the boolean
         // result.
-        this.handler.post(new UpdateThumbnailTask(this, this, booleanCallback, thumbnail, booleanCallback));
+        this.handler.post(new RescanMediaTask(this, this, booleanCallback, thumbnail, booleanCallback));
     }
 
     @Override
     public final void loadPathThumbnails(Callback<List<Thumbnail>> finalCallback, MediaSource mediaSource) {
-        this.handler.post(new LoadPathThumbnailsTask(this, this, finalCallback, mediaSource, finalCallback));
+        this.handler.post(new LoadPlaylistsTask(this, this, finalCallback, mediaSource, finalCallback));
     }
 }

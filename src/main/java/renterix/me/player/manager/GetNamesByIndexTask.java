@@ -25,7 +25,7 @@ final class GetNamesByIndexTask extends BaseTask<List<String>> {
     @Override
     public void execute() {
         // The index is passed to the library API as given, with no range check.
-        callback.value = owner.getLibraryApi().getNamesByIndex(index);
+        callback.value = owner.getLibraryApi().getNamesAt(index);
     }
 
 }

@@ -27,7 +27,7 @@ final class LoadPlaylistsTask extends BaseTask<List<Thumbnail>> {
     @Override
     public void execute() {
         // Only the callback's value field is set here; this method notifies no one.
-        callback.value = manager.getPlaylistApi().getThumbnails(manager, playlist);
+        callback.value = manager.getSearchApi().listRemoteFiles(manager, playlist);
     }
 
 }

@@ -25,7 +25,7 @@ final class LoadThumbnailsTask extends BaseTask<List<Thumbnail>> {
 
     @Override
     public final void execute() {
-        List<Thumbnail> list = this.owner.getSearchApi().listThumbnails(this.source);
+        List<Thumbnail> list = this.owner.getSearchApi().listFilesOf(this.source);
         // Stored as returned, so a null list reaches the callback as null.
         this.result.value = list;
     }

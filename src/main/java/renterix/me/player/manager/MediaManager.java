@@ -6,14 +6,14 @@ import java.util.List;
 
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ErrorCallback;
-import renterix.me.player.api.callback.MediaSourceRequests;
+import renterix.me.player.api.callback.ItemCallback;
 import renterix.me.player.model.MediaSource;
 
 /**
  * Each request becomes a task posted to the handler. This object is the receiver, so every task
  * reports back through its onResult.
  */
-public final class MediaManager extends AbstractManager implements MediaSourceRequests, ErrorCallback {
+public final class MediaManager extends AbstractManager implements ItemCallback, ErrorCallback {
 
     public MediaManager(Context context) {
         super(context);

@@ -7,7 +7,7 @@ import java.util.List;
 import jsonrpc.api.call.model.VidOnMeMode;
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ErrorCallback;
-import renterix.me.player.api.callback.NetMediaCallback;
+import renterix.me.player.api.callback.MetaDataCallback;
 import renterix.me.player.model.NetworkShare;
 import renterix.me.player.model.VideoFile;
 
@@ -15,7 +15,7 @@ import renterix.me.player.model.VideoFile;
  * Posts each network-media request as a task to its handler; they run in post order, and this
  * manager is also their error callback.
  */
-public final class NetMediaManager extends AbstractManager implements NetMediaCallback, ErrorCallback {
+public final class NetMediaManager extends AbstractManager implements MetaDataCallback, ErrorCallback {
     public NetMediaManager(Context context) {
         super(context);
     }

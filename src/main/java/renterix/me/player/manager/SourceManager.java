@@ -6,14 +6,14 @@ import java.util.HashSet;
 import java.util.List;
 
 import renterix.me.player.api.callback.Callback;
-import renterix.me.player.api.callback.DownloadRequests;
 import renterix.me.player.api.callback.ErrorCallback;
+import renterix.me.player.api.callback.FavoriteCallback;
 import renterix.me.player.util.DownloadTask;
 
 /**
  * Posts download requests to the handler. Each task reports back through this object's onResult.
  */
-public final class SourceManager extends AbstractManager implements DownloadRequests, ErrorCallback {
+public final class SourceManager extends AbstractManager implements FavoriteCallback, ErrorCallback {
 
     public SourceManager(Context context) {
         super(context);

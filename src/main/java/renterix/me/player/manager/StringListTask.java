@@ -23,7 +23,7 @@ final class StringListTask extends BaseTask<List<String>> {
 
     @Override
     public final void execute() {
-        List<String> list = this.owner.getLibraryApi().listIds(this.id);
+        List<String> list = this.owner.getLibraryApi().getNamesAt(this.id);
         // Stored as returned, so a null from listIds reaches the callback as null.
         this.result.value = list;
     }

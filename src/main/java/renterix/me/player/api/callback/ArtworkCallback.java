@@ -7,19 +7,19 @@ import renterix.me.player.api.controller.TaskCallback;
 import renterix.me.player.model.ArtworkSource;
 
 /**
- * Base of all callback interfaces here. isCached and getBitmap answer directly, while loadBitmap
- * reports through its callback.
+ * Base of all callback interfaces here. hasCachedBitmap and getCachedBitmap answer directly,
+ * while loadBitmap and loadBitmapByType report through their callback.
  */
 public interface ArtworkCallback {
 
-	boolean isCached(final ArtworkSource source);
+	boolean hasCachedBitmap(final ArtworkSource source);
 
-	Bitmap getBitmap(final ArtworkSource source);
+	Bitmap getCachedBitmap(final ArtworkSource source);
 
-	void setTaskCallback(final TaskCallback callback);
+	void setCallback(final TaskCallback callback);
 
 	void loadBitmap(final Callback<Bitmap> callback, final ArtworkSource source, final Context context);
 
-	void loadBitmap(final Callback<Bitmap> callback, final ArtworkSource source, Context context, final String oldPath);
+	void loadBitmapByType(final Callback<Bitmap> callback, final ArtworkSource source, Context context, final String oldPath);
 
 }

@@ -11,12 +11,12 @@ public interface CountCallback extends ArtworkCallback {
      * @param callback Callback<Integer>
      * @param item NetworkShare 根据此参数获取个数
      */
-	void countRecords(final Callback<Integer> callback, final NetworkShare item);
+	void countItems(final Callback<Integer> callback, final NetworkShare item);
 
     /**
      * 清空个数
      * @param callback Callback<Boolean>
      * @param item NetworkShare 根据此参数清空个数
      */
-	void clearRecords(final Callback<Boolean> callback, final NetworkShare item);
+	void hasItem(final Callback<Boolean> callback, final NetworkShare item);
 }

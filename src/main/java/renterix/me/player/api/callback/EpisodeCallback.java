@@ -16,12 +16,12 @@ public interface EpisodeCallback extends ArtworkCallback{
 	/**
 	 * Pages by offset and limit, with query options passed in a Bundle.
 	 */
-	void getPage(Callback<ShowListResult> callback, Bundle data, int offset, int limit);
+	void search(Callback<ShowListResult> callback, Bundle data, int offset, int limit);
 
-	void getMetaData(Callback<MetaData> callback, final String name);
+	void fetchMetaData(Callback<MetaData> callback, final String name);
 
     /**
      * Episodes are looked up by numeric season id, not by path.
      */
-    void getEpisodes(final Callback<List<EpisondesData>> callback, final int seasonId);
+    void fetchEpisodes(final Callback<List<EpisondesData>> callback, final int seasonId);
 }

@@ -13,18 +13,18 @@ public interface FavoriteCallback extends ArtworkCallback {
      * 获取任务列表
      * @param callback Callback<List<DownloadTask>>
      */
-    void getTasks(final Callback<List<DownloadTask>> callback);
+    void loadDownloads(final Callback<List<DownloadTask>> callback);
 
     /**
      * 删除任务
      * @param callback Callback<Boolean>
      * @param key DownloadTask
      */
-    void removeTask(final Callback<Boolean> callback,final  DownloadTask key);
+    void deleteDownload(final Callback<Boolean> callback,final  DownloadTask key);
 
     /**
      * 获取urls
      * @param callback Callback<HashSet<String>>
      */
-    void getUrls(final Callback<HashSet<String>> callback);
+    void loadPaths(final Callback<HashSet<String>> callback);
 }

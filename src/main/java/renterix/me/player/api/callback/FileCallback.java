@@ -16,14 +16,14 @@ public interface FileCallback extends ArtworkCallback {
      * @param callback Callback<List<String>>
      * @param offset int 偏移量
      */
-    void getPaths(final Callback<List<String>> callback, final int offset);
+    void getStringList(final Callback<List<String>> callback, final int offset);
 
     /**
      * 根据路径获取文件列表
      * @param callback Callback<List<MediaFile>>
      * @param path String
      */
-    void getFiles(final Callback<List<MediaFile>> callback, final String path);
+    void getSortedFiles(final Callback<List<MediaFile>> callback, final String path);
 
     /**
      * 获取WatchRecords列表
@@ -33,7 +33,7 @@ public interface FileCallback extends ArtworkCallback {
      * @param size int 每次返回的数据量的大小
      * @param context NetworkShare
      */
-	void listRecords(final Callback<List<WatchRecord>> callback, final String path,
+	void getFileList(final Callback<List<WatchRecord>> callback, final String path,
 			final int offset, final int size, final NetworkShare context);
 
     /**
@@ -42,7 +42,7 @@ public interface FileCallback extends ArtworkCallback {
      * @param path String 路径
      * @param extension String 扩展名
      */
-	void listFiles(final Callback<File[]> callback, final String path, final String extension);
+	void getFiles(final Callback<File[]> callback, final String path, final String extension);
 
     /**
      * 获取在指定时间后更新的WatchRecords列表
@@ -53,7 +53,7 @@ public interface FileCallback extends ArtworkCallback {
      * @param offset int 偏移量
      * @param size int 每次返回的数据量的大小
      */
-	void listRecordsSince(final Callback<List<WatchRecord>> callback, final NetworkShare record,
+	void getPagedList(final Callback<List<WatchRecord>> callback, final NetworkShare record,
 					final String path, final long time, final int offset, final int size);
 
     /**
@@ -63,6 +63,6 @@ public interface FileCallback extends ArtworkCallback {
      * @param path String 路径
      * @param keyword String 关键字
      */
-    void searchRecords(final Callback<List<WatchRecord>> callback,
+    void getFolderList(final Callback<List<WatchRecord>> callback,
                 final NetworkShare record, final String path, final String keyword);
 }

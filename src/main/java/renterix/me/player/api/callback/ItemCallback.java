@@ -12,14 +12,14 @@ public interface ItemCallback extends ArtworkCallback {
 	 * 获取所有资源
 	 * @param callback Callback<List<MediaSource>>
 	 */
-	void getAll(final Callback<List<MediaSource>> callback);
+	void loadEntries(final Callback<List<MediaSource>> callback);
 
     /**
      * 根据路径查找资源
      * @param callback Callback<MediaSource>
      * @param path String 资源路径
      */
-    void getByPath(final Callback<MediaSource> callback, final String path);
+    void loadEntry(final Callback<MediaSource> callback, final String path);
 
     /**
      * 删除资源
@@ -27,7 +27,7 @@ public interface ItemCallback extends ArtworkCallback {
      * @param paths List<String>
      * @param exists boolean
      */
-    void deleteByPaths(final Callback<Boolean> callback,
+    void refreshSources(final Callback<Boolean> callback,
                 final List<String> paths, final boolean exists);
 
     /**
@@ -35,37 +35,37 @@ public interface ItemCallback extends ArtworkCallback {
      * @param callback Callback<Boolean>
      * @param path MediaSource 要删除的资源
      */
-    void delete(final Callback<Boolean> callback, final MediaSource path);
+    void removeEntry(final Callback<Boolean> callback, final MediaSource path);
 
     /**
      * 获取已存在的所有资源
      * @param callback Callback<List<MediaSource>>
      */
-    void getLocal(final Callback<List<MediaSource>> callback);
+    void loadFavorites(final Callback<List<MediaSource>> callback);
 
     /**
      * 更新资源
      * @param callback Callback<MediaSource>
      * @param source MediaSource
      */
-    void update(final Callback<MediaSource> callback, final MediaSource source);
+    void changeEntry(final Callback<MediaSource> callback, final MediaSource source);
 
     /**
-     * Delivers the remote sources as a list, the counterpart of getLocal. Like every method here
+     * Delivers the remote sources as a list, the counterpart of loadFavorites. Like every method here
      * it returns nothing itself. The result arrives through the callback, so callers read it when
      * the callback runs, not right after the call returns.
      */
-    void getRemote(final Callback<List<MediaSource>> callback);
+    void loadSortedEntries(final Callback<List<MediaSource>> callback);
     /**
      * 保存资源信息
      * @param callback Callback<MediaSource>
      * @param source MediaSource
      */
-    void save(final Callback<MediaSource> callback, final MediaSource source);
+    void insertEntry(final Callback<MediaSource> callback, final MediaSource source);
 
     /**
      * 清空所有资源
      * @param callback Callback<Boolean>
      */
-    void clear(Callback<Boolean> callback);
+    void resetEntries(Callback<Boolean> callback);
 }

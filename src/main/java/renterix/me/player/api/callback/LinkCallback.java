@@ -9,9 +9,9 @@ import renterix.me.player.model.Thumbnail;
  * Thumbnail lists are keyed by a MediaSource. Saving works on a single Thumbnail.
  */
 public interface LinkCallback extends ArtworkCallback {
-    void getThumbnails(final Callback<List<Thumbnail>> callback, final MediaSource key);
+    void loadThumbnails(final Callback<List<Thumbnail>> callback, final MediaSource key);
 
-    void saveThumbnail(final Callback<Boolean> callback, final Thumbnail key);
+    void updateThumbnail(final Callback<Boolean> callback, final Thumbnail key);
 
-    void refreshThumbnails(final Callback<List<Thumbnail>> callback, final MediaSource key);
+    void loadPathThumbnails(final Callback<List<Thumbnail>> callback, final MediaSource key);
 }

@@ -15,14 +15,14 @@ public interface MetaDataCallback extends ArtworkCallback {
      * 获取所有VideoFile
      * @param callback Callback<List<VideoFile>>
      */
-	void getAll(final Callback<List<VideoFile>> callback);
+	void listAll(final Callback<List<VideoFile>> callback);
 
     /**
      * 根据路径获取VideoFile
      * @param callback Callback<VideoFile>
      * @param path 路径
      */
-    void getByPath(final Callback<VideoFile> callback, final String path);
+    void getItem(final Callback<VideoFile> callback, final String path);
 
     /**
      * 获取视频的共享
@@ -37,13 +37,13 @@ public interface MetaDataCallback extends ArtworkCallback {
      * @param callback Callback<Boolean>
      * @param item VideoFile
      */
-	void save(final Callback<Boolean> callback, final VideoFile item);
+	void addMark(final Callback<Boolean> callback, final VideoFile item);
 
     /**
      * 获取名字列表
      * @param callback Callback<List<String>>
      */
-	void getNames(final Callback<List<String>> callback);
+	void listNames(final Callback<List<String>> callback);
 
     /**
      * 获取MetaData
@@ -51,25 +51,25 @@ public interface MetaDataCallback extends ArtworkCallback {
      * @param name String VideoFile名字
      * @param year String VideoFile年份
      */
-	void fetchMetaData(final Callback<MetaData> callback, final String name, final String year);
+	void getMetaData(final Callback<MetaData> callback, final String name, final String year);
     /**
      * 删除item
      * @param callback Callback<Boolean>
      * @param item VideoFile
      */
-	void delete(final Callback<Boolean> callback, final VideoFile item);
+	void removeMark(final Callback<Boolean> callback, final VideoFile item);
 
     /**
      * 更新item
      * @param callback Callback<Boolean>
      * @param item VideoFile
      */
-	void update(final Callback<Boolean> callback, final VideoFile item);
+	void setMark(final Callback<Boolean> callback, final VideoFile item);
 
 	/**
-	 * Has the same signature as delete, so implementations must keep the two apart and callers
+	 * Has the same signature as removeMark, so implementations must keep the two apart and callers
 	 * must pick the one they mean. The outcome comes back as a Boolean on the callback, not as a
 	 * return value, so a caller cannot check success right after the call.
 	 */
-	void remove(final Callback<Boolean> callback, final VideoFile item);
+	void clearMark(final Callback<Boolean> callback, final VideoFile item);
 }

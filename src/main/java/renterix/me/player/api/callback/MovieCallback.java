@@ -11,35 +11,35 @@ import renterix.me.player.model.MediaItem;
 
 public interface MovieCallback extends ArtworkCallback {
     /**
-     * Details are fetched by an int id, while getMetaData takes its id as a String.
+     * Details are fetched by an int id, while fetchMetaData takes its id as a String.
      */
-    void getDetail(final Callback<MovieDetail> callback, final int id);
+    void fetchMovie(final Callback<MovieDetail> callback, final int id);
 
     /**
-     * Pages by page number, whereas EpisodeCallback.getPage takes an offset.
+     * Pages by page number, whereas EpisodeCallback.search takes an offset.
      */
-    void getPage(final Callback<MovieListResult> callback, final Bundle data, final int page, final int limit);
+    void search(final Callback<MovieListResult> callback, final Bundle data, final int page, final int limit);
 
-    void update(final Callback<MediaItem> callback,final  MediaItem item);
+    void updateItem(final Callback<MediaItem> callback,final  MediaItem item);
 
     /**
      * 获取指定路径下MediaItem信息
      * @param callback
      * @param path
      */
-    void getItem(final Callback<MediaItem> callback, final String path);
+    void fetchByName(final Callback<MediaItem> callback, final String path);
 
     /**
      * Takes several paths and returns all matching items through a single callback.
      */
-    void getItems(final Callback<List<MediaItem>> callback, final  List<String> path, final boolean isSearch);
+    void syncPaths(final Callback<List<MediaItem>> callback, final  List<String> path, final boolean isSearch);
 
-    void getAll(final Callback<List<MediaItem>> callback, final boolean isSearch,
+    void fetchList(final Callback<List<MediaItem>> callback, final boolean isSearch,
                 final boolean isBool);
 
-	void getMetaData(final Callback<MetaData> callback, final String id);
+	void fetchMetaData(final Callback<MetaData> callback, final String id);
 
-    void save(final Callback<MediaItem> callback, final MediaItem item);
+    void removeItem(final Callback<MediaItem> callback, final MediaItem item);
 
     void refresh(Callback<Boolean> callback);
 }

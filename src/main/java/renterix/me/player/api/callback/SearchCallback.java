@@ -13,14 +13,14 @@ public interface SearchCallback extends ArtworkCallback {
 	 * 获取所有MediaFile
 	 * @param callback Callback<List<MediaFile>>
 	 */
-	void getAll(final Callback<List<MediaFile>> callback);
+	void fetchAll(final Callback<List<MediaFile>> callback);
 
 	/**
 	 * 删除MediaFile
 	 * @param callback Callback<Boolean>
 	 * @param path String 路径
 	 */
-	void delete(final Callback<Boolean> callback,final  String path);
+	void checkExists(final Callback<Boolean> callback,final  String path);
 
 	/**
 	 * 搜索MediaFile列表
@@ -28,7 +28,7 @@ public interface SearchCallback extends ArtworkCallback {
      * @param host String
 	 * @param keyword String 关键字
 	 */
-	void search(final Callback<List<MediaFile>> callback,String host,final String keyword);
+	void query(final Callback<List<MediaFile>> callback,String host,final String keyword);
 
 	/**
 	 * 查找MediaFile
@@ -37,12 +37,12 @@ public interface SearchCallback extends ArtworkCallback {
      * @param path String
      * @param filter String
 	 */
-	void find(final Callback<MediaFile> callback, final String host, final String path, final String filter);
+	void queryOne(final Callback<MediaFile> callback, final String host, final String path, final String filter);
 
     /**
      * 获取WatchRecord记录
      * @param path String
      * @param callback  Callback<WatchRecord>
      */
-	void getRecord(final Callback<WatchRecord> callback, final String path);
+	void loadDetail(final Callback<WatchRecord> callback, final String path);
 }

@@ -14,7 +14,7 @@ public interface SeasonCallback extends ArtworkCallback {
 	 * @param callback Callback<VideoLists>
      * @param path String
 	 */
-	void getVideoLists(final Callback<VideoLists> callback, final String path);
+	void getDetail(final Callback<VideoLists> callback, final String path);
 
 	/**
 	 *
@@ -22,5 +22,5 @@ public interface SeasonCallback extends ArtworkCallback {
      * @param path String
      * @param flag boolean
 	 */
-	void getItems(final Callback<List<MediaItem>> callback, final String path, final boolean flag);
+	void getTracks(final Callback<List<MediaItem>> callback, final String path, final boolean flag);
 }

@@ -11,7 +11,7 @@ public interface ShareCallback extends ArtworkCallback {
 	 * 验证
 	 * @param callback Callback<Boolean>
 	 */
-	void verify(final Callback<Boolean> callback);
+	void testConnection(final Callback<Boolean> callback);
 
 	/**
 	 * 获取MetaData
@@ -26,6 +26,6 @@ public interface ShareCallback extends ArtworkCallback {
 	 * @param path String
 	 * @param host String
 	 */
-	void getPlaybackInfo(final Callback<PlaybackInfo> callback,
+	void getRecord(final Callback<PlaybackInfo> callback,
 							final String path, final String host);
 }

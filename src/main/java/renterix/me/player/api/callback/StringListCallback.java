@@ -3,28 +3,13 @@ package renterix.me.player.api.callback;
 import java.util.List;
 
 /**
- * StringListCallback 用于列表回调接口
+ * Unlike the other callback interfaces, the callback is the last parameter here.
  */
 public interface StringListCallback extends ArtworkCallback {
-    /**
-     * 获取列表
-     * @param callback Callback<List<String>>
-     * @param type int
-     */
-    void getList(final Callback<List<String>> callback, final int type);
 
-    /**
-     * 获取字符串
-     * @param callback Callback<String>
-     * @param value String
-     * @param type int 类型
-     */
-    void getString(final Callback<String> callback, final String value, final int type);
+    void getTitles(String type, Callback<List<String>> callback);
 
-    /**
-     * 计数
-     * @param callback Callback<Integer>
-     * @param type int
-     */
-    void count(final Callback<Integer> callback, final int type);
+    void getArtists(String type, Callback<List<String>> callback);
+
+    void getGenres(String type, Callback<List<String>> callback);
 }

@@ -1,24 +1,30 @@
 package renterix.me.player.api.callback;
 
-import jsonrpc.api.call.model.VidOnMeMode.MetaData;
-import jsonrpc.api.result.TagListResult;
+import java.util.List;
 
 /**
- * TagCallback 用于列出标签的回调接口
+ * TagCallback 扫描路径回调接口
  */
 public interface TagCallback extends ArtworkCallback {
-	/**
-	 * 获取标签
-	 * @param callback Callback<TagListResult>
-     * @param offset int
-     * @param limit int
-	 */
-	void getTags(final Callback<TagListResult> callback, int offset, int limit);
+    /**
+     * 获取列表
+     * @param callback Callback<List<String>>
+     * @param type int
+     */
+    void getNamesByIndex(final Callback<List<String>> callback, final int type);
 
-	/**
-	 * 获取metadata
-	 * @param callback Callback<MetaData>
-     * @param name String
-	 */
-	void getMetaData(final Callback<MetaData> callback, final String name);
+    /**
+     * 获取字符串
+     * @param callback Callback<String>
+     * @param value String
+     * @param type int 类型
+     */
+    void getName(final Callback<String> callback, final String value, final int type);
+
+    /**
+     * 计数
+     * @param callback Callback<Integer>
+     * @param type int
+     */
+    void getCount(final Callback<Integer> callback, final int type);
 }

@@ -135,8 +135,8 @@ public final class DownloadTask extends AsyncTask {
 
                 SettingsStore library2 = ApiRegistry.getMetaApi(context);
                 // The download folder is registered once, with 0 for video and 1 for images.
-                if (!library2.contains(folder, 0)) {
-                    library2.add(folder, 0);
+                if (!library2.hasName(folder, 0)) {
+                    library2.getName(folder, 0);
                 }
 
             } else if (MediaUtils.isImageFile(name)) {
@@ -150,8 +150,8 @@ public final class DownloadTask extends AsyncTask {
 
                 }
                 SettingsStore library2 = ApiRegistry.getMetaApi(context);
-                if (!library2.contains(folder, 1)) {
-                    library2.add(folder, 1);
+                if (!library2.hasName(folder, 1)) {
+                    library2.getName(folder, 1);
                 }
 
 
