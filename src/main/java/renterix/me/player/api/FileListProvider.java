@@ -15,13 +15,13 @@ import renterix.me.player.model.WatchRecord;
  */
 public interface FileListProvider
         extends ItemUpdater {
-    public File[] listFiles(String key, String filter);
+    public File[] listLocalFiles(String key, String filter);
 
     /**
      * errorCallback receives failures for this listing.
      */
-    public List<MediaFile> getFiles(ErrorCallback errorCallback, int type,
+    public List<MediaFile> listFiles(ErrorCallback errorCallback, int type,
             String path, ListModel.Sort sort);
 
-    public List<WatchRecord> getWatchRecords(NetworkShare share, String sourcePath, ErrorCallback errorback, String s);
+    public List<WatchRecord> listShare(NetworkShare share, String sourcePath, ErrorCallback errorback, String s);
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import renterix.me.player.model.VideoFile;
 
 /**
- * Stores VideoFile records keyed by file path. getPaths and getByPath use that key.
+ * Stores VideoFile records keyed by file path. listKeys and getItem use that key.
  */
 public abstract interface SourceStore {
     /**
@@ -13,7 +13,7 @@ public abstract interface SourceStore {
      *
      * @param file 视频文件
      */
-    public abstract void remove(VideoFile file);
+    public abstract void addItem(VideoFile file);
 
     /**
      * 获取关联着VideoFile的所有文件路径
@@ -21,7 +21,7 @@ public abstract interface SourceStore {
      * @return 文件的列表
      * @see renterix.me.player.model.VideoFile
      */
-    public abstract List<String> getPaths();
+    public abstract List<String> listKeys();
 
     /**
      * 根据文件路径获取对应的视频文件
@@ -30,7 +30,7 @@ public abstract interface SourceStore {
      * @return 视频文件
      * @see renterix.me.player.model.VideoFile
      */
-    public abstract VideoFile getByPath(String path);
+    public abstract VideoFile getItem(String path);
 
     /**
      * 保存视频文件
@@ -38,7 +38,7 @@ public abstract interface SourceStore {
      * @param source 视频文件
      * @see renterix.me.player.model.VideoFile
      */
-    public abstract void save(VideoFile source);
+    public abstract void saveItem(VideoFile source);
 
     /**
      * 获取所有的视频文件
@@ -46,7 +46,7 @@ public abstract interface SourceStore {
      * @return 视频文件列表
      * @see renterix.me.player.model.VideoFile
      */
-    public abstract List<VideoFile> getAll();
+    public abstract List<VideoFile> listItems();
 
     /**
      * 更新视频文件
@@ -54,7 +54,7 @@ public abstract interface SourceStore {
      * @param file 视频文件
      * @see renterix.me.player.model.VideoFile
      */
-    public abstract void update(VideoFile file);
+    public abstract void updateItem(VideoFile file);
 
     /**
      * 根据视频文件删除视频纪录
@@ -62,5 +62,5 @@ public abstract interface SourceStore {
      * @param source 视频文件
      * @see renterix.me.player.model.VideoFile
      */
-    public abstract void delete(VideoFile source);
+    public abstract void deleteItem(VideoFile source);
 }

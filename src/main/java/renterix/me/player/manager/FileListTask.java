@@ -25,7 +25,7 @@ final class FileListTask extends BaseTask<File[]> {
 
 	@Override
 	public final void execute() {
-        File[] result = this.owner.getSeriesApi().getFiles(this.dirPath, this.pattern);
+        File[] result = this.owner.getSeriesApi().listLocalFiles(this.dirPath, this.pattern);
         // ListManager passes the same object here as to super.
         callback3.value = result;
     }

@@ -48,7 +48,7 @@ final class FileListTask2 extends BaseTask<List<WatchRecord>> {
         // The server is asked for ascending order by file, but each group is re-sorted below with
         // the caller's sortBy and sortOrder.
         ListModel.Sort sort = new ListModel.Sort(false, "file", "ascending");
-        List<MediaFile> list = this.owner.getFileApi().list(this.owner, this.mode, this.path, sort);
+        List<MediaFile> list = this.owner.getSeriesApi().listFiles(this.owner, this.mode, this.path, sort);
         // A null listing leaves the result as an empty list, never null.
         if (list != null) {
             // Folders first, then media and disc images, then picture files

@@ -30,7 +30,7 @@ final class FolderListTask extends BaseTask<List<WatchRecord>> {
 
     @Override
     public final void execute() {
-        List<WatchRecord> list = this.owner.getFileApi().list(this.category, this.path, this.owner, this.filter);
+        List<WatchRecord> list = this.owner.getSeriesApi().listShare(this.category, this.path, this.owner, this.filter);
         // Stored as returned, with no null check.
         this.result.value = list;
     }

@@ -22,7 +22,7 @@ final class MarkAddTask extends BaseTask<Boolean> {
 
     @Override
     public final void execute() {
-        this.owner.getGenreApi().addMark(this.file);
+        this.owner.getSourceStore().saveItem(this.file);
         // Set only after addMark returns; always true, with no result taken from the API.
         this.result.value = true;
     }

@@ -22,7 +22,7 @@ final class MarkClearTask extends BaseTask<Boolean> {
 
     @Override
     public final void execute() {
-        this.owner.getGenreApi().clearMark(this.file);
+        this.owner.getSourceStore().addItem(this.file);
         // Set only after clearMark returns; always false, and no value comes from the API.
         this.result.value = false;
     }

@@ -22,7 +22,7 @@ final class MarkRemoveTask extends BaseTask<Boolean> {
 
     @Override
     public final void execute() {
-        this.owner.getGenreApi().removeMark(this.file);
+        this.owner.getSourceStore().deleteItem(this.file);
         // Set only after removeMark returns; always false, so it gives the mark state rather than
         // success.
         this.result.value = false;

@@ -22,7 +22,7 @@ final class MarkSetTask extends BaseTask<Boolean> {
 
     @Override
     public final void execute() {
-        this.owner.getGenreApi().setMark(this.file);
+        this.owner.getSourceStore().updateItem(this.file);
         // Set only after setMark returns; always true, and no value comes from the API.
         this.result.value = true;
     }

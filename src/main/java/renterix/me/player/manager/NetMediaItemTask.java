@@ -22,6 +22,6 @@ final class NetMediaItemTask extends BaseTask<VideoFile> {
     @Override
     public final void execute() {
         // Stored as returned; a null item reaches the callback as null.
-        this.result.value = this.owner.getGenreApi().getItem(this.name);
+        this.result.value = this.owner.getSourceStore().getItem(this.name);
     }
 }

@@ -22,7 +22,7 @@ final class NetMediaListTask extends BaseTask<List<VideoFile>> {
 
     @Override
     public final void execute() {
-        List<VideoFile> list = this.owner.getGenreApi().listAll();
+        List<VideoFile> list = this.owner.getSourceStore().listItems();
         // Stored as returned, so a null list reaches the callback as null.
         this.result.value = list;
     }

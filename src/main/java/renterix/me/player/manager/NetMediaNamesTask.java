@@ -21,6 +21,6 @@ final class NetMediaNamesTask extends BaseTask<List<String>> {
     @Override
     public final void execute() {
         // Stored as returned, with no null check.
-        this.result.value = this.owner.getGenreApi().listNames();
+        this.result.value = this.owner.getSourceStore().listKeys();
     }
 }

@@ -31,9 +31,9 @@ final class SortedListTask extends BaseTask<List<MediaFile>> {
 	@Override
 	public final void execute() {
         // Fixed order: by "file", ascending. The owner is passed as the first argument of
-        // getSortedFiles.
+        // listFiles.
         ListModel.Sort sort = new ListModel.Sort(false, "file", "ascending");
-        List<MediaFile> files = this.owner.getSeriesApi().getSortedFiles(this.owner, this.sortIndex, this.path, sort);
+        List<MediaFile> files = this.owner.getSeriesApi().listFiles(this.owner, this.sortIndex, this.path, sort);
         this.callback4.value = files;
     }
 }

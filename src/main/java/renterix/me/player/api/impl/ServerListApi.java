@@ -28,32 +28,32 @@ public final class ServerListApi extends ApiBase implements SourceStore {
 
 	@Override
 	public final List<VideoFile> listItems() {
-		return this.store.queryAll();
+		return this.store.findAll();
 	}
 
 	@Override
 	public final VideoFile getItem(String name) {
-		return this.store.query(name);
+		return this.store.findByName(name);
 	}
 
 	@Override
 	public final void saveItem(VideoFile item) {
-		this.store.save(item);
+		this.store.insert(item);
 	}
 
 	@Override
 	public final List<String> listKeys() {
-		return this.store.queryKeys();
+		return this.store.findAllNames();
 	}
 
 	@Override
 	public final void addItem(VideoFile item) {
-		this.store.add(item);
+		this.store.updateArtist(item);
 	}
 
 	@Override
 	public final void deleteItem(VideoFile item) {
-		this.store.add(item);
+		this.store.delete(item);
 	}
 
 	@Override
