@@ -18,9 +18,9 @@ final class NetworkCheckTask implements Runnable {
 		NetworkShare networkSharenNetworkShare = application
 				.getCurrentServer();
 
-		// A saved server is looked up only when networkType is 2 and no server is selected. The
+		// A saved server is looked up only when screenMode is 2 and no server is selected. The
 		// lookup runs on a worker thread.
-		if ((ScreenUtil.networkType == 2)
+		if ((ScreenUtil.screenMode == 2)
 				&& (networkSharenNetworkShare == null)) {
 			AppLog.info("VidonmeApplication", "network connect--check server");
 			new Thread(new ServerLookupTask(this.application)).start();

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import renterix.me.player.R;
-import renterix.me.player.util.image.BitmapDecoder;
+import renterix.me.player.util.bitmap.BitmapDecoder;
 
 /**
  * Shows a one-time guide per screen, added straight to the WindowManager above the activity
@@ -46,7 +46,7 @@ public final class GuideOverlay {
             final View guideView = inflater.inflate(R.layout.guide_server, null);
             LinearLayout rootLayout = (LinearLayout) guideView.findViewById(R.id.root_layout);
             ImageView imageView = (ImageView) guideView.findViewById(R.id.image);
-            imageView.setImageBitmap(BitmapDecoder.decodeResource(activity,
+            imageView.setImageBitmap(BitmapDecoder.loadRawBitmap(activity,
                     R.drawable.guide_server));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import renterix.me.player.util.image.BitmapDecoder;
+import renterix.me.player.util.bitmap.BitmapDecoder;
 
 /**
  * Disk cache of bitmaps in a folder on external storage. An in-memory index maps each key to its
@@ -163,13 +163,13 @@ public final class ImageCache {
                     int width = ScreenUtil.getScreenWidth((Activity) context);
                     int height = ScreenUtil.getScreenHeight((Activity) context);
                     FileInputStream fileInputStream = new FileInputStream(str);
-                    Rect r = new BitmapDecoder(context).readBounds(
+                    Rect r = BitmapDecoder.readImageBounds(
                             fileInputStream);
                     // The first stream was consumed while reading the bounds, so a new stream is
                     // opened for the decode.
                     fileInputStream = new FileInputStream(str);
 
-                    bitmap = new BitmapDecoder(context).decode(
+                    bitmap = new BitmapDecoder(context).decodeScaledStream(
                             fileInputStream, r, width, height);
                 } else {
                     // A key missing from the index but present on disk is indexed and then decoded

@@ -23,7 +23,7 @@ final class ThumbnailLoadTask extends Callback<Bitmap> {
 	public final void run() {
 		Bitmap bitmap =this.value;
 		if (bitmap != null) {
-			Drawable image = BitmapDecoder.a(bitmap,  adapter.context);
+			Drawable image = BitmapDecoder.createLayeredDrawable(bitmap,  adapter.context);
 			holder.thumbnail.setImageDrawable(image);
 		}
 	}

@@ -93,7 +93,7 @@ public final class VideoListAdapter extends
 		if (imageLoader.b(item)) {
 			Bitmap bitmap = imageLoader.a(item);
 			if (bitmap != null) {
-				Drawable image = BitmapDecoder.a(bitmap,
+				Drawable image = BitmapDecoder.createLayeredDrawable(bitmap,
 						context);
 				holder.thumbnail.setImageDrawable(image);
 			}

@@ -22,7 +22,7 @@ final class AddAlbumResponse extends Callback<MediaSource> {
 		if (controller.albumAdapter != null) {
 			List<MediaSource> items = controller.getAlbums();
 			if (items == null || items.size() == 0) {
-				if (ScreenUtil.currentSource == 0) {
+				if (ScreenUtil.screenMode == 0) {
 					controller.showMessage(controller.activity
 							.getString(R.string.flow_refresh_local), 1);
 				}

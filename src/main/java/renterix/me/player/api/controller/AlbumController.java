@@ -180,7 +180,7 @@ public final class AlbumController extends BaseListController implements DataLis
 		if (!isAttached()) {
 			super.init(activity, handler, gridview);
 		}
-		if (ScreenUtil.currentSource == 2) {
+		if (ScreenUtil.screenMode == 2) {
 			albumModel = ManagerHub.getSecondaryManager(this.activity, this);
 		} else {
 			albumModel = LocalManagerThread.getLocalCache(this.activity, this);
@@ -198,7 +198,7 @@ public final class AlbumController extends BaseListController implements DataLis
 	public final void setMenuItems(MenuItem item, MenuItem refresh) {
 		// Menu items are only tracked for source 0; otherwise they stay unset and the icon helpers
 		// do nothing.
-		if (ScreenUtil.currentSource == 0) {
+		if (ScreenUtil.screenMode == 0) {
 			scanItem = item;
 			refreshItem = refresh;
 			// Restores the spinner if a scan is already running when the menu is recreated.
@@ -440,7 +440,7 @@ public final class AlbumController extends BaseListController implements DataLis
 	@Override
 	final void onRetry() {
 		// Re-runs the action for the current source.
-		performAction(ScreenUtil.currentSource);
+		performAction(ScreenUtil.screenMode);
 	}
 
 	public final void registerListeners() {
@@ -463,7 +463,7 @@ public final class AlbumController extends BaseListController implements DataLis
 	}
 
 	public final void onResumeRetry() {
-		if (ScreenUtil.currentSource == 2) {
+		if (ScreenUtil.screenMode == 2) {
 			// Retries once per failure, and only for source 2.
 			if (pendingRetry == true) {
 				pendingRetry = false;

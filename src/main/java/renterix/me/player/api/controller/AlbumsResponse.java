@@ -26,7 +26,7 @@ final class AlbumsResponse extends Callback<List<MediaSource>> {
         // Clears the flag that runAction set.
         this.controller.dialogShown = false;
         this.controller.albumAdapter.setItems((List) this.value, true);
-        if (ScreenUtil.currentSource == 0) {
+        if (ScreenUtil.screenMode == 0) {
             if (this.controller.scanItem != null) {
                 this.controller.scanItem.setIcon(R.drawable.text_reload);
                 this.controller.scanItem.setEnabled(true);
@@ -41,7 +41,7 @@ final class AlbumsResponse extends Callback<List<MediaSource>> {
                 return;
             }
             this.controller.showGrid();
-        } else if (ScreenUtil.currentSource == 2) {
+        } else if (ScreenUtil.screenMode == 2) {
             // For the remote source, a null value changes nothing and keeps pendingRetry; an empty
             // list shows the no-album message.
             if (this.value != null && ((List) this.value).size() == 0) {

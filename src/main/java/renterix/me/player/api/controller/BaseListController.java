@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import renterix.me.player.R;
 import renterix.me.player.api.adapter.BaseListAdapter;
-import renterix.me.player.util.image.RawResourceHelper;
+import renterix.me.player.util.bitmap.BitmapDecoder;
 
 /**
  * Base for paged list screens. attached becomes true once either init runs. The message, loading
@@ -82,24 +82,24 @@ public abstract class BaseListController extends BaseController
             if (paramInt == 0) {
                 retryButton.setVisibility(0);
                 secondButton.setVisibility(8);
-                imageView.setImageBitmap(RawResourceHelper.decode(this.activity,
+                imageView.setImageBitmap(BitmapDecoder.loadRawBitmap(this.activity,
                         2130837692));
                 retryButton.setText(2131230947);
                 retryButton.setOnClickListener(new OnRetryClickListener(this));
             } else if (paramInt == 1) {
                 retryButton.setVisibility(8);
                 secondButton.setVisibility(8);
-                imageView.setImageBitmap(RawResourceHelper.decode(this.activity,
+                imageView.setImageBitmap(BitmapDecoder.loadRawBitmap(this.activity,
                         2130837691));
             } else if (paramInt == 2) {
                 retryButton.setVisibility(8);
                 secondButton.setVisibility(8);
-                imageView.setImageBitmap(RawResourceHelper.decode(this.activity,
+                imageView.setImageBitmap(BitmapDecoder.loadRawBitmap(this.activity,
                         2130837691));
             } else if (paramInt == 3) {
                 retryButton.setVisibility(0);
                 secondButton.setVisibility(0);
-                imageView.setImageBitmap(RawResourceHelper.decode(this.activity,
+                imageView.setImageBitmap(BitmapDecoder.loadRawBitmap(this.activity,
                         2130837690));
                 retryButton.setText(2131230872);
                 retryButton
@@ -109,7 +109,7 @@ public abstract class BaseListController extends BaseController
             } else if (paramInt == 4) {
                 retryButton.setVisibility(0);
                 secondButton.setVisibility(8);
-                imageView.setImageBitmap(RawResourceHelper.decode(this.activity,
+                imageView.setImageBitmap(BitmapDecoder.loadRawBitmap(this.activity,
                         2130837691));
                 retryButton.setText(2131230872);
                 retryButton
@@ -118,7 +118,7 @@ public abstract class BaseListController extends BaseController
             } else if (paramInt == 5) {
                 retryButton.setVisibility(0);
                 secondButton.setVisibility(8);
-                imageView.setImageBitmap(RawResourceHelper.decode(this.activity,
+                imageView.setImageBitmap(BitmapDecoder.loadRawBitmap(this.activity,
                         2130837691));
                 retryButton.setText(2131230880);
                 retryButton.setOnClickListener(new OnRefreshClickListener(this));

@@ -25,7 +25,7 @@ final class ErrorHandlerTask implements Runnable {
 	@Override
 	public final void run() {
 		if (error != null) {
-			if (ScreenUtil.mode != 2) {
+			if (ScreenUtil.screenMode != 2) {
 				// Login errors show a toast and then also reach handleError, because this branch
 				// does not return.
 				if (error instanceof LoginException) {

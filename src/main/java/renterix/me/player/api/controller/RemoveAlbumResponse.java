@@ -25,7 +25,7 @@ final class RemoveAlbumResponse extends Callback<MediaSource> {
 			// An empty list shows the refresh message only for the local source; other sources
 			// keep the current view.
 			if (items == null || items.size() == 0) {
-				if (ScreenUtil.currentSource == 0) {// 本地
+				if (ScreenUtil.screenMode == 0) {// 本地
 					controller.showMessage(controller.activity
 							.getString(R.string.flow_refresh_local), 1);
 				}

@@ -10,7 +10,7 @@ import renterix.me.player.util.ScreenUtil;
 
 /**
  * list is the adapter list captured when the add was requested, and the loader's result is
- * appended to it. If the list is still empty afterwards, the message shows only when deviceType is
+ * appended to it. If the list is still empty afterwards, the message shows only when screenMode is
  * 0.
  */
 final class VideoAddCallback extends Callback<MediaItem> {
@@ -31,7 +31,7 @@ final class VideoAddCallback extends Callback<MediaItem> {
             List<MediaItem> videoList = controller.getVideoList();
             if (videoList != null && videoList.size() != 0) {
                 controller.showGrid();
-            } else if (ScreenUtil.deviceType == 0) {
+            } else if (ScreenUtil.screenMode == 0) {
                 controller.showMessage(controller.activity
                         .getString(R.string.msg_download_not_one), 1
                 );

@@ -11,7 +11,7 @@ import renterix.me.player.model.MediaItem;
 import renterix.me.player.util.ScreenUtil;
 
 /**
- * Long press marks an item as favorite only when ScreenUtil.deviceType is 0. Returning true
+ * Long press marks an item as favorite only when ScreenUtil.screenMode is 0. Returning true
  * consumes the press, so no click follows. The mark makes the next tap clear it instead of
  * playing.
  */
@@ -25,7 +25,7 @@ final class VideoLongClickListener implements AdapterView.OnItemLongClickListene
     @Override
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         List<MediaItem> list = controller.getVideoList();
-        if (list != null && ScreenUtil.deviceType == 0) {
+        if (list != null && ScreenUtil.screenMode == 0) {
             MediaItem item = list.get(position);
             item.setFavorite(true);
             ImageView imageView = (ImageView) view.findViewById(R.id.img_favorite);

@@ -10,7 +10,7 @@ import renterix.me.player.util.ScreenUtil;
 
 /**
  * Removes the returned item by equals from the list captured at request time. An item not present
- * leaves the list as is. If the list ends up empty, the message shows only when deviceType is 0.
+ * leaves the list as is. If the list ends up empty, the message shows only when screenMode is 0.
  */
 final class VideoRemoveCallback extends Callback<MediaItem> {
     final VideoController controller;
@@ -32,7 +32,7 @@ final class VideoRemoveCallback extends Callback<MediaItem> {
             List<MediaItem> videoList = controller.getVideoList();
             if (videoList != null && videoList.size() != 0) {
                 controller.showGrid();
-            } else if (ScreenUtil.deviceType == 0) {
+            } else if (ScreenUtil.screenMode == 0) {
                 controller.showMessage(controller.activity
                         .getString(R.string.msg_download_not_one), 1
                 );

@@ -25,7 +25,7 @@ import renterix.me.player.util.AppLog;
 import renterix.me.player.util.FtpSessionHelper;
 import renterix.me.player.util.IoUtils;
 import renterix.me.player.util.ScreenUtil;
-import renterix.me.player.util.image.BitmapDecoder;
+import renterix.me.player.util.bitmap.BitmapDecoder;
 
 /**
  * Loads pictures from FTP, SMB or UPnP sources and decodes them scaled toward a target size. Every
@@ -90,8 +90,8 @@ public final class PicThumbnailClient
           // the FTP server expects the file name as raw bytes in the share's charset
           localInputStream = localFtpClient.c(new String(str5.getBytes(TextUtils.isEmpty(str3) ? "UTF-8" : str3), "iso-8859-1"));
           byte[] arrayOfByte = readStream(localInputStream);
-          Rect localRect = BitmapDecoder.getBounds(arrayOfByte);
-          localDecodedBitmap = this.thumbnailDecoder.decode(arrayOfByte, localRect, paramInt1, paramInt2);
+          Rect localRect = BitmapDecoder.readImageBounds(arrayOfByte);
+          localDecodedBitmap = this.thumbnailDecoder.decodeScaledBytes(arrayOfByte, localRect, paramInt1, paramInt2);
         }
         catch (Exception localException1)
         {
@@ -127,8 +127,8 @@ public final class PicThumbnailClient
             return localBitmap;
           localInputStream = new SmbFileInputStream(localSmbFile);
           byte[] arrayOfByte = readStream(localInputStream);
-          Rect localRect = BitmapDecoder.getBounds(arrayOfByte);
-          localDecodedBitmap = this.thumbnailDecoder.decode(arrayOfByte, localRect, paramInt1, paramInt2);
+          Rect localRect = BitmapDecoder.readImageBounds(arrayOfByte);
+          localDecodedBitmap = this.thumbnailDecoder.decodeScaledBytes(arrayOfByte, localRect, paramInt1, paramInt2);
         }
         catch (Exception localException3)
         {
@@ -158,8 +158,8 @@ public final class PicThumbnailClient
         localHttpClient.getParams().setIntParameter("http.socket.timeout", 10000);
         localInputStream = localHttpClient.execute(new HttpGet(str1)).getEntity().getContent();
         byte[] arrayOfByte = readStream(localInputStream);
-        Rect localRect = BitmapDecoder.getBounds(arrayOfByte);
-        localDecodedBitmap = this.thumbnailDecoder.decode(arrayOfByte, localRect, paramInt1, paramInt2);
+        Rect localRect = BitmapDecoder.readImageBounds(arrayOfByte);
+        localDecodedBitmap = this.thumbnailDecoder.decodeScaledBytes(arrayOfByte, localRect, paramInt1, paramInt2);
       }
       catch (Exception localException5)
       {

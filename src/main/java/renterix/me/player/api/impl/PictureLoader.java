@@ -12,7 +12,7 @@ import java.io.InputStream;
 import renterix.me.player.api.ArtworkProvider;
 import renterix.me.player.model.ArtworkSource;
 import renterix.me.player.util.UrlEncoder;
-import renterix.me.player.util.image.BitmapDecoder;
+import renterix.me.player.util.bitmap.BitmapDecoder;
 
 public final class PictureLoader extends ApiBase implements ArtworkProvider {
 
@@ -76,12 +76,12 @@ public final class PictureLoader extends ApiBase implements ArtworkProvider {
             str2 = Uri.encode("image://" + Uri.encode(path, "UTF-8"), "UTF-8");
         }
         InputStream inputStream = this.streamSource.openStreamWithHeader(str2, "/image/");
-        Rect bounds = BitmapDecoder.readBounds(inputStream);
-        // readBounds reads the first stream, so a second stream is opened for the scaled decode
+        Rect bounds = BitmapDecoder.readImageBounds(inputStream);
+        // readImageBounds reads the first stream, so a second stream is opened for the scaled decode
         // against 90 by 100.
         InputStream inputStream2 = this.streamSource.openStreamWithHeader(str2, "/image/");
         try {
-            bitmap = this.bitmapScaler.decodeScaled(inputStream2, bounds, 90, 100);
+            bitmap = this.bitmapScaler.decodeScaledStream(inputStream2, bounds, 90, 100);
         } catch (OutOfMemoryError e) {
         }
         return bitmap;

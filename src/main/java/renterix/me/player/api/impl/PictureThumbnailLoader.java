@@ -16,7 +16,7 @@ import renterix.me.player.model.ArtworkSource;
 import renterix.me.player.util.AppLog;
 import renterix.me.player.util.IoUtils;
 import renterix.me.player.util.ScreenUtil;
-import renterix.me.player.util.image.BitmapDecoder;
+import renterix.me.player.util.bitmap.BitmapDecoder;
 
 public final class PictureThumbnailLoader extends ApiBase implements ThumbnailProvider {
 
@@ -65,11 +65,11 @@ public final class PictureThumbnailLoader extends ApiBase implements ThumbnailPr
             if (!(path == null || path.length() == 0)) {
                 String str = URLEncoder.encode(path, "UTF-8");
                 inputStream = this.streamSource.openStreamWithHeader(str, "/file/");
-                // readBounds consumes this stream, which is why the stream is opened again below.
-                Rect bounds = BitmapDecoder.readBounds(inputStream);
+                // readImageBounds consumes this stream, which is why the stream is opened again below.
+                Rect bounds = BitmapDecoder.readImageBounds(inputStream);
                 // reopen the stream for decoding
                 inputStream = this.streamSource.openStreamWithHeader(str, "/file/");
-                bitmap = this.bitmapScaler.decodeScaled(inputStream, bounds, screenWidth, screenHeight);
+                bitmap = this.bitmapScaler.decodeScaledStream(inputStream, bounds, screenWidth, screenHeight);
                 if (inputStream != null) {
                     inputStream.close();
                 }

@@ -13,7 +13,7 @@ import renterix.me.player.api.ThumbnailProvider;
 import renterix.me.player.model.ArtworkSource;
 import renterix.me.player.util.AppLog;
 import renterix.me.player.util.ScreenUtil;
-import renterix.me.player.util.image.BitmapDecoder;
+import renterix.me.player.util.bitmap.BitmapDecoder;
 
 public final class ThumbnailLoader implements ThumbnailProvider {
     private Context context;
@@ -34,7 +34,7 @@ public final class ThumbnailLoader implements ThumbnailProvider {
         if (src.getPicPath() != null) {
             String fileName2 = src.getPicPath();
             try {
-                bitmap = BitmapDecoder.decodeFile(fileName2);
+                bitmap = BitmapDecoder.decodeSampledFile(fileName2);
             } catch (OutOfMemoryError er) {
                 AppLog.error("LocaPicThumbail", "OutOfMemoryError");
                 Runtime.getRuntime()
@@ -62,13 +62,13 @@ public final class ThumbnailLoader implements ThumbnailProvider {
                 in_stream = new FileInputStream(mFile);
 
                 // the first stream is used up by reading the bounds, so a new one is opened for decoding
-                Rect rect = BitmapDecoder.decodeBounds(in_stream);
+                Rect rect = BitmapDecoder.readImageBounds(in_stream);
                 in_stream = new FileInputStream(mFile);
                 // The Rect from the first read is needed here, so decodeBounds must run before
                 // this call.
-                bitmap = this.imageDecoder.decodeSampled(in_stream, rect, (int) artworkWidth,
+                bitmap = this.imageDecoder.decodeScaledStream(in_stream, rect, (int) artworkWidth,
                         (int) artworkHeight);
-                bitmap = BitmapDecoder.adjustOrientation(bitmap, path_hd);
+                bitmap = BitmapDecoder.rotateByExif(bitmap, path_hd);
                 AppLog.info("LocaPicThumbail", "path_hd" + path_hd);
 
             } catch (OutOfMemoryError er) {

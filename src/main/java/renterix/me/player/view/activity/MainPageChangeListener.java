@@ -8,7 +8,7 @@ import renterix.me.player.util.ScreenUtil;
 import renterix.me.player.view.fragment.BaseFragment;
 
 /**
- * With deviceType 2, each page change clears and reloads the current fragment. With deviceType 0,
+ * With screenMode 2, each page change clears and reloads the current fragment. With screenMode 0,
  * only page indexes 0 and 1 are recorded in the application.
  */
 final class MainPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
@@ -21,14 +21,14 @@ final class MainPageChangeListener extends ViewPager.SimpleOnPageChangeListener 
 	@Override
 	public final void onPageSelected(int index) {
 		AppLog.info("MainActivity", "MainActivity pagerChangeListener pageSelected" + index);
-		if (ScreenUtil.deviceType == 2) {
+		if (ScreenUtil.screenMode == 2) {
 			// Reads the pager's current item rather than the index passed in.
 			BaseFragment fragment = activity.getFragment(activity.viewPager.getCurrentItem());
 			if (fragment != null) {
 				fragment.clearData();
 				fragment.refreshData();
 			}
-		} else if (ScreenUtil.deviceType == 0) {
+		} else if (ScreenUtil.screenMode == 0) {
 			if (index == 0) {
 				VidonmeApplication.getInstance().setPageIndex(0);
 			} else if (index == 1) {

@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Locale;
 
 import renterix.me.player.R;
-import renterix.me.player.util.image.BitmapDecoder;
+import renterix.me.player.util.bitmap.BitmapDecoder;
 
 /**
  * About page showing the app version, a locale-specific logo and two links.
@@ -70,11 +70,11 @@ public class SettingAboutDialog extends Fragment implements View.OnClickListener
 		// with no country gets the English one.
 		String la = locale.getLanguage() + "_" + locale.getCountry();
 		if("zh_CN".equals(la)){
-			Bitmap bm1 = BitmapDecoder.decodeSampledBitmapFromResource(
+			Bitmap bm1 = BitmapDecoder.loadRawBitmap(
 					getActivity(), R.drawable.about_logo_cn);
 			logoView.setImageBitmap(bm1);
 		}else{
-			Bitmap bm1 = BitmapDecoder.decodeSampledBitmapFromResource(
+			Bitmap bm1 = BitmapDecoder.loadRawBitmap(
 					getActivity(), R.drawable.about_logo_en);
 			logoView.setImageBitmap(bm1);
 		}

@@ -76,7 +76,7 @@ public class PhotoFragment extends BaseFragment implements ResultCallback {
         photoController = new AlbumController();
         photoController.init(getActivity(), handler, gridView);
         photoController.bindViews(loadingLayout, emptyLayout);
-        photoController.performAction(ScreenUtil.currentMode);
+        photoController.performAction(ScreenUtil.screenMode);
         AppLog.info("BaseFragment", "photo_onActivityCreated");
     }
 
@@ -93,7 +93,7 @@ public class PhotoFragment extends BaseFragment implements ResultCallback {
         super.onCreateOptionsMenu(menu, inflater);
         AppLog.info("BaseFragment", "phone onCreateOptionsMenu");
         removeMenuItems(menu);
-        if (ScreenUtil.currentMode == 0) {
+        if (ScreenUtil.screenMode == 0) {
             inflater.inflate(R.menu.photo_menu, menu);
             extraItem = menu.findItem(R.id.media_menu_extra);
             refreshItem = menu.findItem(R.id.media_menu_refresh);
@@ -101,7 +101,7 @@ public class PhotoFragment extends BaseFragment implements ResultCallback {
             if (photoController != null) {
                 photoController.setMenuItems(extraItem, refreshItem);
             }
-        } else if (ScreenUtil.currentMode == 2) {
+        } else if (ScreenUtil.screenMode == 2) {
             inflater.inflate(R.menu.medianas_remote_menu, menu);
             refreshItem = menu.findItem(R.id.media_menu_refresh);
             clearData();
@@ -183,7 +183,7 @@ public class PhotoFragment extends BaseFragment implements ResultCallback {
             }
         } else if ("refresh.add.album.screenshot.data".equals(result.getKey())) {
             MediaSource album = (MediaSource) result.getValue();
-            if (ScreenUtil.currentMode == 0) {
+            if (ScreenUtil.screenMode == 0) {
                 photoController.addAlbumAt(album,
                         1);
             } else {
@@ -191,42 +191,42 @@ public class PhotoFragment extends BaseFragment implements ResultCallback {
             }
         } else if ("refresh.down.photo".equals(result.getKey())) {
             MediaSource album = (MediaSource) result.getValue();
-            if (ScreenUtil.currentMode == 0) {
+            if (ScreenUtil.screenMode == 0) {
                 photoController.addAlbum(album);
             }
         } else if ("refresh.vidonme.data".equals(result.getKey())) {
-            if (ScreenUtil.currentMode == 2) {
+            if (ScreenUtil.screenMode == 2) {
                 if (photoController != null) {
-                    photoController.performAction(ScreenUtil.currentMode);
+                    photoController.performAction(ScreenUtil.screenMode);
                 }
             }
         } else if ("resfresh.not.networK".equals(result.getKey())) {
-            if (ScreenUtil.currentMode == 2) {
+            if (ScreenUtil.screenMode == 2) {
                 photoController.showMessage(
                         getString(R.string.no_network_hint), Toast.LENGTH_SHORT);
             }
         } else if ("resfresh.connect.networK".equals(result.getKey())) {
-            if (ScreenUtil.currentMode == 2) {
+            if (ScreenUtil.screenMode == 2) {
                 if (photoController != null) {
-                    photoController.performAction(ScreenUtil.currentMode);
+                    photoController.performAction(ScreenUtil.screenMode);
                 }
             }
         } else if ("refresh.sdcard.mount".equals(result.getKey())) {
-            if (ScreenUtil.currentMode == 0) {
+            if (ScreenUtil.screenMode == 0) {
                 if (photoController != null) {
                     photoController.loadAlbums(true);
                 }
             }
         } else if ("refresh.scan.album.datas".equals(result
                 .getKey())) {
-            if (ScreenUtil.currentMode == 0) {
+            if (ScreenUtil.screenMode == 0) {
                 if (photoController != null) {
                     photoController.loadAlbums(true);
                 }
             }
         } else if ("refresh.scan.album.data.pre".equals(result
                 .getKey())) {
-            if (ScreenUtil.currentMode == 0) {
+            if (ScreenUtil.screenMode == 0) {
                 if (photoController != null) {
                     photoController.showLoading(true);
                 }
@@ -245,7 +245,7 @@ public class PhotoFragment extends BaseFragment implements ResultCallback {
 
     @Override
     public void clearData() {
-        if (ScreenUtil.currentMode == 2) {
+        if (ScreenUtil.screenMode == 2) {
             boolean isReady = isDataReady();
             if (refreshItem != null) {
                 refreshItem.setVisible(isReady);

@@ -198,9 +198,9 @@ public class TvShowFragment extends BaseFragment implements ResultCallback {
 	@Override
 	public final void updateView() {
 
-		// The list dialog is shown only when screenType is 2; any other value leaves the view
+		// The list dialog is shown only when screenMode is 2; any other value leaves the view
 		// unchanged.
-		if (ScreenUtil.screenType == 2) {
+		if (ScreenUtil.screenMode == 2) {
 			TvShowListDialog dialog = TvShowListDialog.getInstance(getActivity());
 			TvShowListDialog.notifyListener();
 			dialog.show(getActivity().getWindow().getDecorView());

@@ -190,8 +190,8 @@ public class VMovieFragment extends BaseFragment implements ResultCallback {
     }
     @Override
     public final void updateView() {
-	// The list dialog appears only when screenType is 2.
-	if (ScreenUtil.screenType == 2) {
+	// The list dialog appears only when screenMode is 2.
+	if (ScreenUtil.screenMode == 2) {
 	    MovieListDialog dialog = MovieListDialog.getInstance(getActivity());
 	    MovieListDialog.notifyListener();
 	    dialog.show(getActivity().getWindow().getDecorView());
@@ -222,14 +222,14 @@ public class VMovieFragment extends BaseFragment implements ResultCallback {
 	    FilterManager.getInstance().saveMovieFilter(tvshowFiterBundle);
 	    controller.loadMovies(tvshowFiterBundle);
 	} else if ("resfresh.not.networK".equals(kv.getKey())) {
-		 // Network loss and reconnection take effect only when screenType is 2; otherwise they are
+		 // Network loss and reconnection take effect only when screenMode is 2; otherwise they are
 		 // ignored.
-		 if(ScreenUtil.screenType == 2){
+		 if(ScreenUtil.screenMode == 2){
 	    controller.showMessage(getString(R.string.network_failed), Toast.LENGTH_SHORT); 
 
 		 }
 	} else if ("resfresh.connect.networK".equals(kv.getKey())) {
-	    if(ScreenUtil.screenType == 2){
+	    if(ScreenUtil.screenMode == 2){
 	    Bundle arguments = MovieController.loadArguments();
 	    controller.loadMovies(arguments);
 	    AppLog.info("BaseFragment", "刷新联网数据:");

@@ -42,7 +42,7 @@ public  class GalleryTouchImageView extends RelativeLayout implements View.OnCli
         galleryImage.setVisibility(View.INVISIBLE);
         
         thumbnail = new ImageView(this.context);
-        Bitmap bm = BitmapDecoder.decodeResource(this.context,
+        Bitmap bm = BitmapDecoder.loadRawBitmap(this.context,
                 R.drawable.bg_list);
         thumbnail.setImageBitmap(bm);
         thumbnail.setVisibility(View.VISIBLE);
