@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import renterix.me.player.R;
-import renterix.me.player.api.callback.BitmapCallback;
+import renterix.me.player.api.callback.ArtworkCallback;
 import renterix.me.player.model.Artwork;
 import renterix.me.player.widget.fastscroller.FootView;
 
@@ -20,7 +20,7 @@ public abstract class AbstractGridAdapter<T>
 	/**
 	 * Must be set through setFileLoader before getGridView is called.
 	 */
-	private BitmapCallback fileLoader;
+	private ArtworkCallback fileLoader;
 	private GridView gridView;
 	private FootView footView;
 	protected boolean loadImages = true;
@@ -62,12 +62,12 @@ public abstract class AbstractGridAdapter<T>
 		holder.thumbnail.setImageBitmap(null);
 		Artwork item = new Artwork("vidonme_video", imgPath, -1);
 		// An empty imgPath never reads the cache or starts a load, so the thumbnail stays blank.
-		if (fileLoader.isCached(item) && !TextUtils.isEmpty(imgPath)) {
-			Bitmap bitmap = fileLoader.getCached(item);
+		if (fileLoader.hasCachedBitmap(item) && !TextUtils.isEmpty(imgPath)) {
+			Bitmap bitmap = fileLoader.getCachedBitmap(item);
 			holder.thumbnail.setImageBitmap(bitmap);
 		} else if (!selectable && !TextUtils.isEmpty(imgPath)) {
 			GridImageTask task = new GridImageTask(this, holder);
-			fileLoader.load(task, item, context, "vidonme_video");
+			fileLoader.loadBitmapByType(task, item, context, "vidonme_video");
 		}
 		return view;
 	}
@@ -80,7 +80,7 @@ public abstract class AbstractGridAdapter<T>
 		return this.loadImages;
 	}
 
-	public final void setFileLoader(BitmapCallback fileLoader) {
+	public final void setFileLoader(ArtworkCallback fileLoader) {
 		this.fileLoader = fileLoader;
 	}
 

@@ -7,20 +7,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import renterix.me.player.api.callback.BitmapCallback;
+import renterix.me.player.api.callback.ArtworkCallback;
 import renterix.me.player.model.MediaFile;
 
 public final class EpisodeAdapter
   extends BaseListAdapter<MediaFile>
 {
-  private BitmapCallback fileLoader;
+  private ArtworkCallback fileLoader;
   
   public EpisodeAdapter(Context context)
   {
     super(context);
   }
   
-  public final void setFileLoader(BitmapCallback fileLoader)
+  public final void setFileLoader(ArtworkCallback fileLoader)
   {
     this.fileLoader = fileLoader;
   }
@@ -50,16 +50,16 @@ public final class EpisodeAdapter
       if (file.isDirectory()) {
         holder.thumbnail.setBackgroundResource(2130837688);
       }
-      if (fileLoader.isCached(file)) {
-        Bitmap bitmap = fileLoader.getCached(file);
+      if (fileLoader.hasCachedBitmap(file)) {
+        Bitmap bitmap = fileLoader.getCachedBitmap(file);
         if (bitmap != null) {
             holder.thumbnail.setImageBitmap(bitmap);
         }
 
-      } else if ((!selectable) && (!fileLoader.isCached(file)))
+      } else if ((!selectable) && (!fileLoader.hasCachedBitmap(file)))
       {
         EpisodeImageTask imageTask = new EpisodeImageTask(this,holder);
-        fileLoader.load(imageTask, file, context, file.getPicType());
+        fileLoader.loadBitmapByType(imageTask, file, context, file.getPicType());
       }
         holder.title.setText(file.getTitle());
       return convertView;

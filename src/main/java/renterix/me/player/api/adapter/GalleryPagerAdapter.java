@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import renterix.me.player.api.callback.BitmapCallback;
+import renterix.me.player.api.callback.ArtworkCallback;
 import renterix.me.player.api.controller.SlideController;
 import renterix.me.player.model.Thumbnail;
 import renterix.me.player.util.AppLog;
@@ -20,7 +20,7 @@ public final class GalleryPagerAdapter extends BaseGalleryAdapter {
 	
 	List<Thumbnail> photos2 ;
 	private Context context2;
-	private BitmapCallback imageLoader;
+	private ArtworkCallback imageLoader;
 	private SlideController controller;
 
 	public GalleryPagerAdapter(List<Thumbnail> photos,Activity context,
@@ -31,7 +31,7 @@ public final class GalleryPagerAdapter extends BaseGalleryAdapter {
 		this.controller = controller;
 	}
 	
-	public final void setImageLoader(BitmapCallback imageLoader) {
+	public final void setImageLoader(ArtworkCallback imageLoader) {
 		this.imageLoader = imageLoader;
 	}
 	

@@ -7,20 +7,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import renterix.me.player.api.callback.BitmapCallback;
+import renterix.me.player.api.callback.ArtworkCallback;
 import renterix.me.player.model.Thumbnail;
 
 public final class ImageListAdapter
   extends BaseListAdapter<Thumbnail>
 {
-  private BitmapCallback fileLoader;
+  private ArtworkCallback fileLoader;
   
   public ImageListAdapter(Context context)
   {
     super(context);
   }
   
-  public final void setFileLoader(BitmapCallback fileLoader)
+  public final void setFileLoader(ArtworkCallback fileLoader)
   {
     this.fileLoader = fileLoader;
   }
@@ -44,17 +44,17 @@ public final class ImageListAdapter
         holder.thumbnail.setImageBitmap(null);
       }
       Thumbnail thumbnail = this.items.get(position);
-      if (this.fileLoader.isCached(thumbnail)) {
-        Bitmap bitmap = this.fileLoader.getCached(thumbnail);
+      if (this.fileLoader.hasCachedBitmap(thumbnail)) {
+        Bitmap bitmap = this.fileLoader.getCachedBitmap(thumbnail);
         if (bitmap != null) {
             holder.thumbnail.setImageBitmap(bitmap);
         }
 
-      } else if ((!this.selectable) && (!this.fileLoader.isCached(thumbnail)))
+      } else if ((!this.selectable) && (!this.fileLoader.hasCachedBitmap(thumbnail)))
       {
           holder.thumbnail.setImageBitmap(null);
         ImageListImageTask task = new ImageListImageTask(this, holder);
-        this.fileLoader.load(task,thumbnail, context, thumbnail.getPicType());
+        this.fileLoader.loadBitmapByType(task,thumbnail, context, thumbnail.getPicType());
       }
       return convertView;
   }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import jsonrpc.api.call.model.VidOnMeMode;
 
 import renterix.me.player.R;
-import renterix.me.player.api.callback.BitmapCallback;
+import renterix.me.player.api.callback.ArtworkCallback;
 import renterix.me.player.model.Artwork;
 import renterix.me.player.util.AppLog;
 import renterix.me.player.util.TimeFormat;
@@ -23,13 +23,13 @@ import renterix.me.player.util.TimeFormat;
 public class PlaylistAdapter extends BaseListAdapter<VidOnMeMode.Playlist> {
 	private static final String TAG = PlaylistAdapter.class.getSimpleName();
 
-	private BitmapCallback imageLoader;
+	private ArtworkCallback imageLoader;
 
 	public PlaylistAdapter(Context c) {
 		super(c);
 	}
 
-	public final void setImageLoader(BitmapCallback imageLoader) {
+	public final void setImageLoader(ArtworkCallback imageLoader) {
 		this.imageLoader = imageLoader;
 	}
 
@@ -78,11 +78,11 @@ public class PlaylistAdapter extends BaseListAdapter<VidOnMeMode.Playlist> {
 		// This is int arithmetic, so any value above 2147483 overflows when scaled by 1000.
 		holder.durationView.setText(TimeFormat.format(duration * 1000));
 		final Artwork artwork = new Artwork("vidonme_playlist", file, 0);
-		if (imageLoader.isCached(artwork)) {
-			Bitmap bkg = imageLoader.getBitmap(artwork);
+		if (imageLoader.hasCachedBitmap(artwork)) {
+			Bitmap bkg = imageLoader.getCachedBitmap(artwork);
 			holder.thumbnail.setImageBitmap(bkg);
 		} else {
-			imageLoader.load(new PlaylistImageCallback(this, holder), artwork,
+			imageLoader.loadBitmapByType(new PlaylistImageCallback(this, holder), artwork,
 					context, "vidonme_playlist");
 		}
 

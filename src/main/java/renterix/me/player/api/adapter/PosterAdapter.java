@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import renterix.me.player.R;
-import renterix.me.player.api.callback.BitmapCallback;
+import renterix.me.player.api.callback.ArtworkCallback;
 import renterix.me.player.model.MediaSource;
 
 public final class PosterAdapter extends BaseListAdapter<MediaSource> {
 
 
-	private BitmapCallback imageLoader;
+	private ArtworkCallback imageLoader;
 	/**
 	 * While true, uncached posters are not requested and rows keep an empty image.
 	 */
@@ -24,7 +24,7 @@ public final class PosterAdapter extends BaseListAdapter<MediaSource> {
 		super(c);
 	}
 
-	public final void setImageLoader(BitmapCallback imageLoader) {
+	public final void setImageLoader(ArtworkCallback imageLoader) {
 		this.imageLoader = imageLoader;
 	}
 
@@ -56,18 +56,18 @@ public final class PosterAdapter extends BaseListAdapter<MediaSource> {
 			System.gc();
 		}
 
-		if (imageLoader.isCached(source)) {
-			final Bitmap bkg = imageLoader.getBitmap(source);
+		if (imageLoader.hasCachedBitmap(source)) {
+			final Bitmap bkg = imageLoader.getCachedBitmap(source);
 			// A cached entry may still yield null, in which case the row stays without a poster.
 			if (bkg != null) {
 				holder.image.setImageBitmap(bkg);
 			}
 		} else {
 			// skip image loading while skipLoad is set
-			if (!skipLoad && !imageLoader.isCached(source)) {
+			if (!skipLoad && !imageLoader.hasCachedBitmap(source)) {
 				holder.image.setImageBitmap(null);
 				final ImageViewBitmapTask task = new ImageViewBitmapTask(this, holder);
-				imageLoader.load(task, source, context,
+				imageLoader.loadBitmapByType(task, source, context,
 						source.getPicType());
 			}
 		}

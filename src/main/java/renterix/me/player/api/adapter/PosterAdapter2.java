@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import renterix.me.player.R;
-import renterix.me.player.api.callback.BitmapCallback;
+import renterix.me.player.api.callback.ArtworkCallback;
 import renterix.me.player.model.Thumbnail;
 
 /**
- * Grid of thumbnails whose poster bitmaps come from the BitmapCallback given to setLoader.
+ * Grid of thumbnails whose poster bitmaps come from the ArtworkCallback given to setLoader.
  */
 public final class PosterAdapter2 extends BaseListAdapter<Thumbnail> {
 
-	private BitmapCallback loader;
+	private ArtworkCallback loader;
 	
 	public PosterAdapter2(Context context) {
 		super(context);		
@@ -24,7 +24,7 @@ public final class PosterAdapter2 extends BaseListAdapter<Thumbnail> {
 	 * Sets the loader that supplies the poster bitmaps.
 	 * @param loader the bitmap loader
 	 */
-	public void setLoader(BitmapCallback loader) {
+	public void setLoader(ArtworkCallback loader) {
 		this.loader = loader;
 	}
 	@Override
@@ -46,7 +46,7 @@ public final class PosterAdapter2 extends BaseListAdapter<Thumbnail> {
 		
 		Thumbnail thumbnail = items.get(position);
 		// setLoader must run before the first bind, because a null loader throws here.
-		if (loader.isCached(thumbnail)) {
+		if (loader.hasCachedBitmap(thumbnail)) {
 			Bitmap bitmap = loader.getCachedBitmap(thumbnail);
 			// A cached entry may still be null, and the default poster stands in for it.
 			if (bitmap == null) {

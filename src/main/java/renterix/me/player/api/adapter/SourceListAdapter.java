@@ -8,20 +8,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import renterix.me.player.api.callback.BitmapCallback;
+import renterix.me.player.api.callback.ArtworkCallback;
 import renterix.me.player.model.VideoFile;
 
 public final class SourceListAdapter
   extends BaseListAdapter<VideoFile>
 {
-  private BitmapCallback fileLoader;
+  private ArtworkCallback fileLoader;
   
   public SourceListAdapter(Context context)
   {
     super(context);
   }
   
-  public final void setFileLoader(BitmapCallback fileLoader)
+  public final void setFileLoader(ArtworkCallback fileLoader)
   {
     this.fileLoader = fileLoader;
   }
@@ -72,17 +72,17 @@ public final class SourceListAdapter
 				holder.subtitle.setText(path);
 	    	}
 
-          if (this.fileLoader.isCached(file)) {
-              Bitmap icon = this.fileLoader.getCached(file);
+          if (this.fileLoader.hasCachedBitmap(file)) {
+              Bitmap icon = this.fileLoader.getCachedBitmap(file);
               // A cached null bitmap leaves the view's current image in place.
               if (icon != null) {
                   holder.thumbnail.setImageBitmap(icon);
               }
           }
-          else if ((this.fileLoader != null) && (!this.fileLoader.isCached(file))) {
+          else if ((this.fileLoader != null) && (!this.fileLoader.hasCachedBitmap(file))) {
               // SourceImageTask applies the result to this holder.
               SourceImageTask task = new SourceImageTask(this, holder);
-              fileLoader.load(task, file, context, file.getPicType());
+              fileLoader.loadBitmapByType(task, file, context, file.getPicType());
           }
       return convertView;
   }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import renterix.me.player.R;
-import renterix.me.player.api.callback.BitmapCallback;
+import renterix.me.player.api.callback.ArtworkCallback;
 import renterix.me.player.model.Artwork;
 import renterix.me.player.model.NetworkShare;
 
@@ -21,9 +21,9 @@ import renterix.me.player.model.NetworkShare;
 public final class SourceListAdapter2 extends BaseListAdapter<NetworkShare> {
 
 	final SourceClickCallback clickListener;
-	private final BitmapCallback imageLoader;
+	private final ArtworkCallback imageLoader;
 	
-	public SourceListAdapter2(Context context,SourceClickCallback callback, BitmapCallback bitmapLoader) {
+	public SourceListAdapter2(Context context,SourceClickCallback callback, ArtworkCallback bitmapLoader) {
 		super(context);
 		this.clickListener = callback;
 		this.imageLoader = bitmapLoader;
@@ -93,15 +93,15 @@ public final class SourceListAdapter2 extends BaseListAdapter<NetworkShare> {
 					Artwork entry1 = new Artwork("actorPic", url, 0);
 					// If the loader already holds the image it is set now, otherwise ActorPicTask
 					// sets it later. A null bitmap falls back to the default icon.
-					if(imageLoader.b(entry1)) {
-						Bitmap bitmap1 = imageLoader.a(entry1);
+					if(imageLoader.hasCachedBitmap(entry1)) {
+						Bitmap bitmap1 = imageLoader.getCachedBitmap(entry1);
 	        			if(bitmap1 == null){
 	        				holder.icon.setImageResource(R.drawable.ic_source_upnp);
 	        			}else{
 	        				holder.icon.setImageBitmap(bitmap1);
 	        			}
 					} else {
-						imageLoader.a(new ActorPicTask(this, holder),
+						imageLoader.loadBitmapByType(new ActorPicTask(this, holder),
 								entry1, context, "actorPic");
 					}
 				}

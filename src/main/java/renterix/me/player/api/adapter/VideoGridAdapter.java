@@ -13,7 +13,7 @@ import android.widget.TextView;
 import jsonrpc.api.call.model.VideoModel;
 
 import renterix.me.player.R;
-import renterix.me.player.api.callback.BitmapCallback;
+import renterix.me.player.api.callback.ArtworkCallback;
 import renterix.me.player.model.Artwork;
 import renterix.me.player.util.TimeFormat;
 import renterix.me.player.widget.fastscroller.FootView;
@@ -25,7 +25,7 @@ import renterix.me.player.widget.fastscroller.FootView;
 public class VideoGridAdapter extends BaseListAdapter<VideoModel.PrivVideo> {
 
 
-	private BitmapCallback imageLoader;
+	private ArtworkCallback imageLoader;
 	public static final String TAG = VideoGridAdapter.class.getSimpleName();
 	protected boolean loadMore = true;
 	private GridView gridView;
@@ -38,7 +38,7 @@ public class VideoGridAdapter extends BaseListAdapter<VideoModel.PrivVideo> {
 		this.gridView = gridView;
 	}
 
-	public final void setImageLoader(BitmapCallback imageLoader) {
+	public final void setImageLoader(ArtworkCallback imageLoader) {
 		this.imageLoader = imageLoader;
 	}
 
@@ -100,15 +100,15 @@ public class VideoGridAdapter extends BaseListAdapter<VideoModel.PrivVideo> {
 		holder.durationView.setText(lastSeek != null && lastSeek != -1 ? TimeFormat.format(lastSeek * 1000L) : "0:00");
 		Artwork artwork = new Artwork("vidonme_video", thumb,
 				-1);
-		if (imageLoader.isCached(artwork) && !TextUtils.isEmpty(thumb)) {
-			Bitmap bkg = imageLoader.getBitmap(artwork);
+		if (imageLoader.hasCachedBitmap(artwork) && !TextUtils.isEmpty(thumb)) {
+			Bitmap bkg = imageLoader.getCachedBitmap(artwork);
 			holder.thumbnail.setImageBitmap(bkg);
 		} else {
 			// Uncached thumbnails are fetched only when selectable is false and a thumb is set.
 			if (!selectable && !TextUtils.isEmpty(thumb)) {
 				VideoImageCallback imageCallback = new VideoImageCallback(
 						this, holder);
-				imageLoader.load(imageCallback, artwork, context, "vidonme_video");
+				imageLoader.loadBitmapByType(imageCallback, artwork, context, "vidonme_video");
 			}
 		}
 		return convertView;

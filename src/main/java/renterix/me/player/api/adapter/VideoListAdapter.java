@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import renterix.me.player.R;
-import renterix.me.player.api.callback.BitmapCallback;
+import renterix.me.player.api.callback.ArtworkCallback;
 import renterix.me.player.model.MediaItem;
 import renterix.me.player.util.AppLog;
 import renterix.me.player.util.TimeFormat;
@@ -21,7 +21,7 @@ import renterix.me.player.util.bitmap.BitmapDecoder;
  */
 public final class VideoListAdapter extends
 		BaseListAdapter<MediaItem> {
-	private BitmapCallback imageLoader;
+	private ArtworkCallback imageLoader;
 	OnItemDeleteListener listener;
 
 	public VideoListAdapter(Context context, OnItemDeleteListener listener) {
@@ -32,7 +32,7 @@ public final class VideoListAdapter extends
 	/**
 	 * Must be called before any row is bound, because getView uses the loader on every call.
 	 */
-	public final void setImageLoader(BitmapCallback imageLoader) {
+	public final void setImageLoader(ArtworkCallback imageLoader) {
 		this.imageLoader = imageLoader;
 	}
 
@@ -58,7 +58,7 @@ public final class VideoListAdapter extends
 		}
 		final MediaItem item = items.get(position);
 		String sortName = item.getSortName();
-		String path = item.getPlaybackInfo().c();
+		String path = item.getPlaybackInfo().getOriginalTitle();
 		AppLog.info("VideoAdapter", "path is "+path);
 		// This value is parsed as a number for the duration. An empty or non-numeric value shows
 		// "-:-:-".
@@ -67,7 +67,7 @@ public final class VideoListAdapter extends
 			try {
 				long duration = Long.parseLong(runtime);
 				holder.duration
-						.setText(TimeFormat.a(duration));
+						.setText(TimeFormat.format(duration));
 			} catch (NumberFormatException e) {
 				holder.duration.setText("-:-:-");
 			}
@@ -81,26 +81,26 @@ public final class VideoListAdapter extends
 		}
 		// A new listener on each bind captures this row's current item, position and holder.
 		holder.markIcon.setOnClickListener(new DeleteClickListener( this ,item, position, holder));
-		// The title falls back to playbackInfo.b() when the sort name is null.
+		// The title falls back to playbackInfo.getTitle() when the sort name is null.
 		if (sortName == null) {
-			sortName = item.getPlaybackInfo().b();
+			sortName = item.getPlaybackInfo().getTitle();
 		}
 		holder.title.setText(sortName);
 		holder.thumbnail.setBackgroundResource(R.drawable.load_background);
 		holder.thumbnail.setTag(path);
-		// When imageLoader.b(item) is true, the bitmap from imageLoader.a(item) is shown at once.
+		// When imageLoader.hasCachedBitmap(item) is true, the bitmap from getCachedBitmap is shown at once.
 		// Otherwise a ThumbnailLoadTask is queued, but only when the adapter is not selectable.
-		if (imageLoader.b(item)) {
-			Bitmap bitmap = imageLoader.a(item);
+		if (imageLoader.hasCachedBitmap(item)) {
+			Bitmap bitmap = imageLoader.getCachedBitmap(item);
 			if (bitmap != null) {
 				Drawable image = BitmapDecoder.createLayeredDrawable(bitmap,
 						context);
 				holder.thumbnail.setImageDrawable(image);
 			}
-		} else if ((!selectable) && !imageLoader.b(item)) {
+		} else if ((!selectable) && !imageLoader.hasCachedBitmap(item)) {
 			ThumbnailLoadTask task = new ThumbnailLoadTask( this ,
 					holder);
-			imageLoader.a(task, item, this.context, item.getPicType());
+			imageLoader.loadBitmapByType(task, item, this.context, item.getPicType());
 		}
 		return view;
 	}

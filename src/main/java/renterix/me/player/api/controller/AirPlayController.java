@@ -26,7 +26,7 @@ import cn.pellador.player.CorePlayer;
 
 import renterix.me.player.R;
 import renterix.me.player.VidonmeApplication;
-import renterix.me.player.api.callback.BitmapCallback;
+import renterix.me.player.api.callback.ArtworkCallback;
 import renterix.me.player.util.AppLog;
 import renterix.me.player.util.ScreenUtil;
 import renterix.me.player.view.activity.CorePlayerActivity;
@@ -309,7 +309,7 @@ public final class AirPlayController implements DialogInterface.OnDismissListene
         this.quality = quality;
     }
 
-    public final void setDeviceInfo(BitmapCallback callback) {
+    public final void setDeviceInfo(ArtworkCallback callback) {
         sortMenu = new PlaylistPopup(activity, callback, 1, null);
         sortMenu.initViews();
     }

@@ -34,7 +34,7 @@ import jsonrpc.api.call.model.VidOnMeMode$MetaData;
 
 import renterix.me.player.R;
 import renterix.me.player.VidonmeApplication;
-import renterix.me.player.api.callback.BitmapCallback;
+import renterix.me.player.api.callback.ArtworkCallback;
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ImageCallback;
 import renterix.me.player.api.callback.MetaDataCallback;
@@ -168,7 +168,7 @@ public final class VideoPlayerController extends BaseController {
 		subtitleIcon.setVisibility(View.GONE);
 	}
 
-	public final BitmapCallback getMetaDataHolder() {
+	public final ArtworkCallback getMetaDataHolder() {
 		return this.metaDataApi;
 	}
 

@@ -95,14 +95,14 @@ public class StartRenterixMeTask extends ProgressTask {
 				Bundle movie = new Bundle();
 				movie.putInt("sort", sort);
 				movie.putInt("order", order);
-				sortStore.setMovieSort(movie);
+				sortStore.saveMovieSortBundle(movie);
 				AppLog.info("StartRenterixMeTask", "movie"+movie);
 				sort = pref.getInt("last.sort.tvshow", 0);
 				order = pref.getInt("last.order.tvshow", 0);
 				Bundle tv = new Bundle();
 				tv.putInt("sort", sort);
 				tv.putInt("order", order);
-				sortStore.setTvShowSort(tv);
+				sortStore.saveTvSortBundle(tv);
 			}else{
 				servers = serverDao.getAllServers();
 				AppLog.info("StartRenterixMeTask", servers.size()+"dbServers");

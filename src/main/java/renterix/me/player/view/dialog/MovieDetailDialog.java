@@ -15,7 +15,7 @@ import jsonrpc.api.call.model.VideoModel;
 
 import renterix.me.player.R;
 import renterix.me.player.util.MediaUtils;
-import renterix.me.player.util.StringUtils;
+import renterix.me.player.util.ListJoiner;
 import renterix.me.player.util.TimeFormat;
 import renterix.me.player.view.activity.CorePlayerActivity;
 
@@ -66,8 +66,8 @@ public final class MovieDetailDialog extends InfoDialog implements View.OnClickL
     public final void showDetail(VideoModel.MovieDetail movieDetail) {
         if (movieDetail != null) {
             this.pathView.setText(movieDetail.C);
-            this.nameView.setText(StringUtils.join("/", movieDetail.v));
-            this.resolutionView.setText(StringUtils.join("/", movieDetail.h));
+            this.nameView.setText(ListJoiner.join("/", movieDetail.v));
+            this.resolutionView.setText(ListJoiner.join("/", movieDetail.h));
             List<VideoModel.Cast> casts = movieDetail.g;
             if (casts != null) {
                 for (VideoModel.Cast cast : casts) {
@@ -137,7 +137,7 @@ public final class MovieDetailDialog extends InfoDialog implements View.OnClickL
         this.dateView.setText(this.movieDetail.L + "");
         List<String> genres = this.movieDetail.i;
         if (genres != null) {
-            this.sizeView.setText(StringUtils.join("/", genres));
+            this.sizeView.setText(ListJoiner.join("/", genres));
         }
         // The controller must exist before showDetail runs, because showDetail loads cast photos
         // through it.

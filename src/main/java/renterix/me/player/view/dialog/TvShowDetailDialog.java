@@ -18,7 +18,7 @@ import renterix.me.player.R;
 import renterix.me.player.VidonmeApplication;
 import renterix.me.player.model.Artwork;
 import renterix.me.player.util.MediaUtils;
-import renterix.me.player.util.StringUtils;
+import renterix.me.player.util.ListJoiner;
 import renterix.me.player.view.activity.CorePlayerActivity;
 import renterix.me.player.widget.fastscroller.DataListener;
 
@@ -151,7 +151,7 @@ public final class TvShowDetailDialog extends InfoDialog implements View.OnClick
         this.titleView.setText(this.tvShowDetail.F);
         this.extraText.setText(this.tvShowDetail.l);
         this.dateView.setText(this.tvShowDetail.w + "");
-        this.sizeView.setText(StringUtils.join("/", this.tvShowDetail.j));
+        this.sizeView.setText(ListJoiner.join("/", this.tvShowDetail.j));
         // The controller must exist before populateDetails, which loads cast photos through it.
         this.controller = new TvShowController(this, this.activity);
         Artwork source = new Artwork("vidonme_video", this.tvShowDetail.d, -1);

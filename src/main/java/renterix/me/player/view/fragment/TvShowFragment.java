@@ -20,7 +20,7 @@ import renterix.me.player.R;
 import renterix.me.player.VidonmeApplication;
 import renterix.me.player.api.controller.TvShowController;
 import renterix.me.player.util.AppLog;
-import renterix.me.player.util.FilterManager;
+import renterix.me.player.util.SortPreferences;
 import renterix.me.player.util.KeyValuePair;
 import renterix.me.player.util.ResultCallback;
 import renterix.me.player.util.ScreenUtil;
@@ -219,11 +219,11 @@ public class TvShowFragment extends BaseFragment implements ResultCallback {
 	@Override
 	public final void onResult(KeyValuePair kv) {
 
-		// The filter Bundle is saved through FilterManager and then loaded directly. A value that
+		// The filter Bundle is saved through SortPreferences and then loaded directly. A value that
 		// is not a Bundle throws ClassCastException here.
 		if ("refresh.vidonme.tvshow.fliter.data".equals(kv.getKey())) {
 			Bundle tvshowFiterBundle = (Bundle) kv.getValue();
-			FilterManager.getInstance().saveTvShowFilter(tvshowFiterBundle);
+			SortPreferences.getInstance().saveTvSortBundle(tvshowFiterBundle);
 			if (controller != null) {
 				controller.loadVideos(tvshowFiterBundle);
 			}

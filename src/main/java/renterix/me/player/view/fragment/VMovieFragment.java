@@ -20,7 +20,7 @@ import renterix.me.player.R;
 import renterix.me.player.VidonmeApplication;
 import renterix.me.player.api.controller.MovieController;
 import renterix.me.player.util.AppLog;
-import renterix.me.player.util.FilterManager;
+import renterix.me.player.util.SortPreferences;
 import renterix.me.player.util.KeyValuePair;
 import renterix.me.player.util.ResultCallback;
 import renterix.me.player.util.ScreenUtil;
@@ -219,7 +219,7 @@ public class VMovieFragment extends BaseFragment implements ResultCallback {
 	    // The Bundle is saved as the movie filter and then loaded directly. A non-Bundle value
 	    // throws ClassCastException.
 	    Bundle tvshowFiterBundle = (Bundle) kv.getValue();
-	    FilterManager.getInstance().saveMovieFilter(tvshowFiterBundle);
+	    SortPreferences.getInstance().saveMovieSortBundle(tvshowFiterBundle);
 	    controller.loadMovies(tvshowFiterBundle);
 	} else if ("resfresh.not.networK".equals(kv.getKey())) {
 		 // Network loss and reconnection take effect only when screenMode is 2; otherwise they are

@@ -16,7 +16,7 @@ import java.util.List;
 import jsonrpc.api.call.model.VidOnMeMode.Playlist;
 import renterix.me.player.R;
 import renterix.me.player.api.adapter.PlaylistAdapter;
-import renterix.me.player.api.callback.BitmapCallback;
+import renterix.me.player.api.callback.ArtworkCallback;
 import renterix.me.player.manager.LooperThread;
 import renterix.me.player.util.AppLog;
 
@@ -50,13 +50,13 @@ public final class PlaylistPopup implements PopupWindow.OnDismissListener {
 	int touchStartY = -1;
 	GestureDetector gestureDetector;
 	private PopupWindow.OnDismissListener dismissListener;
-	private BitmapCallback dataSource;
+	private ArtworkCallback dataSource;
 	private LinearLayout loadingView;
 	private LinearLayout listContainer;
 
 	protected View.OnTouchListener touchListener = new PlaylistTouchListener(this);
 
-	public PlaylistPopup(Context context, BitmapCallback bitmapDataSource,
+	public PlaylistPopup(Context context, ArtworkCallback bitmapDataSource,
 			int mode, String thumbnail) {
 		dataSource = bitmapDataSource;
 		this.thumbnail = thumbnail;

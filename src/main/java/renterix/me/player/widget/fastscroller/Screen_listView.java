@@ -16,7 +16,7 @@ import java.util.Map;
 import renterix.me.player.R;
 import renterix.me.player.api.adapter.ChoiceAdapter;
 import renterix.me.player.api.adapter.TypeNameAdapter;
-import renterix.me.player.util.SortSettings;
+import renterix.me.player.util.SortPreferences;
 import renterix.me.player.widget.zoomview.NoScrollListView;
 
 /**
@@ -105,17 +105,17 @@ public class Screen_listView extends LinearLayout {
 	typeAdapter.setItems(this.typeList, false);
 	typeListView.setAdapter(typeAdapter);
 	typeListView.setOnItemClickListener(new ScreenChooseClickListener(this));
-	// Sort index and order come from SortSettings for "movie" or "tvshow". A missing bundle means
+	// Sort index and order come from SortPreferences for "movie" or "tvshow". A missing bundle means
 	// row 0 with order 0.
 	int sort = 0;
 
 	int order = 0;
 	if ("movie".equals(str)) {
-	    Bundle bundle = SortSettings.getInstance().getMovieBundle();
+	    Bundle bundle = SortPreferences.getInstance().getMovieSortBundle();
 	    sort = bundle == null ? 0 : bundle.getInt("sort");
 	    order = (bundle == null) ? 0 : bundle.getInt("order");
 	} else if ("tvshow".equals(str)) {
-	    Bundle bundle = SortSettings.getInstance().getTvShowBundle();
+	    Bundle bundle = SortPreferences.getInstance().getTvSortBundle();
 	    sort = bundle == null ? 0 : bundle.getInt("sort");
 	    order = (bundle == null) ? 0 : bundle.getInt("order");
 	} else {

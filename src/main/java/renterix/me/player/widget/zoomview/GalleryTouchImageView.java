@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import renterix.me.player.R;
-import renterix.me.player.api.callback.BitmapCallback;
+import renterix.me.player.api.callback.ArtworkCallback;
 import renterix.me.player.api.controller.SlideController;
 import renterix.me.player.model.PictureItem;
 import renterix.me.player.util.bitmap.BitmapDecoder;
@@ -16,14 +16,14 @@ import renterix.me.player.util.bitmap.BitmapDecoder;
 public  class GalleryTouchImageView extends RelativeLayout implements View.OnClickListener{
 
     protected Context context;
-    protected BitmapCallback imageLoader;
+    protected ArtworkCallback imageLoader;
     ImageView thumbnail;
     View loadingView;
     protected GalleryImageView galleryImage;
     protected SlideController listener;
     int loadState = 0; // 0（加载小图前） 1（加载小图后，加载大图前）2（加载大图后）
 
-    public GalleryTouchImageView(Context context,BitmapCallback imageLoader,SlideController listener) {
+    public GalleryTouchImageView(Context context,ArtworkCallback imageLoader,SlideController listener) {
         super(context);
         this.context=context;
         this.imageLoader=imageLoader;
@@ -79,13 +79,13 @@ public  class GalleryTouchImageView extends RelativeLayout implements View.OnCli
         // Server pictures always start a full-size load. Other types change the views only when
         // the small bitmap is already cached; otherwise the loading screen stays visible.
         if(type.equals("server_pic_HD")){
-            imageLoader.loadImage(new PageLoadListener(this), bigPic, context);
-        }else if(imageLoader.hasBitmap(thumb)){
+            imageLoader.loadBitmap(new PageLoadListener(this), bigPic, context);
+        }else if(imageLoader.hasCachedBitmap(thumb)){
             // For vidonme pictures, loadLargeImage below sets this back to 1 at once.
             loadState = 2;
             loadingView.setVisibility(View.GONE);
             thumbnail.setVisibility(View.GONE);
-            Bitmap smallBitmap=imageLoader.getBitmap(thumb);
+            Bitmap smallBitmap=imageLoader.getCachedBitmap(thumb);
             galleryImage.setImageBitmap(smallBitmap);
             galleryImage.setTag(thumb.getKey());
             galleryImage.setVisibility(View.VISIBLE);
