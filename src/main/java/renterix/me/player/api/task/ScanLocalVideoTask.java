@@ -9,13 +9,14 @@ import java.util.List;
 import renterix.me.player.api.MovieProvider;
 import renterix.me.player.api.impl.ApiRegistry;
 import renterix.me.player.model.Directory;
+import renterix.me.player.model.MediaItem;
 import renterix.me.player.util.AppLog;
 import renterix.me.player.util.MediaUtils;
 
 /**
  * Search for local video files.
  */
-public class ScanLocalVideoTask extends AsyncTask {
+public class ScanLocalVideoTask extends AsyncTask<Void, MediaItem, Void> {
 
     private List<String> folders;
 
@@ -43,8 +44,15 @@ public class ScanLocalVideoTask extends AsyncTask {
         state = 2;
     }
 
+    /**
+     * Reports one found item to onProgressUpdate.
+     */
+    final void publish(MediaItem item) {
+        publishProgress(item);
+    }
+
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Void doInBackground(Void... params) {
 
         final String tag = "ScanLocalVideoTask";
 
@@ -99,8 +107,8 @@ public class ScanLocalVideoTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        onScanDone((Void) result);
+    protected void onPostExecute(Void result) {
+        onScanDone(result);
     }
 
 

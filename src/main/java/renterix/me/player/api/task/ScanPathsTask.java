@@ -10,7 +10,7 @@ import renterix.me.player.api.impl.ApiRegistry;
 import renterix.me.player.model.MediaSource;
 import renterix.me.player.util.AlbumScanner;
 
-public abstract class ScanPathsTask extends AsyncTask {
+public abstract class ScanPathsTask extends AsyncTask<Void, Void, List<MediaSource>> {
 
     /**
      * Debugging TAG reference.
@@ -55,7 +55,7 @@ public abstract class ScanPathsTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[]params) {
+    protected List<MediaSource> doInBackground(Void... params) {
 
         state = 1;
         // Names are read once, so every path in this run is checked against the same list.
@@ -73,13 +73,13 @@ public abstract class ScanPathsTask extends AsyncTask {
     }
 
     @Override
-    protected void onCancelled(Object result) {
-        onScanCancelled((List<MediaSource>) result);
+    protected void onCancelled(List<MediaSource> result) {
+        onScanCancelled(result);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        onScanFinished((List<MediaSource>) result);
+    protected void onPostExecute(List<MediaSource> result) {
+        onScanFinished(result);
     }
 
     @Override

@@ -14,6 +14,6 @@ final class TaskProgressListener implements ProgressListener {
 
 	@Override
 	public final void onResult(MediaItem paramMovie) {
-		task.publishProgress(new MediaItem[] { paramMovie });
+		task.publish(paramMovie);
 	}
 }
