@@ -22,7 +22,7 @@ final class ItemSelectCallback extends Callback<MediaFile> {
             // Non-picture items trigger a second load for the path, and its Boolean result is
             // discarded.
             if (!controller.mediaType.equals("pictures")) {
-                controller.mediaLoader.load(new Callback<Boolean>(), path);
+                controller.mediaLoader.checkExists(new Callback<Boolean>(), path);
             }
             // The item, tagged with the media type, is returned with result code 4 and the
             // activity closes.

@@ -25,7 +25,7 @@ final class LoadVideosCallback extends Callback<List<MediaItem>> {
         this.controller.adapter.setItems(value, false);
         this.controller.gridView.setAdapter(this.controller.adapter);
         if (value == null || value.size() == 0) {
-            this.controller.mediaLoader.countFiles(
+            this.controller.mediaLoader.getCount(
                     new ScanCountCallback(this), 0);
         } else {
             this.controller.showGrid();

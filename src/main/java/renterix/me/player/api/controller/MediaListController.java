@@ -15,7 +15,7 @@ import renterix.me.player.api.adapter.FileBrowserAdapter2;
 import renterix.me.player.api.adapter.TextIconAdapter;
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.FileCallback;
-import renterix.me.player.api.loader.MediaLoader;
+import renterix.me.player.api.callback.SearchCallback;
 import renterix.me.player.manager.ManagerThread;
 import renterix.me.player.manager.PlayManagerThread;
 import renterix.me.player.model.MediaFile;
@@ -29,7 +29,7 @@ import renterix.me.player.view.dialog.LoadingDialog;
  * that fill its adapter.
  */
 public final class MediaListController extends BaseListController implements DialogInterface.OnDismissListener {
-    MediaLoader mediaLoader;
+    SearchCallback mediaLoader;
 
     EpisodeAdapter gridAdapter;
 
@@ -80,7 +80,7 @@ public final class MediaListController extends BaseListController implements Dia
 
     public final void initWithMediaLoader(Activity paramActivity, Handler paramHandler) {
         super.init(paramActivity, paramHandler);
-        this.mediaLoader = ManagerThread.getMediaLoader(this.activity, this);
+        this.mediaLoader = ManagerThread.getTvShowManager(this.activity, this);
     }
 
     /**
@@ -88,7 +88,7 @@ public final class MediaListController extends BaseListController implements Dia
      * have run.
      */
     public final void refreshMedia(String paramString1, String paramString2) {
-        this.mediaLoader.load(this.refreshCallback, paramString1, paramString2);
+        this.mediaLoader.query(this.refreshCallback, paramString1, paramString2);
     }
 
     /**
@@ -98,7 +98,7 @@ public final class MediaListController extends BaseListController implements Dia
         // Stored before loading because ItemSelectCallback reads it when the item arrives, and it
         // must be non-null there.
         this.mediaType = paramString1;
-        this.mediaLoader.load(this.itemCallback, paramString1, paramString2, paramString3);
+        this.mediaLoader.queryOne(this.itemCallback, paramString1, paramString2, paramString3);
     }
 
     public final void initWithFileLoader(Activity paramActivity, Handler paramHandler) {
@@ -107,19 +107,19 @@ public final class MediaListController extends BaseListController implements Dia
     }
 
     public final void loadFolders(Callback<List<String>> paramCallback, int paramInt) {
-        this.fileLoader.loadFolders(paramCallback, paramInt);
+        this.fileLoader.getStringList(paramCallback, paramInt);
     }
 
     public final void loadFiles(String paramString1, String paramString2) {
-        this.fileLoader.loadFiles(this.fileCallback, paramString1, paramString2);
+        this.fileLoader.getFiles(this.fileCallback, paramString1, paramString2);
     }
 
     public final void loadFiles(Callback<File[]> paramCallback, String paramString1, String paramString2) {
-        this.fileLoader.loadFiles(paramCallback, paramString1, paramString2);
+        this.fileLoader.getFiles(paramCallback, paramString1, paramString2);
     }
 
     public final void loadRecords(Callback<List<WatchRecord>> paramCallback, NetworkShare paramNetworkShare, String paramString1, String paramString2) {
-        this.fileLoader.loadRecords(paramCallback, paramNetworkShare, paramString1, paramString2);
+        this.fileLoader.getFolderList(paramCallback, paramNetworkShare, paramString1, paramString2);
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class MediaListController extends BaseListController implements Dia
         loadingDialog.setOnDismissListener(this);
         // Requires setupGrid to have run. Old episodes are cleared before the new list loads.
         this.gridAdapter.clear();
-        this.fileLoader.loadList(this.listCallback, paramString);
+        this.fileLoader.getSortedFiles(this.listCallback, paramString);
     }
 
     public final EpisodeAdapter getGridAdapter() {
@@ -167,13 +167,13 @@ public final class MediaListController extends BaseListController implements Dia
 
     public final void pauseLoading() {
         if (this.fileLoader != null) {
-            this.fileLoader.setTaskCallback(null);
+            this.fileLoader.setCallback(null);
         }
     }
 
     public final void resumeLoading() {
         if (this.fileLoader != null) {
-            this.fileLoader.setTaskCallback(this);
+            this.fileLoader.setCallback(this);
         }
     }
 
@@ -182,7 +182,7 @@ public final class MediaListController extends BaseListController implements Dia
      */
     public final void stopLoading() {
         if (this.fileLoader != null && !this.dialogShown) {
-            this.fileLoader.setTaskCallback(null);
+            this.fileLoader.setCallback(null);
         }
     }
 
@@ -191,7 +191,7 @@ public final class MediaListController extends BaseListController implements Dia
      * with a new one. gridAdapter keeps the loader it got in setupGrid.
      */
     public final void reloadDialog() {
-        this.fileLoader.setTaskCallback(null);
+        this.fileLoader.setCallback(null);
         PlayManagerThread.shutdown();
         this.fileLoader = PlayManagerThread.getPlayManager(this.activity, this);
     }

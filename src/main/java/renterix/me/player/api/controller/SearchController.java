@@ -17,7 +17,7 @@ import renterix.me.player.api.adapter.OnItemDeleteListener;
 import renterix.me.player.api.adapter.VideoListAdapter;
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.MovieCallback;
-import renterix.me.player.api.callback.SearchCallback;
+import renterix.me.player.api.callback.SeasonCallback;
 import renterix.me.player.manager.LocalManagerThread;
 import renterix.me.player.manager.PlayManagerThread3;
 import renterix.me.player.model.MediaItem;
@@ -38,7 +38,7 @@ public final class SearchController extends BaseController implements OnItemDele
     boolean searching = false;
     boolean musicControl = true;
 
-    SearchCallback seasonCallback;
+    SeasonCallback seasonCallback;
 
     LinearLayout loadingView;
 
@@ -136,7 +136,7 @@ public final class SearchController extends BaseController implements OnItemDele
             if (this.loadingView.getVisibility() != 0) {
                 this.loadingView.setVisibility(0);
             }
-            this.seasonCallback.search(new SearchResultCallback(this),
+            this.seasonCallback.getTracks(new SearchResultCallback(this),
                     paramString, this.musicControl);
         } else {
             showEmptyState();
@@ -204,19 +204,19 @@ public final class SearchController extends BaseController implements OnItemDele
      */
     public final void registerListeners() {
         if (this.movieCallback != null) {
-            this.movieCallback.setTaskCallback(this);
+            this.movieCallback.setCallback(this);
         }
         if (this.seasonCallback != null) {
-            this.seasonCallback.setTaskCallback(this);
+            this.seasonCallback.setCallback(this);
         }
     }
 
     public final void unregisterListeners() {
         if (this.movieCallback != null) {
-            this.movieCallback.setTaskCallback(null);
+            this.movieCallback.setCallback(null);
         }
         if (this.seasonCallback != null) {
-            this.seasonCallback.setTaskCallback(null);
+            this.seasonCallback.setCallback(null);
         }
     }
 
@@ -240,7 +240,7 @@ public final class SearchController extends BaseController implements OnItemDele
         if (this.movieCallback != null) {
             sendMessage("refresh.search.delete.data", item);
             Callback<MediaItem> callback = new Callback<MediaItem>();
-            this.movieCallback.deleteItem(callback, item);
+            this.movieCallback.removeItem(callback, item);
         }
     }
 }

@@ -23,10 +23,10 @@ final class SearchTextWatcher implements TextWatcher {
             // A search still in flight is abandoned: detach, shut the thread down, then attach and
             // register a fresh loader, in that order.
             if (controller.searching) {
-                controller.seasonCallback.setTaskCallback(null);
+                controller.seasonCallback.setCallback(null);
                 PlayManagerThread3.shutdown();
                 controller.seasonCallback = PlayManagerThread3.attach(controller.activity, controller);
-                controller.seasonCallback.setTaskCallback(controller);
+                controller.seasonCallback.setCallback(controller);
             }
             controller.searchVideos(str.trim());
         } else {

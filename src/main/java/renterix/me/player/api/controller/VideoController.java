@@ -66,13 +66,13 @@ public final class VideoController extends BaseListController implements OnItemD
     }
 
     /**
-     * super.attachView runs only on the first attach. Loaders, adapter and grid listeners are
+     * super.init runs only on the first attach. Loaders, adapter and grid listeners are
      * rebuilt on every call, replacing any earlier adapter and its items.
      */
     @Override
-    public final void attachView(Activity activity, Handler mainHandler, GridView gridView) {
+    public final void init(Activity activity, Handler mainHandler, GridView gridView) {
         if (!isAttached()) {
-            super.attachView(activity, mainHandler, gridView);
+            super.init(activity, mainHandler, gridView);
         }
         videoLoader = LocalManagerThread.getLocalManager(this.activity, this);
         mediaLoader = ScanFileManagerThread.obtainScanManager(this.activity, this);
@@ -110,10 +110,10 @@ public final class VideoController extends BaseListController implements OnItemD
             addListeners();
             if (itemType == 1) {
                 MediaItem media = (MediaItem) item;
-                videoLoader.addVideo(new VideoAddCallback(this, videoList), media);
+                videoLoader.updateItem(new VideoAddCallback(this, videoList), media);
             } else if (itemType == 2) {
                 String media = (String) item;
-                videoLoader.removeVideo(new VideoRemoveCallback(this, videoList), media);
+                videoLoader.fetchByName(new VideoRemoveCallback(this, videoList), media);
             }
         }
     }
@@ -136,7 +136,7 @@ public final class VideoController extends BaseListController implements OnItemD
     @Override
     public final void onItemsLoaded(List<String> path) {
         AppLog.info("VideoController", "scan" + (path == null ? 0 : path.size()));
-        this.mediaLoader.scan(
+        this.mediaLoader.getNamesByIndex(
                 new ScanResultCallback(this, path), 0);
     }
 
@@ -154,7 +154,7 @@ public final class VideoController extends BaseListController implements OnItemD
             this.activity.startService(intent);
         }
         boolean musicControl = this.isMusicControlEnabled();
-        this.videoLoader.reloadVideos(
+        this.videoLoader.syncPaths(
                 new ReloadVideosCallback(this, path),
                 excludePath, musicControl);
     }
@@ -187,7 +187,7 @@ public final class VideoController extends BaseListController implements OnItemD
     @Override
     public final void onItemRemoved(MediaItem item) {
         if (videoLoader != null) {
-            videoLoader.deleteVideo(new VideoDeleteCallback(this), item);
+            videoLoader.removeItem(new VideoDeleteCallback(this), item);
         }
     }
 
@@ -264,7 +264,7 @@ public final class VideoController extends BaseListController implements OnItemD
                     this.updateMusicMenu(true);
                     this.showRefreshIndicator(true);
                 }
-                this.mediaLoader.scan(new Callback<String>(), this.videoPath, 0);
+                this.mediaLoader.getName(new Callback<String>(), this.videoPath, 0);
                 List<String> list = new ArrayList<>();
                 list.add(this.videoPath);
                 this.startScan(list, true);
@@ -300,7 +300,7 @@ public final class VideoController extends BaseListController implements OnItemD
             this.showRefreshIndicator(true);
         }
         boolean musicControl = this.isMusicControlEnabled();
-        this.videoLoader.loadVideos(
+        this.videoLoader.fetchList(
                 new LoadVideosCallback(this), showDialog, musicControl);
     }
 
@@ -325,7 +325,7 @@ public final class VideoController extends BaseListController implements OnItemD
         if (ScanLocalVideoTask.state != 1) {
             this.showRefreshIndicator(true);
             if (StorageUtil.isExternalStorageReady()) {
-                this.mediaLoader.scan(this.scanCallback, 0);
+                this.mediaLoader.getNamesByIndex(this.scanCallback, 0);
             } else {
                 this.showMessage(this.activity
                         .getString(R.string.msg_external_storage_unavailable), 1
@@ -388,10 +388,10 @@ public final class VideoController extends BaseListController implements OnItemD
     @Override
     public final void onEmpty() {
         if (this.videoLoader != null) {
-            this.videoLoader.setListener(this);
+            this.videoLoader.setCallback(this);
         }
         if (this.mediaLoader != null) {
-            this.mediaLoader.setListener(this);
+            this.mediaLoader.setCallback(this);
         }
     }
 
@@ -401,10 +401,10 @@ public final class VideoController extends BaseListController implements OnItemD
 
     public final void addListeners() {
         if (this.videoLoader != null) {
-            this.videoLoader.setListener(this);
+            this.videoLoader.setCallback(this);
         }
         if (this.mediaLoader != null) {
-            this.mediaLoader.setListener(this);
+            this.mediaLoader.setCallback(this);
         }
     }
 
@@ -413,10 +413,10 @@ public final class VideoController extends BaseListController implements OnItemD
      */
     public final void clearListeners() {
         if (this.videoLoader != null) {
-            this.videoLoader.setListener(null);
+            this.videoLoader.setCallback(null);
         }
         if (this.mediaLoader != null) {
-            this.mediaLoader.setListener(null);
+            this.mediaLoader.setCallback(null);
         }
     }
 
@@ -431,7 +431,7 @@ public final class VideoController extends BaseListController implements OnItemD
             this.activity.startService(intent);
         }
         this.showRefreshIndicator(true);
-        this.videoLoader.scanLibrary(
+        this.videoLoader.refresh(
                 new ScanAbortCallback(this));
     }
 

@@ -68,8 +68,8 @@ public class AddMediaSourceDialog extends Fragment implements View.OnClickListen
         nameView.setText(name);
 
         controller = new MediaListController();
-        controller.init(getActivity(), new Handler());
-        controller.onListScrollIdle(sourceList);
+        controller.initWithMediaLoader(getActivity(), new Handler());
+        controller.setupList(sourceList);
         controller.browse("/", path);
         app = VidonmeApplication.getInstance();
         serverAddress = app.getServerName();

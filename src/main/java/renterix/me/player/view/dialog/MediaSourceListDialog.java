@@ -33,8 +33,8 @@ public class MediaSourceListDialog extends Fragment implements View.OnClickListe
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         controller = new MediaListController();
-        controller.init(getActivity(), new Handler());
-        controller.onListScrollIdle(sourceList);
+        controller.initWithMediaLoader(getActivity(), new Handler());
+        controller.setupList(sourceList);
         // An empty path asks the controller for the top-level list.
         controller.browse("/", "");
     }

@@ -104,7 +104,7 @@ public final class ScanFileDialog extends BaseDialog implements AdapterView.OnIt
     private void loadPath(String itemPath, boolean needTree) {
         // No scan is started before onCreate has created the scanner.
         if (scanner != null) {
-            scanner.scanPath(new FileArrayCallback(this, itemPath, needTree), itemPath, typeName);
+            scanner.loadFiles(new FileArrayCallback(this, itemPath, needTree), itemPath, typeName);
         }
     }
 
@@ -154,9 +154,9 @@ public final class ScanFileDialog extends BaseDialog implements AdapterView.OnIt
 
         /* scanner used to list media files */
         scanner = new MediaListController();
-        scanner.init(activity2, new Handler());
+        scanner.initWithFileLoader(activity2, new Handler());
         // The scanner must be initialised before it loads the file list or scans paths.
-        scanner.loadFileList(new FileListCallback(this), type);
+        scanner.loadFolders(new FileListCallback(this), type);
         boolean isMounted = MediaUtils.isExternalStorageMounted();
         rootPaths = MediaUtils.getStoragePaths(activity2);
 

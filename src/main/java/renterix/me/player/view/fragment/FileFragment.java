@@ -54,10 +54,10 @@ public class FileFragment extends Fragment implements AdapterView.OnItemClickLis
 		super.onActivityCreated(savedInstanceState);
 		
 		fileBrowser = new MediaListController();
-		fileBrowser.init(getActivity(), new Handler());
+		fileBrowser.initWithFileLoader(getActivity(), new Handler());
 		// fileGrid is bound in onCreateView, which runs before onActivityCreated, so it is already
 		// set here.
-		fileBrowser.onListScrollIdle(fileGrid);
+		fileBrowser.setupGrid(fileGrid);
 		fileGridAdapter = fileBrowser.getGridAdapter();
 		
 		final String fileUrl = getActivity().getIntent().getStringExtra("extra.file");

@@ -197,7 +197,7 @@ public class FindSubtitleFragment extends Fragment implements
 
 		subtitleController = new MediaListController();
 		savedPosition=session.getMediaType();
-		subtitleController.init(getActivity(), new Handler());
+		subtitleController.initWithFileLoader(getActivity(), new Handler());
 		if (networkMode == 0 && currentPath != null) {
 			loadingBar.setVisibility(View.INVISIBLE);
 			// loadSubtitleList must run before getFileAdapter, so that the adapter returned is the

@@ -81,8 +81,8 @@ public class VideoFragment extends BaseFragment implements ResultCallback {
         super.onActivityCreated(savedInstanceState);
         handler = new Handler();
         videoController = new VideoController();
-        videoController.attachView(getActivity(), handler, gridView);
-        videoController.setStatusViews(loadingLayout, emptyLayout);
+        videoController.init(getActivity(), handler, gridView);
+        videoController.setViews(loadingLayout, emptyLayout);
         if (videoController != null) {
             videoController.setMenuItems(progressItem, refreshItem);
         }
