@@ -49,7 +49,7 @@ public final class BitmapLoadThread extends LooperThread {
 
 			if (!actorPic) {
 				if ("local_video".equals(type)) {
-					bitmap = ApiRegistry.getSourceApi(context).getBitmap(
+					bitmap = ApiRegistry.getHistoryApi(context).loadThumbnail(
 							item);
 				} else if ("local_pic".equals(type)) {
 					bitmap = ApiRegistry.getPictureApi(context).getBitmap(
@@ -117,7 +117,7 @@ public final class BitmapLoadThread extends LooperThread {
 				}
 			} else {
 				NetworkUtils.requireNetwork(context);
-				bitmap = ApiRegistry.getFavoriteApi(context).getBitmap(item);
+				bitmap = ApiRegistry.getLibrary(context).loadImage(item);
 				disk = true;
 			}
 

@@ -104,7 +104,7 @@ public abstract class BaseListController extends BaseController
                 retryButton.setText(2131230872);
                 retryButton
                         .setOnClickListener(new OnOpenServerClickListener(this));
-                secondButton.setOnClickListener(new OnSecondaryClickListener(
+                secondButton.setOnClickListener(new OnRefreshClickListener(
                         this));
             } else if (paramInt == 4) {
                 retryButton.setVisibility(0);

@@ -3,8 +3,8 @@ package renterix.me.player.api.controller;
 import android.view.View;
 
 /**
- * Primary button for message mode 5. It delegates to the subclass's onRetry, which
- * MediaListController leaves empty.
+ * Primary button for message mode 5 and secondary button for mode 3. It delegates to the
+ * subclass's onRetry, which MediaListController leaves empty.
  */
 final class OnRefreshClickListener implements View.OnClickListener {
     final BaseListController controller;
