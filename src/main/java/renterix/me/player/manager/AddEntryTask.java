@@ -24,7 +24,7 @@ final class AddEntryTask extends BaseTask<MediaSource> {
     @Override
     public void execute() {
 
-        MediaSource item = owner.getPlayerApi().addEntry(x);
+        MediaSource item = owner.getPlayerApi().find(x);
 
         resultCallback.value = item;
     }

@@ -22,7 +22,7 @@ final class DeleteEntryTask extends BaseTask<Boolean> {
     @Override
     public void execute() {
 
-        owner.getPlayerApi().deleteEntry(entry.getPath());
+        owner.getPlayerApi().delete(entry.getPath());
 
     }
 

@@ -24,7 +24,7 @@ final class FindEntryTask extends BaseTask<MediaSource> {
     @Override
     public void execute() {
 
-        MediaSource x = owner.getPlayerApi().findEntry(path);
+        MediaSource x = owner.getPlayerApi().getByKey(path);
 
         resultCallback.value = x;
     }

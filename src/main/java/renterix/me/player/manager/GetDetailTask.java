@@ -24,7 +24,7 @@ final class GetDetailTask extends BaseTask<VideoLists> {
     @Override
     public void execute() {
         // The owning DetailManager goes to the movie API along with the path.
-        callback.value = owner.getMovieApi().getDetail(owner, path);
+        callback.value = owner.getMovieApi().getVideoLists(owner, path);
     }
 
 }

@@ -25,7 +25,7 @@ final class GetEntriesTask extends BaseTask<List<MediaSource>> {
     @Override
     public void execute() {
 
-        List<MediaSource> items = owner.getPlayerApi().getEntries();
+        List<MediaSource> items = owner.getPlayerApi().getAll();
 
         resultCallback.value = items;
     }

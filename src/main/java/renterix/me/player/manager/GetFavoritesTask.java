@@ -25,7 +25,7 @@ final class GetFavoritesTask extends BaseTask<List<MediaSource>> {
     @Override
     public void execute() {
 
-        List<MediaSource> items = owner.getPlayerApi().getFavorites();
+        List<MediaSource> items = owner.getPlayerApi().getRecent();
 
         resultCallback.value = items;
     }

@@ -33,7 +33,7 @@ final class RefreshSourcesTask extends BaseTask<Boolean> {
 
             String path = paths.get(i);
 
-            owner.getPlayerApi().refreshSource(path);
+            owner.getPlayerApi().getByName(path);
         }
 
         // The result echoes force and does not reflect how the refreshes went.

@@ -22,7 +22,7 @@ final class ResetTask extends BaseTask<Boolean> {
     @Override
     public void execute() {
 
-        owner.getPlayerApi().reset(mode);
+        owner.getPlayerApi().remove(mode);
         resultCallback.value = true;
 
     }

@@ -24,7 +24,7 @@ final class UpdateEntryTask extends BaseTask<MediaSource> {
     @Override
     public void execute() {
 
-        MediaSource item = owner.getPlayerApi().updateEntry(x);
+        MediaSource item = owner.getPlayerApi().save(x);
 
         resultCallback.value = item;
     }

@@ -36,7 +36,7 @@ public final class PictureFolderApi extends ApiBase implements MediaListService 
         // Stored entries are deleted when their path is gone or their folder has no image file
         // directly inside it. The list is then read again so the result matches the store. Entries
         // with a null path are kept. A null from the store is returned as is.
-        List<MediaSource> all = this.folderStore.getAll();
+        List<MediaSource> all = this.folderStore.findExisting();
         if (all != null) {
             for (int i = 0; i < all.size(); i++) {
                 String path = ((MediaSource) all.get(i)).getPath();
@@ -52,7 +52,7 @@ public final class PictureFolderApi extends ApiBase implements MediaListService 
                     }
                 }
             }
-            all = this.folderStore.getAll();
+            all = this.folderStore.findExisting();
         }
         return all;
     }
@@ -73,17 +73,17 @@ public final class PictureFolderApi extends ApiBase implements MediaListService 
 
     @Override
     public final MediaSource getByName(String str) {
-        return this.folderStore.getByName(str);
+        return this.folderStore.removeByPath(str);
     }
 
     @Override
     public final MediaSource find(MediaSource mediaSource) {
-        return this.folderStore.find(mediaSource);
+        return this.folderStore.insert(mediaSource);
     }
 
     @Override
     public final void remove(int i) {
-        this.folderStore.remove(i);
+        this.folderStore.removeByType(i);
     }
 
     @Override
@@ -99,17 +99,17 @@ public final class PictureFolderApi extends ApiBase implements MediaListService 
 
     @Override
     public final List<MediaSource> getRecent() {
-        return this.folderStore.getRecent();
+        return this.folderStore.findRemote();
     }
 
     @Override
     public final MediaSource getByKey(String key) {
-        return this.folderStore.getByKey(key);
+        return this.folderStore.findByUrl(key);
     }
 
     @Override
     public final MediaSource save(MediaSource mediaSource) {
-        return this.folderStore.save(mediaSource);
+        return this.folderStore.update(mediaSource);
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class PictureFolderApi extends ApiBase implements MediaListService 
         int i = 0;
         // Same pruning as getAll. Removed paths are collected and taken out of the returned list
         // after the loop, so indexes stay valid while iterating.
-        List<String> paths = this.folderStore.getPaths();
+        List<String> paths = this.folderStore.findAllUrls();
         if (paths != null) {
             List list = new ArrayList();
             String path;
@@ -154,12 +154,12 @@ public final class PictureFolderApi extends ApiBase implements MediaListService 
     }
 
     private void removeFolder(String path) {
-        this.folderStore.deleteByPath(path);
+        this.folderStore.deleteByUrlAndType(path);
     }
 
     @Override
     public final void delete(String name) {
-        this.folderStore.delete(name);
+        this.folderStore.deleteByUrlAndType(name);
     }
 
 }
