@@ -1,11 +1,11 @@
 package renterix.me.player.view.dialog;
 
-import renterix.me.player.manager.DataCache;
+import renterix.me.player.manager.MemCacheThread;
 import renterix.me.player.util.ImageCache;
 import renterix.me.player.util.ThumbnailCache;
 
 /**
- * Clears the data cache, four cache folders and the image cache. It then sends message 1 to the
+ * Clears the memory cache, four cache folders and the image cache. It then sends message 1 to the
  * owner's handler.
  */
 final class ClearCacheTask implements Runnable {
@@ -17,7 +17,7 @@ final class ClearCacheTask implements Runnable {
 
 	@Override
 	public final void run() {
-		DataCache.clearAll();
+		MemCacheThread.clearCache();
 		ThumbnailCache.clearCacheDir("/thumbnail_cache");
 		ThumbnailCache.clearCacheDir("/poster_cache");
 		ThumbnailCache.clearCacheDir("/pic_cache");
