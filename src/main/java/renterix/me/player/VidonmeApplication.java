@@ -29,7 +29,7 @@ import renterix.me.player.util.DownloadTask;
 import renterix.me.player.util.KeyValuePair;
 import renterix.me.player.util.Md5Util;
 import renterix.me.player.util.ResultCallback;
-import renterix.me.player.util.SessionHolder;
+import renterix.me.player.util.SortPreferences;
 import renterix.me.player.util.ThumbnailCache;
 import renterix.me.player.view.dialog.MovieListDialog;
 import renterix.me.player.view.dialog.TvShowListDialog;
@@ -194,9 +194,9 @@ public class VidonmeApplication extends Application {
 	 */
 	public final void switchServer(NetworkShare server) {
 		//切换服务器时清空数据
-		SessionHolder sessionHolder = SessionHolder.getInstance();
-		sessionHolder.setPrimary(null);
-		sessionHolder.setSecondary(null);
+		SortPreferences sessionHolder = SortPreferences.getInstance();
+		sessionHolder.saveMovieSortBundle(null);
+		sessionHolder.saveTvSortBundle(null);
 		if(TvShowListDialog.peekInstance() != null) {
 			TvShowListDialog tvShowListDialog = TvShowListDialog.peekInstance();
 			tvShowListDialog.clearInstance();
