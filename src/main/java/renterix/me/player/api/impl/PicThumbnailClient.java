@@ -68,7 +68,7 @@ public final class PicThumbnailClient
         {
           // The sort index is the key used to look up the stored share that holds the charset and
           // connection data.
-          NetworkShare localNetworkShare = this.shareStore.getShare(Integer.valueOf(i));
+          NetworkShare localNetworkShare = this.shareStore.findById(Integer.valueOf(i));
           String str3 = localNetworkShare.getCharset();
           FtpSessionHelper localFtpSessionHelper = FtpSessionHelper.getInstance();
           localFtpClient = localFtpSessionHelper.connect(localNetworkShare);
