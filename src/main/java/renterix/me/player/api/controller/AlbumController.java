@@ -430,10 +430,10 @@ public final class AlbumController extends BaseListController implements DataLis
 	@Override
 	public final void onEmpty() {
 		if (albumModel != null) {
-			albumModel.setTaskCallback(this);
+			albumModel.setCallback(this);
 		}
 		if (scanModel != null) {
-			scanModel.setTaskCallback(this);
+			scanModel.setCallback(this);
 		}
 	}
 
@@ -445,20 +445,20 @@ public final class AlbumController extends BaseListController implements DataLis
 
 	public final void registerListeners() {
 		if (albumModel != null) {
-			albumModel.setTaskCallback(this);
+			albumModel.setCallback(this);
 		}
 		if (scanModel != null) {
-			scanModel.setTaskCallback(this);
+			scanModel.setCallback(this);
 		}
 	}
 
 	public final void unregisterListeners() {
 		if (albumModel != null) {
 			// Detached models no longer call back into this controller.
-			albumModel.setTaskCallback((TaskCallback) null);
+			albumModel.setCallback((TaskCallback) null);
 		}
 		if (scanModel != null) {
-			scanModel.setTaskCallback((TaskCallback) null);
+			scanModel.setCallback((TaskCallback) null);
 		}
 	}
 

@@ -83,13 +83,13 @@ public final class PictureGridController extends BaseListController {
 
 	public final void attach() {
 		if (dataLoader != null) {
-			dataLoader.setListener(this);
+			dataLoader.setCallback(this);
 		}
 	}
 
 	public final void detach() {
 		if (dataLoader != null) {
-			dataLoader.setListener(null);
+			dataLoader.setCallback(null);
 		}
 	}
 }

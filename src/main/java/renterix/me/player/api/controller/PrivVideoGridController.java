@@ -114,13 +114,13 @@ public final class PrivVideoGridController extends BaseListController {
 
 	public final void attach() {
 		if (loader != null) {
-			loader.setListener(this);
+			loader.setCallback(this);
 		}
 	}
 
 	public final void detach() {
 		if (loader != null) {
-			loader.setListener(null);
+			loader.setCallback(null);
 		}
 	}
 

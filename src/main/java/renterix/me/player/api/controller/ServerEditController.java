@@ -183,10 +183,10 @@ public final class ServerEditController extends ServerConfigEditor implements
 	 */
 	public final void detach() {
 		if (serverLoader != null) {
-			serverLoader.setListener(null);
+			serverLoader.setCallback(null);
 		}
 		if (serverManager != null) {
-			serverManager.setListener(null);
+			serverManager.setCallback(null);
 		}
 		final InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -196,10 +196,10 @@ public final class ServerEditController extends ServerConfigEditor implements
 
 	public final void attach() {
 		if (serverLoader != null) {
-			serverLoader.setListener(this);
+			serverLoader.setCallback(this);
 		}
 		if (serverManager != null) {
-			serverManager.setListener(this);
+			serverManager.setCallback(this);
 		}
 	}
 
@@ -210,7 +210,7 @@ public final class ServerEditController extends ServerConfigEditor implements
 		if (pendingSave) {
 			pendingSave = false;
 			if (serverManager != null) {
-				serverManager.setListener(null);
+				serverManager.setCallback(null);
 				InfoManagerThread.shutdown();
 				serverManager = null;
 			}

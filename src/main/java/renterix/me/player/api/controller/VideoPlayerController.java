@@ -808,13 +808,13 @@ public final class VideoPlayerController extends BaseController {
 	public final void detachCallbacks() {
 		// Any API still null because init has not run is skipped.
 		if (this.metaDataApi != null) {
-			this.metaDataApi.detach(this);
+			this.metaDataApi.setCallback(null);
 		}
 		if(this.progressApi!=null){
-			this.progressApi.detach(this);
+			this.progressApi.setCallback(null);
 		}
 		if (this.subtitleApi != null) {
-			this.subtitleApi.detach(this);
+			this.subtitleApi.setCallback(null);
 		}
 	}
 

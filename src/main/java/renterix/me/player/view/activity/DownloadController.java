@@ -43,14 +43,14 @@ final class DownloadController extends BaseController {
 
 	public final void refresh() {
 		if (downloadService != null) {
-			downloadService.setTaskCallback(this);
+			downloadService.setCallback(this);
 		}
 	}
 
 	public final void cancel() {
 		if (downloadService != null) {
 			// Passing null detaches the callback; refresh attaches it again.
-			downloadService.setTaskCallback((TaskCallback) null);
+			downloadService.setCallback((TaskCallback) null);
 		}
 	}
 }

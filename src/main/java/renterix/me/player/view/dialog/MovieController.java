@@ -118,13 +118,13 @@ final class MovieController extends BaseController implements TaskCallback {
      */
     public final void register() {
         if (this.api != null) {
-            this.api.setTaskCallback(this);
+            this.api.setCallback(this);
         }
     }
 
     public final void unregister() {
         if (this.api != null) {
-            this.api.setTaskCallback((TaskCallback) null);
+            this.api.setCallback((TaskCallback) null);
         }
     }
 }

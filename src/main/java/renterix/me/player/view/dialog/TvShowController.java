@@ -52,13 +52,13 @@ public final class TvShowController extends BaseController implements TaskCallba
      */
     public final void register() {
         if (this.api != null) {
-            this.api.setTaskCallback(this);
+            this.api.setCallback(this);
         }
     }
 
     public final void unregister() {
         if (this.api != null) {
-            this.api.setTaskCallback((TaskCallback) null);
+            this.api.setCallback((TaskCallback) null);
         }
     }
 }

@@ -50,7 +50,7 @@ final class VideoSettingController extends BaseController {
 
     public final void register() {
         if (this.api != null) {
-            this.api.setTaskCallback(this);
+            this.api.setCallback(this);
         }
     }
 
@@ -60,7 +60,7 @@ final class VideoSettingController extends BaseController {
      */
     public final void unregister() {
         if (this.api != null) {
-            this.api.setTaskCallback((TaskCallback) null);
+            this.api.setCallback((TaskCallback) null);
         }
     }
 }
