@@ -43,7 +43,7 @@ public abstract class BaseScreenController extends BaseController implements Scr
 		// init runs before the model is created, so callbacks from the model find the activity and
 		// handler already set.
 		super.init(activity, handler);
-		model = ManagerThread.getChManager(activity, this);
+		model = ManagerThread.getMediaListManager(activity, this);
 	}
 
 	public abstract void selectScreenType(int type);

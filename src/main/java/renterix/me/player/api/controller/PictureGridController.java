@@ -35,7 +35,7 @@ public final class PictureGridController extends BaseListController {
 		if (!isAttached()) {
 			super.init(activity, handler, gridView);
 		}
-		dataLoader = ManagerThread.getBgManager(this.activity, this);
+		dataLoader = ManagerThread.getFolderManager(this.activity, this);
 		adapter = new ImageListAdapter(this.activity);
 		adapter.setFileLoader(dataLoader);
 		this.gridView.setOnItemClickListener(new PictureItemClickListener(this));

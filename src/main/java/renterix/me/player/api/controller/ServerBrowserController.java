@@ -208,12 +208,12 @@ public final class ServerBrowserController
     {
         scrollRunnable = new ScrollToEndTask(this);
     	super.init(activity, handler);
-        renteRixMeLoader  = ManagerThread.getCyManager(this.activity, this);
+        renteRixMeLoader  = ManagerThread.getTvShowManager(this.activity, this);
         discLoader     = ManagerHub.getTertiaryManager(this.activity, this);
         storeLoader    = MediaManagerThread.attach(activity, this);
         folderLoader   = PlayManagerThread.getPlayManager(activity, this);
-        collectLoader  = ManagerThread.getXManager(activity, this);
-        backgroundTasks  = NetMediaManagerThread.attach(activity, this);
+        collectLoader  = ManagerThread.getSourceManager(activity, this);
+        backgroundTasks  = NetMediaManagerThread.getNetMediaManager(activity, this);
         upnpManager = UpnpSearchHelper.getInstance(this.activity);
     }
 

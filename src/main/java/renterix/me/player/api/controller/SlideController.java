@@ -111,7 +111,7 @@ public final class SlideController extends BaseController {
         thumbGallery = (AnimatedSizingGallery) parent.findViewById(R.id.thumb_gallery);
 
         // 获取加载器
-        loader = ManagerThread.getBgManager(activity, this);
+        loader = ManagerThread.getFolderManager(activity, this);
 
     }
 

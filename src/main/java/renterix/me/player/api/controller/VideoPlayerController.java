@@ -278,7 +278,7 @@ public final class VideoPlayerController extends BaseController {
 				.obtainPlayManager(this.activity, this);
 		this.progressApi = LocalManagerThread2.attach(this.activity, this);
 		this.subtitleApi = NetMediaManagerThread
-				.obtain(this.activity, this);
+				.getNetMediaManager(this.activity, this);
 		this.videoUrl = videoUrl;
 		this.videoView = videoView;
 		this.subtitleLabel = subtitleLabel;

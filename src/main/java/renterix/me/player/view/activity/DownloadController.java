@@ -24,7 +24,7 @@ final class DownloadController extends BaseController {
 		activity3 = activity;
 		// Runs before the service lookup on the next line, which reads hostActivity.
 		super.init(activity2, handler);
-		downloadService = ManagerThread.getXManager(hostActivity, this);
+		downloadService = ManagerThread.getSourceManager(hostActivity, this);
 	}
 
 	public final void loadList(Callback<List<DownloadTask>> callback) {
