@@ -24,11 +24,11 @@ final class CollectToggleCallback extends Callback<VideoFile> {
 		// A non-null lookup result means the item is already collected, so it is removed. A null
 		// result adds it.
 		if (value != null) {
-			this.controller.subtitleApi.removeCollect(new CollectRemoveCallback(
+			this.controller.subtitleApi.removeMark(new CollectRemoveCallback(
 					this), videoInfo);
 		} else {
 			// 调用添加的方法
-			controller.subtitleApi.addCollect(new CollectAddCallback(
+			controller.subtitleApi.addMark(new CollectAddCallback(
 					this), videoInfo);
 		}
 	}

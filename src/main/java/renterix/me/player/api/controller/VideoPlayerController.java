@@ -144,7 +144,7 @@ public final class VideoPlayerController extends BaseController {
 	 * CollectListCallback replaces favoritePaths with the result, which may be null.
 	 */
 	public final void loadSubtitles() {
-		this.subtitleApi.fetchCollectList(new CollectListCallback(this));
+		this.subtitleApi.listNames(new CollectListCallback(this));
 	}
 
 	public static void releaseStatic() {
@@ -391,7 +391,7 @@ public final class VideoPlayerController extends BaseController {
 			VideoFile info = new VideoFile(title, source, backdropURL, mid2,
 					this.mediaType, currentPath);
 			// 检测该电影是否收藏过
-			subtitleApi.findCollect(new CollectToggleCallback(
+			subtitleApi.getItem(new CollectToggleCallback(
 					this, v, info), currentPath);
 		}
 	}
@@ -406,7 +406,7 @@ public final class VideoPlayerController extends BaseController {
 				audioStream, subtitleEnabled, lastime,
 				videoView.getSubTitleDelay());
 		// Saves the current subtitle, audio, enabled flag and subtitle delay under path.
-		progressApi.saveProgress(new Callback<Boolean>(), path, stream2);
+		progressApi.upsertItem(new Callback<Boolean>(), path, stream2);
 	}
 
 	public final void shareImage(String uri, String content, ResolveInfo ri) {
@@ -442,22 +442,22 @@ public final class VideoPlayerController extends BaseController {
 	}
 
 	public final void fetchProgress(Callback<ItemInfo> apiCallback, String path) {
-		progressApi.fetchProgress(apiCallback, path);
+		progressApi.getItemInfo(apiCallback, path);
 	}
 
 	public final void fetchThumbnail(Callback<Bitmap> apiCallback, String path,
 			int mediaType, String url) {
-		progressApi.fetchThumbnail(apiCallback, path, mediaType, url);
+		progressApi.getThumbnail(apiCallback, path, mediaType, url);
 	}
 
 	public final void setRemoteFlag(Callback<Boolean> apiCallback,
 			String localPath, int mediaType, boolean isRemote) {
-		progressApi.setRemoteFlag(apiCallback, localPath, mediaType, isRemote);
+		progressApi.saveFile(apiCallback, localPath, mediaType, isRemote);
 	}
 
 	public final void fetchMetaDetails(Callback<PlaybackInfo> apiCallback, String tag,
 			String id) {
-		metaDataApi.fetchPlaybackInfo(apiCallback, tag, id);
+		metaDataApi.getRecord(apiCallback, tag, id);
 	}
 
 	public final void setPaused(boolean paused) {
@@ -670,7 +670,7 @@ public final class VideoPlayerController extends BaseController {
 
 	public final void loadSubtitleTracks() {
 		// SubtitleListCallback handles the result.
-		progressApi.fetchSubtitles(new SubtitleListCallback(this),
+		progressApi.getFolderMap(new SubtitleListCallback(this),
 				mediaKey);
 	}
 
@@ -802,7 +802,7 @@ public final class VideoPlayerController extends BaseController {
 	}
 
 	public final void loadMetaData() {
-		metaDataApi.refresh(new Callback<Boolean>());
+		metaDataApi.testConnection(new Callback<Boolean>());
 	}
 
 	public final void detachCallbacks() {

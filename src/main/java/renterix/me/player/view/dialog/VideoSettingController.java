@@ -30,7 +30,7 @@ final class VideoSettingController extends BaseController {
     }
 
     public final void loadSubtitles(Callback<Map<String, List<ScanStatus>>> callback, String filePath) {
-        this.api.fetch(callback, filePath);
+        this.api.getFolderMap(callback, filePath);
     }
 
     /**

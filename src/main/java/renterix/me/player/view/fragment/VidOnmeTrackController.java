@@ -38,14 +38,14 @@ final class VidOnmeTrackController extends BaseController {
     public void selectTrack(Callback<Boolean> callback, int offset) {
         // offset is passed as given together with the fragment's subtitlePath. No range check is
         // made here.
-        requester.selectTrack(callback, fragment.subtitlePath, offset);
+        requester.setFlag(callback, fragment.subtitlePath, offset);
     }
     /**
      * request the list of available tracks
      */
     public void loadTracks(Callback<List<String>> callback, String currentPath) {
         // Unlike selectTrack, the path comes from the argument and not from the fragment.
-        requester.loadTracks(callback, currentPath);
+        requester.getNames(callback, currentPath);
     }
     @Override
     public void handleError(Exception e) {
