@@ -88,7 +88,8 @@ public final class VideoListAdapter extends
 		holder.title.setText(sortName);
 		holder.thumbnail.setBackgroundResource(R.drawable.load_background);
 		holder.thumbnail.setTag(path);
-		// When imageLoader.hasCachedBitmap(item) is true, the bitmap from getCachedBitmap is shown at once.
+		// When imageLoader.hasCachedBitmap(item) is true, the bitmap from getCachedBitmap is shown
+		// at once.
 		// Otherwise a ThumbnailLoadTask is queued, but only when the adapter is not selectable.
 		if (imageLoader.hasCachedBitmap(item)) {
 			Bitmap bitmap = imageLoader.getCachedBitmap(item);

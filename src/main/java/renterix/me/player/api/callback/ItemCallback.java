@@ -51,9 +51,9 @@ public interface ItemCallback extends ArtworkCallback {
     void changeEntry(final Callback<MediaSource> callback, final MediaSource source);
 
     /**
-     * Delivers the remote sources as a list, the counterpart of loadFavorites. Like every method here
-     * it returns nothing itself. The result arrives through the callback, so callers read it when
-     * the callback runs, not right after the call returns.
+     * Delivers the remote sources as a list, the counterpart of loadFavorites. Like every method
+     * here it returns nothing itself. The result arrives through the callback, so callers read it
+     * when the callback runs, not right after the call returns.
      */
     void loadSortedEntries(final Callback<List<MediaSource>> callback);
     /**

@@ -12,7 +12,8 @@ public final class SettingDaoImpl extends BaseDaoImpl<ItemInfo, Integer> impleme
      * Initialized after super(context) returns, so context is already set when the service locator
      * is called.
      */
-    private renterix.me.player.dao.SettingDao settingDao = BackendServiceLocator.getSettingDao(context);
+    private renterix.me.player.dao.SettingDao settingDao =
+            BackendServiceLocator.getSettingDao(context);
 
     public SettingDaoImpl(Context context) {
         super(context);
