@@ -49,7 +49,7 @@ public final class BitmapLoadThread extends LooperThread {
 
 			if (!actorPic) {
 				if ("local_video".equals(type)) {
-					bitmap = ApiRegistry.getSourceApi(context).getBitmap(
+					bitmap = ApiRegistry.getHistoryApi(context).loadThumbnail(
 							item);
 				} else if ("local_pic".equals(type)) {
 					bitmap = ApiRegistry.getPictureApi(context).loadThumbnail(
@@ -117,7 +117,7 @@ public final class BitmapLoadThread extends LooperThread {
 				}
 			} else {
 				NetworkUtils.requireNetwork(context);
-				bitmap = ApiRegistry.getFavoriteApi(context).getBitmap(item);
+				bitmap = ApiRegistry.getLibrary(context).loadImage(item);
 				disk = true;
 			}
 
@@ -131,7 +131,7 @@ public final class BitmapLoadThread extends LooperThread {
 					MemCacheThread.putBitmap(item, bitmap);
 				}
 				if (callback != null)
-					callback.result = bitmap;
+					callback.value = bitmap;
 			} else {
 				// cache a null entry for this item
 				if (memory) {

@@ -35,7 +35,7 @@ public final class PictureGridController extends BaseListController {
 		if (!isAttached()) {
 			super.init(activity, handler, gridView);
 		}
-		dataLoader = ManagerThread.getBgManager(this.activity, this);
+		dataLoader = ManagerThread.getFolderManager(this.activity, this);
 		adapter = new ImageListAdapter(this.activity);
 		adapter.setFileLoader(dataLoader);
 		this.gridView.setOnItemClickListener(new PictureItemClickListener(this));
@@ -83,13 +83,13 @@ public final class PictureGridController extends BaseListController {
 
 	public final void attach() {
 		if (dataLoader != null) {
-			dataLoader.setListener(this);
+			dataLoader.setCallback(this);
 		}
 	}
 
 	public final void detach() {
 		if (dataLoader != null) {
-			dataLoader.setListener(null);
+			dataLoader.setCallback(null);
 		}
 	}
 }

@@ -34,7 +34,7 @@ import jsonrpc.api.call.model.VidOnMeMode;
 
 import renterix.me.player.R;
 import renterix.me.player.VidonmeApplication;
-import renterix.me.player.api.callback.BitmapCallback;
+import renterix.me.player.api.callback.ArtworkCallback;
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ImageCallback;
 import renterix.me.player.api.callback.MetaDataCallback;
@@ -144,7 +144,7 @@ public final class VideoPlayerController extends BaseController {
 	 * CollectListCallback replaces favoritePaths with the result, which may be null.
 	 */
 	public final void loadSubtitles() {
-		this.subtitleApi.fetchCollectList(new CollectListCallback(this));
+		this.subtitleApi.listNames(new CollectListCallback(this));
 	}
 
 	public static void releaseStatic() {
@@ -168,7 +168,7 @@ public final class VideoPlayerController extends BaseController {
 		subtitleIcon.setVisibility(View.GONE);
 	}
 
-	public final BitmapCallback getMetaDataHolder() {
+	public final ArtworkCallback getMetaDataHolder() {
 		return this.metaDataApi;
 	}
 
@@ -278,7 +278,7 @@ public final class VideoPlayerController extends BaseController {
 				.obtainPlayManager(this.activity, this);
 		this.progressApi = LocalManagerThread2.attach(this.activity, this);
 		this.subtitleApi = NetMediaManagerThread
-				.obtain(this.activity, this);
+				.getNetMediaManager(this.activity, this);
 		this.videoUrl = videoUrl;
 		this.videoView = videoView;
 		this.subtitleLabel = subtitleLabel;
@@ -391,7 +391,7 @@ public final class VideoPlayerController extends BaseController {
 			VideoFile info = new VideoFile(title, source, backdropURL, mid2,
 					this.mediaType, currentPath);
 			// 检测该电影是否收藏过
-			subtitleApi.findCollect(new CollectToggleCallback(
+			subtitleApi.getItem(new CollectToggleCallback(
 					this, v, info), currentPath);
 		}
 	}
@@ -406,7 +406,7 @@ public final class VideoPlayerController extends BaseController {
 				audioStream, subtitleEnabled, lastime,
 				videoView.getSubTitleDelay());
 		// Saves the current subtitle, audio, enabled flag and subtitle delay under path.
-		progressApi.saveProgress(new Callback<Boolean>(), path, stream2);
+		progressApi.upsertItem(new Callback<Boolean>(), path, stream2);
 	}
 
 	public final void shareImage(String uri, String content, ResolveInfo ri) {
@@ -442,22 +442,22 @@ public final class VideoPlayerController extends BaseController {
 	}
 
 	public final void fetchProgress(Callback<ItemInfo> apiCallback, String path) {
-		progressApi.fetchProgress(apiCallback, path);
+		progressApi.getItemInfo(apiCallback, path);
 	}
 
 	public final void fetchThumbnail(Callback<Bitmap> apiCallback, String path,
 			int mediaType, String url) {
-		progressApi.fetchThumbnail(apiCallback, path, mediaType, url);
+		progressApi.getThumbnail(apiCallback, path, mediaType, url);
 	}
 
 	public final void setRemoteFlag(Callback<Boolean> apiCallback,
 			String localPath, int mediaType, boolean isRemote) {
-		progressApi.setRemoteFlag(apiCallback, localPath, mediaType, isRemote);
+		progressApi.saveFile(apiCallback, localPath, mediaType, isRemote);
 	}
 
 	public final void fetchMetaDetails(Callback<PlaybackInfo> apiCallback, String tag,
 			String id) {
-		metaDataApi.fetchPlaybackInfo(apiCallback, tag, id);
+		metaDataApi.getRecord(apiCallback, tag, id);
 	}
 
 	public final void setPaused(boolean paused) {
@@ -670,7 +670,7 @@ public final class VideoPlayerController extends BaseController {
 
 	public final void loadSubtitleTracks() {
 		// SubtitleListCallback handles the result.
-		progressApi.fetchSubtitles(new SubtitleListCallback(this),
+		progressApi.getFolderMap(new SubtitleListCallback(this),
 				mediaKey);
 	}
 
@@ -802,19 +802,19 @@ public final class VideoPlayerController extends BaseController {
 	}
 
 	public final void loadMetaData() {
-		metaDataApi.refresh(new Callback<Boolean>());
+		metaDataApi.testConnection(new Callback<Boolean>());
 	}
 
 	public final void detachCallbacks() {
 		// Any API still null because init has not run is skipped.
 		if (this.metaDataApi != null) {
-			this.metaDataApi.detach(this);
+			this.metaDataApi.setCallback(null);
 		}
 		if(this.progressApi!=null){
-			this.progressApi.detach(this);
+			this.progressApi.setCallback(null);
 		}
 		if (this.subtitleApi != null) {
-			this.subtitleApi.detach(this);
+			this.subtitleApi.setCallback(null);
 		}
 	}
 

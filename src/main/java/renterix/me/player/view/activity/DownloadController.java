@@ -24,7 +24,7 @@ final class DownloadController extends BaseController {
 		activity3 = activity;
 		// Runs before the service lookup on the next line, which reads hostActivity.
 		super.init(activity2, handler);
-		downloadService = ManagerThread.getXManager(hostActivity, this);
+		downloadService = ManagerThread.getSourceManager(hostActivity, this);
 	}
 
 	public final void loadList(Callback<List<DownloadTask>> callback) {
@@ -43,14 +43,14 @@ final class DownloadController extends BaseController {
 
 	public final void refresh() {
 		if (downloadService != null) {
-			downloadService.setTaskCallback(this);
+			downloadService.setCallback(this);
 		}
 	}
 
 	public final void cancel() {
 		if (downloadService != null) {
 			// Passing null detaches the callback; refresh attaches it again.
-			downloadService.setTaskCallback((TaskCallback) null);
+			downloadService.setCallback((TaskCallback) null);
 		}
 	}
 }

@@ -15,7 +15,7 @@ import jsonrpc.api.call.model.VideoModel;
 
 import renterix.me.player.R;
 import renterix.me.player.util.MediaUtils;
-import renterix.me.player.util.StringUtils;
+import renterix.me.player.util.ListJoiner;
 import renterix.me.player.util.TimeFormat;
 import renterix.me.player.view.activity.CorePlayerActivity;
 
@@ -66,8 +66,8 @@ public final class MovieDetailDialog extends InfoDialog implements View.OnClickL
     public final void showDetail(VideoModel.MovieDetail movieDetail) {
         if (movieDetail != null) {
             this.pathView.setText(movieDetail.plot);
-            this.nameView.setText(StringUtils.join("/", movieDetail.director));
-            this.resolutionView.setText(StringUtils.join("/", movieDetail.country));
+            this.nameView.setText(ListJoiner.join("/", movieDetail.director));
+            this.resolutionView.setText(ListJoiner.join("/", movieDetail.country));
             List<VideoModel.Cast> casts = movieDetail.cast;
             if (casts != null) {
                 for (VideoModel.Cast cast : casts) {
@@ -137,7 +137,7 @@ public final class MovieDetailDialog extends InfoDialog implements View.OnClickL
         this.dateView.setText(this.movieDetail.year + "");
         List<String> genres = this.movieDetail.genre;
         if (genres != null) {
-            this.sizeView.setText(StringUtils.join("/", genres));
+            this.sizeView.setText(ListJoiner.join("/", genres));
         }
         // The controller must exist before showDetail runs, because showDetail loads cast photos
         // through it.

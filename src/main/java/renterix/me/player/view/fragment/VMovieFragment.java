@@ -20,7 +20,7 @@ import renterix.me.player.R;
 import renterix.me.player.VidonmeApplication;
 import renterix.me.player.api.controller.MovieController;
 import renterix.me.player.util.AppLog;
-import renterix.me.player.util.FilterManager;
+import renterix.me.player.util.SortPreferences;
 import renterix.me.player.util.KeyValuePair;
 import renterix.me.player.util.ResultCallback;
 import renterix.me.player.util.ScreenUtil;
@@ -190,8 +190,8 @@ public class VMovieFragment extends BaseFragment implements ResultCallback {
     }
     @Override
     public final void updateView() {
-	// The list dialog appears only when screenType is 2.
-	if (ScreenUtil.screenType == 2) {
+	// The list dialog appears only when screenMode is 2.
+	if (ScreenUtil.screenMode == 2) {
 	    MovieListDialog dialog = MovieListDialog.getInstance(getActivity());
 	    MovieListDialog.notifyListener();
 	    dialog.show(getActivity().getWindow().getDecorView());
@@ -219,17 +219,17 @@ public class VMovieFragment extends BaseFragment implements ResultCallback {
 	    // The Bundle is saved as the movie filter and then loaded directly. A non-Bundle value
 	    // throws ClassCastException.
 	    Bundle tvshowFiterBundle = (Bundle) kv.getValue();
-	    FilterManager.getInstance().saveMovieFilter(tvshowFiterBundle);
+	    SortPreferences.getInstance().saveMovieSortBundle(tvshowFiterBundle);
 	    controller.loadMovies(tvshowFiterBundle);
 	} else if ("resfresh.not.networK".equals(kv.getKey())) {
-		 // Network loss and reconnection take effect only when screenType is 2; otherwise they are
+		 // Network loss and reconnection take effect only when screenMode is 2; otherwise they are
 		 // ignored.
-		 if(ScreenUtil.screenType == 2){
+		 if(ScreenUtil.screenMode == 2){
 	    controller.showMessage(getString(R.string.network_failed), Toast.LENGTH_SHORT); 
 
 		 }
 	} else if ("resfresh.connect.networK".equals(kv.getKey())) {
-	    if(ScreenUtil.screenType == 2){
+	    if(ScreenUtil.screenMode == 2){
 	    Bundle arguments = MovieController.loadArguments();
 	    controller.loadMovies(arguments);
 	    AppLog.info("BaseFragment", "刷新联网数据:");
