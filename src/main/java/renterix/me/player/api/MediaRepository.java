@@ -17,7 +17,7 @@ public abstract interface MediaRepository {
      * @return 网络共享文件夹列表
      * @see renterix.me.player.model.NetworkShare
      */
-    public abstract List<NetworkShare> getShares();
+    public abstract List<NetworkShare> getAll();
 
     /**
      * 根据名称获取对应的网络共享文件夹列表
@@ -26,7 +26,7 @@ public abstract interface MediaRepository {
      * @return 网络共享文件夹列表
      * @see renterix.me.player.model.NetworkShare
      */
-    public abstract List<NetworkShare> getSharesByName(String shareName);
+    public abstract List<NetworkShare> search(String shareName);
 
     /**
      * 获取观看列表
@@ -38,8 +38,8 @@ public abstract interface MediaRepository {
      * @param sort          排序
      * @param sortOrder     排序方式
      */
-    public abstract List<WatchRecord> getRecords(NetworkShare share, String sourcePath, ErrorCallback errorCallback,
-                                                 long watchStatus, int sort, int sortOrder, int TYPE_MOVIE_ALL);
+    public abstract List<WatchRecord> queryPage(NetworkShare share, String sourcePath, ErrorCallback errorCallback,
+                                                long start, int count, int sort, int sortOrder);
 
     /**
      * 根据Id获取对应的网络共享文件夹
@@ -48,7 +48,9 @@ public abstract interface MediaRepository {
      * @return 网络共享文件夹
      * @see renterix.me.player.model.NetworkShare
      */
-    public abstract NetworkShare getShareById(Integer id);
+    public abstract NetworkShare getShare(Integer id);
+
+    public abstract NetworkShare getServerById(Integer id);
 
     /**
      * 根据主机名以及路径（Ip）获取对应的网络共享文件夹
@@ -57,7 +59,7 @@ public abstract interface MediaRepository {
      * @param source   路径
      * @see renterix.me.player.model.NetworkShare
      */
-    public abstract NetworkShare findShare(String hostname, String source);
+    public abstract NetworkShare fetchShare(String hostname, String source);
 
     /**
      * 保存网络共享文件夹
@@ -67,6 +69,12 @@ public abstract interface MediaRepository {
      */
     public abstract NetworkShare saveShare(NetworkShare share);
 
+    public abstract NetworkShare save(NetworkShare share);
+
+    public abstract NetworkShare register(NetworkShare share);
+
+    public abstract NetworkShare getShare(NetworkShare share);
+
     /**
      * 检查是否合符规则
      *
@@ -75,14 +83,16 @@ public abstract interface MediaRepository {
      * @return 是否合法
      * @see renterix.me.player.model.NetworkShare
      */
-    public abstract boolean checkShare(NetworkShare share, ErrorCallback errorCallback);
+    public abstract boolean exists(NetworkShare share, ErrorCallback errorCallback);
 
     /**
      * 获取最近添加的网络共享文件夹
      *
      * @see renterix.me.player.model.NetworkShare
      */
-    public abstract List<NetworkShare> getRecentShares();
+    public abstract List<NetworkShare> getOthers();
+
+    public abstract List<NetworkShare> getAllServers();
 
     /**
      * 更新网络共享文件夹内容
@@ -91,14 +101,14 @@ public abstract interface MediaRepository {
      * @return 更新后的网络共享文件
      * @see renterix.me.player.model.NetworkShare
      */
-    public abstract NetworkShare updateShare(NetworkShare item);
+    public abstract NetworkShare findShare(NetworkShare item);
 
     /**
      * 根据名称删除网络共享资源，单单删除名称
      *
      * @param name 网络分享名称
      */
-    public abstract void deleteByName(String name);
+    public abstract void removeByDescriptor(String name);
 
     /**
      * 删除网络共享文件，连同名称和路径一同删除
@@ -106,5 +116,5 @@ public abstract interface MediaRepository {
      * @param item 网络共享文件
      * @see renterix.me.player.model.NetworkShare
      */
-    public abstract void deleteShare(NetworkShare item);
+    public abstract void removeShare(NetworkShare item);
 }
