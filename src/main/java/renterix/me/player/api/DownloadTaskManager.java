@@ -8,38 +8,24 @@ import java.util.List;
 import renterix.me.player.util.DownloadTask;
 
 /**
- * Tracks DownloadTask objects. Each of start, resume and retry has an overload that takes an extra
- * int type.
+ * Tracks DownloadTask objects and runs their transfers. The transfer methods return true when the
+ * local file is complete.
  */
 public abstract interface DownloadTaskManager {
-    public abstract void cancelTask(DownloadTask task);
-
-    public abstract void clearTasks();
-
-    public abstract boolean contains(DownloadTask task);
-
-    public abstract String getStatus();
-
     public abstract List<DownloadTask> getTasks();
-
-    public abstract boolean retry(DownloadTask task, AsyncTask asyncTask);
-
-    public abstract boolean resume(DownloadTask task, AsyncTask asyncTask);
-
-    public abstract boolean resume(DownloadTask task, AsyncTask asyncTask, int type);
-
-    public abstract void stop(DownloadTask task);
-
-    public abstract boolean start(DownloadTask task, AsyncTask asyncTask);
-
-    public abstract boolean start(DownloadTask task, AsyncTask asyncTask, int type);
-
-    public abstract DownloadTask addTask(DownloadTask task);
-
-    /**
-     * Removal takes a boxed Integer id, while getIds returns the ids as Strings.
-     */
-    public abstract void removeTask(Integer id);
-
+    public abstract boolean addTask(DownloadTask task);
+    /** The downloads folder. */
+    public abstract String getStatus();
+    public abstract boolean downloadSmb(DownloadTask task, AsyncTask asyncTask, int retryCount);
+    public abstract boolean downloadFtp(DownloadTask task, AsyncTask asyncTask, int retryCount);
+    public abstract boolean downloadUdx(DownloadTask task, AsyncTask asyncTask);
+    public abstract boolean downloadHttp(DownloadTask task, AsyncTask asyncTask);
+    public abstract boolean downloadRenteRixMe(DownloadTask task, AsyncTask asyncTask);
+    public abstract void complete(DownloadTask task);
+    public abstract DownloadTask refresh(DownloadTask task);
+    public abstract void clearTasks();
+    public abstract void removeDownload(DownloadTask task);
+    /** Deletes the download records of a share server. */
+    public abstract void updateId(Integer serverId);
     public abstract HashSet<String> getIds();
 }

@@ -24,7 +24,7 @@ final class GetSourcesTask extends BaseTask<List<DownloadTask>> {
     @Override
     public void execute() {
 
-        resultCallback.value = owner.getDetailApi().getDownloads();
+        resultCallback.value = owner.getDetailApi().getTasks();
     }
 
 }

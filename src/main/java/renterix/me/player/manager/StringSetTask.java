@@ -6,7 +6,7 @@ import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ErrorCallback;
 
 /**
- * Reads source names from the SourceStore on BaseTask's schedule.
+ * Reads the paths of the listed downloads on BaseTask's schedule.
  */
 final class StringSetTask extends BaseTask<HashSet<String>> {
 	final SourceManager owner;
@@ -22,6 +22,6 @@ final class StringSetTask extends BaseTask<HashSet<String>> {
 	@Override
 	public final void execute() {
         // The result goes into callback2, not into the callback passed to super.
-        this.callback2.value = owner.getSourceStore().getNames();
+        this.callback2.value = owner.getDetailApi().getIds();
     }
 }

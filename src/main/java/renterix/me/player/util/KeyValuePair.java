@@ -3,7 +3,7 @@ package renterix.me.player.util;
 /**
  * Fields are set only by the constructor. The value is untyped, so callers must cast it.
  */
-public final class KeyValuePair {
+public final class KeyValuePair<K, V> {
     private String key;
     private Object value;
 

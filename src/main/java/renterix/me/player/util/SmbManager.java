@@ -20,7 +20,7 @@ public class SmbManager {
     // Runs once when the class loads; jcifs reads these properties, so they must be set before any
     // SMB connection.
     Config.setProperty("jcifs.smb.client.dfs.disabled", "true");
-    Config.setProperty("smb.client.disablePlainTextPasswords","false");
+    Config.setProperty("jcifs.smb.client.disablePlainTextPasswords","false");
   }
 
   public synchronized static SmbManager getInstance() {

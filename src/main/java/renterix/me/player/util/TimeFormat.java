@@ -21,6 +21,18 @@ public final class TimeFormat {
         return String.format(Locale.US, "%d:%02d", minutes, seconds);
     }
 
+    /**
+     * A host name (letters, digits and hyphens in dot-separated labels) or a dotted IPv4 address.
+     */
+    public static boolean isValidHost(String host) {
+        return host != null && (host.matches("((25[0-5]|2[0-4]\\d|1?\\d?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1?\\d?\\d)")
+                || host.matches("(?=.*[A-Za-z])[A-Za-z0-9]([A-Za-z0-9-]*[A-Za-z0-9])?(\\.[A-Za-z0-9]([A-Za-z0-9-]*[A-Za-z0-9])?)*"));
+    }
+
+    public static boolean isValidFormat(String host) {
+        return isValidHost(host);
+    }
+
     public static String formatTime(long millis) {
         return format(millis);
     }

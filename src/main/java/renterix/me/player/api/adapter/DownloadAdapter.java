@@ -48,15 +48,15 @@ public final class DownloadAdapter extends BaseListAdapter<DownloadTask> {
 		DownloadTask downloadTask = items.get(position);
 		String type = downloadTask.getName();
 		int status = downloadTask.getState();
-		long total = downloadTask.getItem().getSortIndex();
+		long total = downloadTask.getItem().getDuration();
 		long current = downloadTask.getItem().getSize();
 		long progress = downloadTask.getProgress();
 		long speed = downloadTask.getTotalSize();
-		String id = downloadTask.getItem().getOrder();
+		String id = String.valueOf(downloadTask.getItem().getId());
 		
 		// Progress is treated as a whole percentage: 42 fills the bar to 42 and shows "42%".
 		holder.progressBar.setProgress((int)progress);
-		// Each view's tag is the item's order string plus a field suffix, so tags differ across
+		// Each view's tag is the item's id plus a field suffix, so tags differ across
 		// rows and fields.
 		holder.progressBar.setTag(id+"progress");
 		holder.percentText.setText(progress+"%");
@@ -69,7 +69,7 @@ public final class DownloadAdapter extends BaseListAdapter<DownloadTask> {
 		holder.timeText.setText(time+":"+MediaUtils.formatPlaybackTime(total, current, speed));
 		holder.timeText.setTag(id+"time");
 		holder.actionIcon.setTag(id+"staus");
-		String path = downloadTask.getItem().getHdPath();
+		String path = downloadTask.getItem().getName();
 		if(MediaUtils.isMediaFile(path)){
 			holder.statusIcon.setImageResource(R.drawable.icon_down_small);
 		}

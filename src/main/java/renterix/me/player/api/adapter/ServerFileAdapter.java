@@ -77,7 +77,7 @@ public final class ServerFileAdapter extends BaseListAdapter<WatchRecord> {
         final VideoFile request = new VideoFile(title, urlOrPath, charset, source, shareId, subtitlePath);
         // For every source, subtitlePath equals what getSavePath returns for the same entry, so
         // the stored entry and savedPaths share one key.
-        executor.a(new PlayRequestTask(this, request), subtitlePath);
+        executor.getItem(new PlayRequestTask(this, request), subtitlePath);
     }
 
     /**
@@ -214,7 +214,7 @@ public final class ServerFileAdapter extends BaseListAdapter<WatchRecord> {
                 }
             }
             // Read again on every bind. A null set counts as nothing downloaded.
-            HashSet<String> downloadedUrls = ApiRegistry.getStreamApi(context).d();
+            HashSet<String> downloadedUrls = ApiRegistry.getStreamApi(context).getIds();
             holder.downloadButton.setVisibility(View.VISIBLE);
             String fullPath = resolveFullPath(entry);
             if (downloadedUrls != null && downloadedUrls.contains(fullPath)) {

@@ -18,14 +18,14 @@ final class AddItemResultTask extends Callback<Boolean> {
 
 	@Override
 	public final void run() {
-		List list = parent.owner.collectAdapter.getData();
+		List list = parent.owner.collectAdapter.getItems();
 		if (list == null) {
 			list = new ArrayList();
 			list.add(parent.item);
 		} else {
 			list.add(parent.item);
 		}
-		parent.owner.collectAdapter.setData(list, true);
+		parent.owner.collectAdapter.setItems(list, true);
 		// Detaching and reattaching the adapter makes the list view rebuild all its rows.
 		parent.owner.fileListView.setAdapter(null);
 		parent.owner.fileListView.setAdapter(parent.owner.collectAdapter);

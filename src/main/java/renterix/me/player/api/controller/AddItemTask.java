@@ -18,7 +18,7 @@ final class AddItemTask extends Callback<VideoFile> {
 	@Override
 	public final void run() {
 		if (value == null) {
-			owner.backgroundTasks.addVideo(new AddItemResultTask(this), item);
+			owner.backgroundTasks.addMark(new AddItemResultTask(this), item);
 		}
 	}
 }

@@ -22,13 +22,13 @@ final class DialogConfirmListener2 implements CredentialsCallback {
 		// A server without an id has never been stored, so it is inserted. Otherwise it is
 		// updated.
 		if (owner.currentServer.getId() != null) {
-			owner.serverStore.update(new ConfigSaveCallback(this),
+			owner.storeLoader.findItem(new ConfigSaveCallback(this),
 					owner.currentServer);
 		} else {
-			owner.serverStore.insert(new ConfigUpdateCallback(this),
+			owner.storeLoader.getItem(new ConfigUpdateCallback(this),
 					owner.currentServer);
 		}
-		LoadingDialog dialog = owner.createLoadingDialog();
+		LoadingDialog dialog = owner.showProgress();
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setOnDismissListener(owner);
@@ -45,6 +45,6 @@ final class DialogConfirmListener2 implements CredentialsCallback {
 		PageTag tag = new PageTag(owner, owner.currentServer.getName(),
 				owner.currentServer.getDescriptor(), owner.currentServer, i);
 		owner.pathIndexes.add(Integer.valueOf(i));
-		ServerBrowserController.addBreadcrumb(owner, tag);
+		owner.addBreadcrumb(tag);
 	}
 }

@@ -30,7 +30,7 @@ final class ItemClickListener implements View.OnClickListener {
 			if (i > 1) {
 				owner.pathIndexes.clear();
 				owner.fileAdapter.clear();
-				LoadingDialog dialog = owner.createLoadingDialog();
+				LoadingDialog dialog = owner.showProgress();
 				dialog.setCancelable(true);
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.setOnDismissListener(owner);

@@ -27,7 +27,7 @@ final class LoadDetailCallback extends Callback<List<WatchRecord>> {
 			owner.dismissProgress();
 		}
 		// Runs even for a null result, passing null to the adapter.
-		owner.fileAdapter.setData(value, true);
+		owner.fileAdapter.setItems(value, true);
 		if (owner.selectionIndex != -1 && owner.selectionOffset != -1) {
 			owner.fileListView.setSelectionFromTop(owner.selectionIndex,
 					owner.selectionOffset);

@@ -19,7 +19,7 @@ final class LoadItemsCallback extends Callback<List<WatchRecord>> {
 	public final void run() {
 		owner.dismissProgress();
 		if (value != null && value.size() > 0) {
-			owner.fileAdapter.setData(value, true);
+			owner.fileAdapter.setItems(value, true);
 			// Restored only when index and offset are both set; -1 marks either as unset.
 			if (owner.selectionIndex != -1 && owner.selectionOffset != -1) {
 				owner.fileListView.setSelectionFromTop(owner.selectionIndex,

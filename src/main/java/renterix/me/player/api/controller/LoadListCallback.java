@@ -31,7 +31,7 @@ final class LoadListCallback extends Callback<List<NetworkShare>> {
 		}
 		// addCollectItem returns the list that is shown, which may be a different one.
 		value = owner.addCollectItem(value);
-		owner.serverAdapter.setData(value, true);
+		owner.serverAdapter.setItems(value, true);
 		if (!NetworkUtils.isNetworkConnected(owner.activity)) {
 			ServerBrowserController.showNetworkError(owner);
 		}

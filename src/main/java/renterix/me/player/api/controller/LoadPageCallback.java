@@ -32,7 +32,7 @@ final class LoadPageCallback extends Callback<List<MediaFile>> {
 				record.setShare(owner.currentServer);
 				list.add(record);
 			}
-			owner.fileAdapter.setData(list, true);
+			owner.fileAdapter.setItems(list, true);
 			// Sorting uses the same start and count the page was requested with.
 			owner.sortFiles(start, count);
 			// A saved selection is restored only when both values are set; -1 means none.

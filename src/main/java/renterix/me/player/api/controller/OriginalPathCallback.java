@@ -20,7 +20,7 @@ final class OriginalPathCallback extends Callback<List<String>> {
 		// Kept even when null or when there is no adapter yet, so the value is always current.
 		owner.historyPaths = value;
 		if (owner.fileAdapter != null) {
-			owner.fileAdapter.setOriginalPaths(owner.historyPaths);
+			owner.fileAdapter.setSavedPaths(owner.historyPaths);
 			owner.fileAdapter.notifyDataSetChanged();
 		}
 		AppLog.info("AbstractController",

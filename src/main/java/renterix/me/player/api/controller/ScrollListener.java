@@ -27,7 +27,7 @@ final class ScrollListener implements AbsListView.OnScrollListener {
 	public final void onScrollStateChanged(AbsListView view, int state) {
 		// 0 is SCROLL_STATE_IDLE, so work happens only once scrolling has stopped.
 		if (state == 0) {
-			owner.firstVisible = owner.fileListView.getFirstVisiblePosition();
+			owner.currentIndex = owner.fileListView.getFirstVisiblePosition();
 			View firstItem = owner.fileListView.getChildAt(0);
 			// Pixel offset of the first row, kept so the position can be restored. With no rows it
 			// is 0.
@@ -45,7 +45,7 @@ final class ScrollListener implements AbsListView.OnScrollListener {
 				// -1 turns off restoring the selection when the new page arrives.
 				owner.selectionIndex = -1;
 				owner.selectionOffset = -1;
-				owner.folderLoader.loadFolder(new Callback<List<WatchRecord>>(), owner.currentServer,
+				owner.folderLoader.getPagedList(new Callback<List<WatchRecord>>(), owner.currentServer,
 						owner.currentPath, owner.pageNumber * 200, 0, 0);
 			}
 		}

@@ -283,7 +283,7 @@ public final class ServerBrowserController
     }
 
     /* Plays the address typed into the search box when it uses a supported scheme. */
-    void playInputAddress()
+    void search()
     {
     	String input = searchInput.getText().toString();
     	if (input != null)
@@ -330,7 +330,7 @@ public final class ServerBrowserController
     			activity.startActivity(intent);
     			// The player is started first. The record of the played address is handled
     			// afterwards in the background.
-    			backgroundTasks.execute(new InputPlayCallback(this, file), file.getId());
+    			backgroundTasks.getItem(new AddItemTask(this, file), file.getPath());
     		}
     	} else if (activity != null && !activity.isFinishing())
     	{
@@ -338,7 +338,7 @@ public final class ServerBrowserController
     	}
     }
 
-    private void addBreadcrumb(PageTag newPage)
+    void addBreadcrumb(PageTag newPage)
     {
     	// Each crumb shows ">" plus the title and carries its PageTag for the click handler.
     	currentCrumb = ((TextView) activity.getLayoutInflater().inflate(R.layout.breadcrumb, null));
@@ -510,12 +510,12 @@ public final class ServerBrowserController
 
     private void loadServers()
     {
-       backgroundTasks.submit(new OriginalPathCallback(this));
+       backgroundTasks.listNames(new OriginalPathCallback(this));
     }
 
     private void loadCollectedServers()
     {
-    	backgroundTasks.execute(new SetItemsTask(this));
+    	backgroundTasks.listAll(new SetItemsTask(this));
     }
 
     private void scheduleRefresh()
@@ -529,6 +529,28 @@ public final class ServerBrowserController
     	{
     		emptyView.setVisibility(8);
     	}
+    }
+
+    /* A server's first listing has arrived: the load is over and the empty state goes. */
+    static void resetList(ServerBrowserController owner)
+    {
+    	owner.loading = false;
+    }
+
+    static void resetPath(ServerBrowserController owner)
+    {
+    	owner.hideEmptyState();
+    }
+
+    /* Back at the root crumb: the path bar slides back and its arrow hides. */
+    static void resetCrumbs(ServerBrowserController owner)
+    {
+    	owner.animatePathScroll(true);
+    }
+
+    static void showNetworkError(ServerBrowserController owner)
+    {
+    	NetworkUtils.showNetworkDialog(owner.activity);
     }
 
     public final List<NetworkShare> addCollectItem(List<NetworkShare> elements)
@@ -634,7 +656,7 @@ public final class ServerBrowserController
     public final void addServer(NetworkShare resource)
     {
     	List<NetworkShare> items = serverAdapter.getItems();
-    	AppLog.i("AbstractController", "server" + resource + "servers" + items);
+    	AppLog.info("AbstractController", "server" + resource + "servers" + items);
     	if (items != null) {
     		// The new share is inserted after any Collect or RenteRixMe entries among the first two
     		// items. For [Collect, RenteRixMe, smb1] it goes at index 2, and for [smb1] it goes at
@@ -684,10 +706,10 @@ public final class ServerBrowserController
     		// the folder manager. Any other path, including null, loads the first page from the
     		// server.
     		if ((path != null) && (path.contains("\\"))) {
-    			folderLoader.loadFolder(new LoadItemsCallback(this), path, order, ModeInt, currentServer);
+    			folderLoader.getFileList(new LoadItemsCallback(this), path, order, ModeInt, currentServer);
     		} else {
     			LoadPageCallback pageCallback = new LoadPageCallback(this, order, ModeInt);
-    			renteRixMeLoader.load(pageCallback);
+    			renteRixMeLoader.fetchAll(pageCallback);
     		}
     	} else {
     		if ((menuItem != null) && (!menuItem.isVisible())) {
@@ -702,7 +724,7 @@ public final class ServerBrowserController
     		if (fileListView.getFooterViewsCount() > 0) {
     			fileListView.removeFooterView(footView);
     		}
-    		folderLoader.loadFolder(detailCallback, share, path, 0L, order, ModeInt);
+    		folderLoader.getPagedList(detailCallback, share, path, 0L, order, ModeInt);
     	}
     }
 
@@ -716,7 +738,7 @@ public final class ServerBrowserController
     	// Devices already listed, or deleted by the user in this session, are not added again. The
     	// hidden list is cleared on every pull-to-refresh.
     	if ((items.indexOf(share) < 0) && (hiddenUpnpServers.indexOf(share) == -1)) {
-    		AppLog.i("AbstractController", "add");
+    		AppLog.info("AbstractController", "add");
     		items.add(share);
     		serverAdapter.setItems(items, true);
     		// Stores the device under the share's UUID; deleteServer removes it by the same key.
@@ -727,7 +749,7 @@ public final class ServerBrowserController
     public final void setUpnpTotal(int total)
     {
     	this.upnpTotal = total;
-    	AppLog.i("AbstractController", "upnpSum" + upnpTotal);
+    	AppLog.info("AbstractController", "upnpSum" + upnpTotal);
     }
 
     @Override
@@ -829,7 +851,7 @@ public final class ServerBrowserController
     public final void onServerChanged(NetworkShare resource)
     {
     	List<NetworkShare> items = serverAdapter.getItems();
-    	AppLog.i("AbstractController", "server" + resource + "servers" + items);
+    	AppLog.info("AbstractController", "server" + resource + "servers" + items);
     	int position = items.indexOf(resource);
     	selectServer(position);
     	serverAdapter.notifyDataSetChanged();
@@ -839,13 +861,13 @@ public final class ServerBrowserController
 
     public final void loadCollectSet()
     {
-    	collectLoader.load(new Callback<HashSet<String>>());
+    	collectLoader.loadPaths(new Callback<HashSet<String>>());
     }
 
     public final void addUpnpCount(int count)
     {
     	upnpCount += count;
-    	AppLog.i("AbstractController", "UpnpNums" + upnpCount);
+    	AppLog.info("AbstractController", "UpnpNums" + upnpCount);
     }
 
     public final void removeServer(NetworkShare resource)
@@ -880,7 +902,7 @@ public final class ServerBrowserController
     {
     	showEmptyState(typeFolder);
     	LoadListCallback callback = new LoadListCallback(this);
-    	storeLoader.load(callback);
+    	storeLoader.fetchOthers(callback);
     }
 
     public final void onCollectItemClick(int position)
@@ -888,7 +910,7 @@ public final class ServerBrowserController
     	List<VideoFile> items = collectAdapter.getItems();
     	VideoFile resource = (VideoFile) items.get(position);
     	RemoveItemTask task = new RemoveItemTask(this, items, resource);
-    	backgroundTasks.submit(task, resource);
+    	backgroundTasks.removeMark(task, resource);
     }
 
     public final void setupAdapters()
@@ -930,7 +952,7 @@ public final class ServerBrowserController
     	// Only shares with a non-zero id are deleted from the store. Discovered shares and the
     	// Collect entry have no stored row to delete.
     	if ((resource.getId() != null) && (resource.getId().intValue() != 0)) {
-    		storeLoader.delete(new Callback<Boolean>(), resource);
+    		storeLoader.updateItem(new Callback<Boolean>(), resource);
     	}
     	items.remove(resource);
     	// Deleting the selected share also clears its file listing and hides the add button.
@@ -1077,7 +1099,7 @@ public final class ServerBrowserController
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-    	AppLog.i("AbstractController", "onDismiss");
+    	AppLog.info("AbstractController", "onDismiss");
     	// A load is in flight only between loadServerFolder and onFilesLoaded, so dismissing the
     	// progress dialog after the files arrive does nothing. Cancelling it mid-load detaches the
     	// callback, shuts the folder manager down and gets a new one, so the abandoned request has
@@ -1233,7 +1255,7 @@ public final class ServerBrowserController
     						if (("iso".equals(extension)) || ("bdmv".equals(extension))
     								|| ("ifo".equals(extension)) || ("bdav".equals(extension))
     								|| ("dvdvr".equals(extension)) || ("bdm".equals(extension))) {
-    							discLoader.loadDisc(new PlayItemCallback(this, record, newProtocol), newProtocol);
+    							discLoader.getMetaData(new PlayItemCallback(this, record, newProtocol), newProtocol);
     						}
     						else {
     							Intent intent = new Intent(activity, CorePlayerActivity.class);
@@ -1286,22 +1308,22 @@ public final class ServerBrowserController
     	}else if (clickedView.getId() == R.id.pic_item_btn_collect) {
     		VideoFile collectItem = collectAdapter.getItems().get(position);
     		String protocol = collectItem.getProtocol();
-    		String path = collectItem.getPath();
-    		String title = collectItem.getTitle();
-    		String fileId = collectItem.getId();
-    		String charset = collectItem.getCharset();
+    		String path = collectItem.getThumbPath();
+    		String title = collectItem.getName();
+    		String fileId = collectItem.getPath();
+    		String charset = collectItem.getTitle();
     		// For smb and ftp favourites the host is resolved in the background before playback.
     		// RenteRixMe disc images are also resolved in the background, and everything else plays
     		// directly.
     		if (("smb".equals(protocol)) || ("ftp".equals(protocol))) {
     			String uri = Uri.parse(path).getHost();
-    			backgroundTasks.execute(new ResolvePathCallback(this, fileId, title, path, charset, protocol), uri, protocol);
+    			backgroundTasks.getShare(new ResolvePathCallback(this, fileId, title, path, charset, protocol), uri, protocol);
     		}else if (VIDONME.equals(protocol)) {
     			String extension = MediaUtils.getFileExtension(fileId);
     			if (("iso".equals(extension)) || ("bdmv".equals(extension)) 
     					|| ("ifo".equals(extension)) || ("bdav".equals(extension))
     					|| ("dvdvr".equals(extension)) || ("bdm".equals(extension))) {
-    				backgroundTasks.submit(new PlayPathCallback(this, title, fileId, path), fileId, path);
+    				backgroundTasks.getMetaData(new PlayPathCallback(this, title, fileId, path), fileId, path);
     			}else {
     				Intent intent = new Intent(activity, CorePlayerActivity.class);
     				// Keeps only the part after the last "/": "a/b.mkv" becomes "b.mkv".

@@ -50,15 +50,15 @@ public final class ServerEditController extends ServerConfigEditor implements
 		application = VidonmeApplication.getInstance();
 		// The list arrives asynchronously through ServerListLoadCallback. Until then serverList is
 		// null, so saveServer and ServerSaveCallback add instead of updating.
-		serverLoader.loadServers(new ServerListLoadCallback(this), server);
+		serverLoader.search(new ServerListLoadCallback(this), server);
 	}
 
 	void deleteServerEntry(NetworkShare server) {
-		serverLoader.deleteServer(new ServerSaveResultCallback(this), server);
+		serverLoader.findItem(new ServerSaveResultCallback(this), server);
 	}
 
 	void addServerEntry(NetworkShare server) {
-		serverLoader.addServer(new ServerReturnResultCallback(this), server);
+		serverLoader.getItem(new ServerReturnResultCallback(this), server);
 	}
 
 	public static void clearState() {
@@ -84,13 +84,13 @@ public final class ServerEditController extends ServerConfigEditor implements
 	public final void submitServerWithCharset(final NetworkShare server,
 			final int action) {
 		this.currentServer = server;
-		LoadingDialog dialog = createLoadingDialog();
+		LoadingDialog dialog = showProgress();
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(false);
 		LoadingDialog.setMessage(R.string.loading_servers);
 		dialog.setOnDismissListener(this);
 		if (currentServer == null) {
-			dismissLoadingDialog();
+			dismissProgress();
 		} else {
 			// stays null when the entered encoding is not in the list
 			String charset = null;
@@ -115,9 +115,9 @@ public final class ServerEditController extends ServerConfigEditor implements
 			// Action 1 checks and then removes, and action 0 checks and then saves. Any other
 			// value only shows the dialog and sets pendingSave.
 			if (action == 1) {
-				serverManager.checkServer(removeCallback, currentServer);
+				serverManager.hasItem(removeCallback, currentServer);
 			} else if (action == 0) {
-				serverManager.checkServer(saveCallback, currentServer);
+				serverManager.hasItem(saveCallback, currentServer);
 			}
 			// Marks a check in flight, so dismissing the dialog before the result resets the info
 			// manager.
@@ -156,18 +156,18 @@ public final class ServerEditController extends ServerConfigEditor implements
 
 	public final void submitServer(final NetworkShare server, final int flag) {
 		this.currentServer = server;
-		LoadingDialog dialog = createLoadingDialog();
+		LoadingDialog dialog = showProgress();
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(false);
 		LoadingDialog.setMessage(R.string.loading_servers);
 		dialog.setOnDismissListener(this);
 		if (currentServer == null) {
-			dismissLoadingDialog();
+			dismissProgress();
 		} else {
 			if (flag == 1) {
-				serverManager.checkServer(removeCallback, currentServer);
+				serverManager.hasItem(removeCallback, currentServer);
 			} else if (flag == 0) {
-				serverManager.checkServer(saveCallback, currentServer);
+				serverManager.hasItem(saveCallback, currentServer);
 			}
 			pendingSave = true;
 		}

@@ -17,10 +17,10 @@ final class ServerRemoveCallback extends Callback<Boolean> {
 	@Override
 	public final void run() {
 		if (value != null && value) {
-			controller.serverLoader.deleteServer(
+			controller.serverLoader.findItem(
 					new ServerRemoveResultCallback(this), controller.currentServer);
 		}
-		controller.dismissLoadingDialog();
+		controller.dismissProgress();
 	}
 
 }

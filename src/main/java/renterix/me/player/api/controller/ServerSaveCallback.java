@@ -40,7 +40,7 @@ final class ServerSaveCallback extends Callback<Boolean> {
 				controller.addServerEntry(controller.currentServer);
 			}
 		}
-		controller.dismissLoadingDialog();
+		controller.dismissProgress();
 	}
 
 }

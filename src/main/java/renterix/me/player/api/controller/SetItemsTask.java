@@ -17,7 +17,7 @@ final class SetItemsTask extends Callback<List<VideoFile>> {
 
 	@Override
 	public final void run() {
-		owner.collectAdapter.setData(value, true);
+		owner.collectAdapter.setItems(value, true);
 		// Reattaching forces the list view to rebuild its rows from the new data.
 		owner.fileListView.setAdapter(null);
 		owner.fileListView.setAdapter(owner.collectAdapter);

@@ -355,7 +355,7 @@ public final class SlideController extends BaseController {
             }
 
             // The same path already in the download list only shows "<title> is downloading".
-            if (!ApiRegistry.getStreamApi(activity).getDownloadUrls().contains(path)) {
+            if (!ApiRegistry.getStreamApi(activity).getIds().contains(path)) {
                 Intent intent = new Intent(activity, DownloadService.class);
                 intent.setAction("add_to_download");
                 intent.putExtra("downloading_entry", downloadSubtitle);

@@ -25,6 +25,9 @@ import jcifs.smb.SmbException;
 import jcifs.smb.SmbFile;
 import jcifs.smb.SmbRandomAccessFile;
 
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPFile;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -170,7 +173,7 @@ public final class DownloadManager extends ApiBase implements
 					start = System.currentTimeMillis();
 				}
 
-				store.b(downloadTask.getItem());
+				store.update(downloadTask.getItem());
 
 				AppLog.info("DownLoad",
 						"正在下载文件长度" + downloadTask.getItem().getSize());
@@ -277,7 +280,7 @@ public final class DownloadManager extends ApiBase implements
 		// Built only once. Each saved item becomes a task aimed at the downloads directory. An
 		// empty or null store result leaves both collections empty.
 		if (jobs == null) {
-			List<Subtitle> subList = store.a();
+			List<Subtitle> subList = store.findAll();
 
 			jobs = new ArrayList<DownloadTask>();
 			paths = new HashSet<String>();
@@ -309,22 +312,20 @@ public final class DownloadManager extends ApiBase implements
 	}
 
 	@Override
-	public final DownloadTask loadProgress(DownloadTask loadTask) {
-		long speedLimit = store.b(loadTask.getItem());
-
-		loadTask.setTotalSize(speedLimit);
+	public final DownloadTask refresh(DownloadTask loadTask) {
+		store.update(loadTask.getItem());
 
 		return loadTask;
 	}
 
 	@Override
-	public final void setSpeedLimit(Integer speed) {
+	public final void updateId(Integer speed) {
 
-		store.a(speed);
+		store.removeById(speed);
 	}
 
 	@Override
-	public final boolean download(DownloadTask downloadTask, AsyncTask task) {
+	public final boolean downloadHttp(DownloadTask downloadTask, AsyncTask task) {
 		
 		// Always HTTP, using the item path as the URL and a retry count of 0.
 		return downloadHttp(downloadTask, task, downloadTask.getItem().getPath(), 0);
@@ -376,9 +377,9 @@ public final class DownloadManager extends ApiBase implements
 		long finished = 0;
 		long total = 0;
 		File targetFile = null;
-		org.a.a.a.a.c ftpClient = null;
+		FTPClient ftpClient = null;
 		FtpSessionHelper session = FtpSessionHelper.getInstance();
-		org.a.a.a.a.h[] ftpFiles = null;
+		FTPFile[] ftpFiles = null;
 		String ftpFileName = dir.substring(dir.lastIndexOf("/") + 1,
 				dir.length());
 
@@ -396,10 +397,8 @@ public final class DownloadManager extends ApiBase implements
 				return false;
 			}
 
-			ftpClient.o();
-			ftpClient.p();
-
-			ftpClient.e();
+			// Binary type, so REST and RETR carry the file's bytes unchanged.
+			ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 			String workDir = session.getCurrentDirectory(ftpClient);
 
 			// When the server's starting directory is not the root, the path from the URL counts
@@ -420,10 +419,10 @@ public final class DownloadManager extends ApiBase implements
 			// With no saved total, the size is taken from the listing entry whose path matches
 			// dir. If nothing matches, total stays 0 and the method returns false below.
 			if (total == 0) {
-				ftpFiles = ftpClient.d(dir);
-				for (org.a.a.a.a.h ftpFile : ftpFiles) {
-					if (ftpFile.c().equals(dir)) {
-						total = ftpFile.d();
+				ftpFiles = ftpClient.listFiles(dir);
+				for (FTPFile ftpFile : ftpFiles) {
+					if (ftpFile.getName().equals(dir)) {
+						total = ftpFile.getSize();
 						break;
 					}
 				}
@@ -446,9 +445,9 @@ public final class DownloadManager extends ApiBase implements
 					return true;
 				}
 
-				ftpClient.a(finished);
+				ftpClient.setRestartOffset(finished);
 
-				is = ftpClient.c(new String(ftpFileName.getBytes(TextUtils
+				is = ftpClient.retrieveFileStream(new String(ftpFileName.getBytes(TextUtils
 						.isEmpty(encoding) ? "UTF-8" : encoding), "iso-8859-1"));
 
 				if (is == null) {
@@ -483,7 +482,7 @@ public final class DownloadManager extends ApiBase implements
 						start = System.currentTimeMillis();
 					}
 
-					store.b(downloadTask.getItem());
+					store.update(downloadTask.getItem());
 
 					AppLog.info("DownLoad",
 							"正在下载文件长度" + downloadTask.getItem().getSize());
@@ -577,14 +576,14 @@ public final class DownloadManager extends ApiBase implements
 	}
 
 	@Override
-	public final void deleteCompleteJobs() {
+	public final void clearTasks() {
 		AppLog.info("DownLoad", "deleteCompleteJobs");
 		// Requires jobs to be built. completeJobs is not cleared here.
 		jobs.removeAll(completeJobs);
 	}
 
 	@Override
-	public final void addCompleteJob(DownloadTask downloadTask) {
+	public final void complete(DownloadTask downloadTask) {
 		if (paths != null) {
 			// Its format key leaves paths, so getIds no longer returns it.
 			paths.remove(downloadTask.getItem().getFormat());
@@ -593,7 +592,7 @@ public final class DownloadManager extends ApiBase implements
 	}
 
 	@Override
-	public final boolean startDownload(DownloadTask downloadTask, AsyncTask task) {
+	public final boolean downloadRenteRixMe(DownloadTask downloadTask, AsyncTask task) {
 		String path = downloadTask.getItem().getPath();
 		return path.startsWith("vid://") ? downloadUdx(downloadTask, task)
 				: downloadHttp(downloadTask, task, path, 0);
@@ -697,7 +696,7 @@ public final class DownloadManager extends ApiBase implements
 					downloadTask.updateProgress(lastTotal, total);
 					lastTime = System.currentTimeMillis();
 				}
-				store.b(downloadTask.getItem());
+				store.update(downloadTask.getItem());
 				AppLog.info("DownLoad",
 						"正在下载文件长度" + downloadTask.getItem().getSize());
 				AppLog.info("DownLoad", "正在下载文件进度"
@@ -815,7 +814,7 @@ public final class DownloadManager extends ApiBase implements
 	}
 
 	@Override
-	public final void removeJob(DownloadTask downloadTask) {
+	public final void removeDownload(DownloadTask downloadTask) {
 
 		AppLog.info("dev test", "downloadJob:" + downloadTask);
 
@@ -830,7 +829,7 @@ public final class DownloadManager extends ApiBase implements
 			AppLog.info("dev test", "downloadJob:" + downloadTask);
 			downloadTask.cancel();
 
-			store.b(downloadTask.getItem().getId());
+			store.deleteById(downloadTask.getItem().getId());
 			ThumbnailCache.deleteCacheFile("/downloads",
 					downloadTask.getItem().getName());
 		} else {
@@ -913,7 +912,7 @@ public final class DownloadManager extends ApiBase implements
 						+ down.getProgress() + "udx进度"
 						+ netFile.getPercent());
 
-				store.b(down.getItem());
+				store.update(down.getItem());
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
@@ -1001,7 +1000,7 @@ public final class DownloadManager extends ApiBase implements
 
 		// A null or empty store result gives a fresh empty set instead of null.
 		if (paths == null) {
-			HashSet<String> list = store.b();
+			HashSet<String> list = store.findPaths();
 			if (list == null || list.size() == 0) {
 				paths = new HashSet<String>();
 				return paths;
@@ -1014,7 +1013,7 @@ public final class DownloadManager extends ApiBase implements
 	}
 
 	@Override
-	public final boolean addJob(DownloadTask downloadTask) {
+	public final boolean addTask(DownloadTask downloadTask) {
 		// Two tasks with the same item path are never both listed.
 		for (DownloadTask loadTask : jobs) {
 			if (loadTask.getItem().getPath()
@@ -1026,7 +1025,7 @@ public final class DownloadManager extends ApiBase implements
 
 		Subtitle subtitle = downloadTask.getItem();
 		// A null result rejects the job, and the task takes the returned item in place of its own.
-		Subtitle loadItem = store.a(subtitle);
+		Subtitle loadItem = store.insert(subtitle);
 
 		if (loadItem == null) {
 			return false;

@@ -16,6 +16,7 @@ import jcifs.smb.SmbException;
 import jsonrpc.api.call.Files;
 import jsonrpc.api.call.model.ListModel;
 
+import org.apache.commons.net.ftp.FTPClient;
 import org.codehaus.jackson.node.ObjectNode;
 
 import renterix.me.player.VidonmeApplication;
@@ -127,7 +128,7 @@ public final class FileBrowser extends ApiBase implements FileListProvider {
 			if ("ftp".equals(protocol)) {
 				FtpSessionHelper ftpSessionHelper = FtpSessionHelper
 						.getInstance();
-				org.a.a.a.a.c ftpClient = ftpSessionHelper.connect(share);
+				FTPClient ftpClient = ftpSessionHelper.connect(share);
 				// A null client returns null without calling cb, so the caller sees no error.
 				if (ftpClient == null) {
 					return null;

@@ -13,6 +13,8 @@ import java.io.InputStream;
 import jcifs.smb.SmbFile;
 import jcifs.smb.SmbFileInputStream;
 
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -63,7 +65,7 @@ public final class PicThumbnailClient
     {
       if ("ftp".equals(str2))
       {
-        org.a.a.a.a.c localFtpClient;
+        FTPClient localFtpClient;
         try
         {
           // The sort index is the key used to look up the stored share that holds the charset and
@@ -83,12 +85,10 @@ public final class PicThumbnailClient
           // only the bare name ("a.jpg") is requested next.
           if (!localFtpSessionHelper.changeDirectory(localFtpClient, str1.substring(0, str1.lastIndexOf("/") + 1), str3))
             return localBitmap;
-          localFtpClient.o();
-          localFtpClient.p();
-          localFtpClient.e();
+          localFtpClient.setFileType(FTP.BINARY_FILE_TYPE);
           String str5 = str1.substring(str1.lastIndexOf("/") + 1, str1.length());
           // the FTP server expects the file name as raw bytes in the share's charset
-          localInputStream = localFtpClient.c(new String(str5.getBytes(TextUtils.isEmpty(str3) ? "UTF-8" : str3), "iso-8859-1"));
+          localInputStream = localFtpClient.retrieveFileStream(new String(str5.getBytes(TextUtils.isEmpty(str3) ? "UTF-8" : str3), "iso-8859-1"));
           byte[] arrayOfByte = readStream(localInputStream);
           Rect localRect = BitmapDecoder.readImageBounds(arrayOfByte);
           localDecodedBitmap = this.thumbnailDecoder.decodeScaledBytes(arrayOfByte, localRect, paramInt1, paramInt2);
@@ -103,7 +103,7 @@ public final class PicThumbnailClient
           if (localFtpClient != null)
           {
             AppLog.info("ServerPicThumbail", "close");
-            localFtpClient.b();
+            localFtpClient.disconnect();
           }
           AppLog.info("ServerPicThumbail", "getPicThumbail" + localDecodedBitmap);
           localBitmap = localDecodedBitmap;

@@ -11,6 +11,8 @@ import java.util.List;
 import jcifs.smb.SmbAuthException;
 import jcifs.smb.SmbException;
 
+import org.apache.commons.net.ftp.FTPClient;
+
 import renterix.me.player.api.ListingLoader;
 import renterix.me.player.api.callback.ErrorCallback;
 import renterix.me.player.api.dao.PersonDao;
@@ -54,7 +56,7 @@ public final class ShareApi extends ApiBase implements ListingLoader {
 			if ("ftp".equals(share.getProtocol())) {
 				FtpSessionHelper ftpSessionHelper = FtpSessionHelper
 						.getInstance();
-				org.a.a.a.a.c ftpClient = ftpSessionHelper.connect(share);
+				FTPClient ftpClient = ftpSessionHelper.connect(share);
 				if (ftpClient == null) {
 					// A null client returns null without calling cb.
 					return null;

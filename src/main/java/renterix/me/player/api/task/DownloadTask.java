@@ -70,11 +70,11 @@ public final class DownloadTask extends AsyncTask {
         super.onPostExecute(result);
         AppLog.info("DownloadTask", "下载完成" + res);
         if (res) {
-            item.getItem().setStatus(1);
+            item.getItem().setSortOrder(1);
             downloader.complete(item);
             // item is replaced by the refreshed task before its path and url are read.
             item = downloader.refresh(item);
-            String name = item.getItem().getPath();
+            String name = item.getItem().getName();
             String ex = MediaUtils.getFileExtension(name);
 
             String folder = item.getUrl();

@@ -47,12 +47,12 @@ public class DownloadActivity extends Activity
   SeekBar progressBar;
   private DownloadController controller;
   Handler handler = new Handler();
-  ResultCallback dataCallback = new DownloadResultCallback(this);
+  ResultCallback dataCallback = new DownloadUpdateListener(this);
 
   public DownloadActivity () {
       // Built in the constructor because it needs this activity. It is first posted in onCreate,
       // and any pending post is removed in onDestroy.
-      refreshTask = new RefreshRunnable(this);
+      refreshTask = new DownloadSpeedUpdater(this);
   }
 
   @Override
@@ -133,7 +133,7 @@ public class DownloadActivity extends Activity
     // States 0, 1 and 5 cancel the task. States 2 and 3 restart it. Any other state is ignored.
     if (state != 1 && state != 5 && state != 0) {
       if (state == 3 || state == 2) {
-        long size = localDownloadTask.getItem().getRequiredSize();
+        long size = localDownloadTask.getItem().getDuration() - localDownloadTask.getItem().getSize();
         try{
             // Throws before anything starts if there is no network. Free space is checked only
             // when the item reports a positive size.
@@ -141,7 +141,7 @@ public class DownloadActivity extends Activity
             if (size > 0L)
                 StorageUtil.checkFreeSpace(size);
             // The task is started before the service is told to continue downloading.
-            VidonmeApplication.getInstance().startDownload(localDownloadTask);
+            VidonmeApplication.getInstance().setSettings(localDownloadTask);
             Intent localIntent = new Intent(this, DownloadService.class);
             localIntent.setAction("continue_to_download");
             startService(localIntent);

@@ -22,9 +22,9 @@ final class DownloadController extends BaseController {
 
 	public DownloadController(DownloadActivity activity, Activity activity2, Handler handler) {
 		activity3 = activity;
-		// Runs before the service lookup on the next line, which reads hostActivity.
+		// Runs before the service lookup on the next line, which reads activity.
 		super.init(activity2, handler);
-		downloadService = ManagerThread.getSourceManager(hostActivity, this);
+		downloadService = ManagerThread.getSourceManager(activity, this);
 	}
 
 	public final void loadList(Callback<List<DownloadTask>> callback) {
@@ -34,7 +34,7 @@ final class DownloadController extends BaseController {
 	public final void addDownload(DownloadTask task) {
 		// The result of the add is not read.
 		Callback<Boolean> back = new Callback<Boolean>();
-		downloadService.addDownload(back, task);
+		downloadService.deleteDownload(back, task);
 	}
 
 	@Override

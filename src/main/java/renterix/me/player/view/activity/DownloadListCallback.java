@@ -19,6 +19,6 @@ final class DownloadListCallback extends Callback<List<DownloadTask>> {
     public final void run() {
         super.run();
         List<DownloadTask> gridList = value;
-        activity.adapter.setData(gridList, true);
+        activity.adapter.setItems(gridList, true);
     }
 }

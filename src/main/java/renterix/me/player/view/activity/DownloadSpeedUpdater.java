@@ -19,11 +19,11 @@ final class DownloadSpeedUpdater implements Runnable {
 		long avialableStorage = MediaUtils.getAvailableStorageSize();
 		String strLTotal = activity.getString(2131231074);
 		String strLLeave = activity.getString(2131231075);
-		activity.usedSpaceText.setText(strLTotal + MediaUtils.formatFileSize(totalStorage - avialableStorage));
-		activity.freeSpaceText.setText(strLLeave + MediaUtils.formatFileSize(avialableStorage));
+		activity.textView.setText(strLTotal + MediaUtils.formatFileSize(totalStorage - avialableStorage));
+		activity.percentText.setText(strLLeave + MediaUtils.formatFileSize(avialableStorage));
 		// Used space is given in thousandths. For example, 64 GB total with 16 GB free gives 48 *
 		// 1000 / 64 = 750.
-		activity.storageProgress.setProgress((int) ((totalStorage - avialableStorage) * 1000 / totalStorage));
-		activity.handler.postDelayed(activity.storageUpdater, 1000);
+		activity.progressBar.setProgress((int) ((totalStorage - avialableStorage) * 1000 / totalStorage));
+		activity.handler.postDelayed(activity.refreshTask, 1000);
 	}
 }

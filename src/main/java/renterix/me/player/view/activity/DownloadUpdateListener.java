@@ -31,11 +31,11 @@ final class DownloadUpdateListener implements ResultCallback {
         if ("refresh.down".equals(pair.getKey()) || "refresh.download.wating".equals(pair.getKey())) {
             DownloadTask downloadInfo = (DownloadTask) pair.getValue();
             String name = downloadInfo.getName();
-            String downId = downloadInfo.getItem().getId();
+            String downId = String.valueOf(downloadInfo.getItem().getId());
             int downState = downloadInfo.getState();
             long progress = downloadInfo.getProgress();
-            long totalSize = downloadInfo.getItem().getTotalSize();
-            long currentSize = downloadInfo.getItem().getCurrentSize();
+            long totalSize = downloadInfo.getItem().getDuration();
+            long currentSize = downloadInfo.getItem().getSize();
             long speed = downloadInfo.getTotalSize();
             // findViewWithTag returns null when the row is not currently laid out, so each view
             // below is checked before use.

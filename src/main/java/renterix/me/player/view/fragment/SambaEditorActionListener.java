@@ -18,7 +18,7 @@ final class SambaEditorActionListener implements TextView.OnEditorActionListener
             case EditorInfo.IME_ACTION_DONE:
                 MobclickAgent.onEvent(fragment.getActivity(),
                         "ServerType", "SMB_Server");
-                fragment.connect();
+                fragment.connectServer();
                 break;
             default:
                 break;

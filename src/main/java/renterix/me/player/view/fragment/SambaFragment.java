@@ -32,7 +32,7 @@ public class SambaFragment extends BaseConnectServer implements
         }
         smbController = new ServerEditController(getActivity(), new Handler(),
                 "smb");
-        smbController.bindFields(ipField, portField, userField, passwordField,
+        smbController.bindViews(ipField, portField, userField, passwordField,
                 shareField, pathField, nameField, ftpCodeText);
         nameField.setOnEditorActionListener(new SambaEditorActionListener(this));
     }

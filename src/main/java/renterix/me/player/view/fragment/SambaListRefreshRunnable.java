@@ -12,8 +12,8 @@ final class SambaListRefreshRunnable implements Runnable {
 	public void run() {
 		// Replaces the whole list rather than appending, so repeated callbacks do not duplicate
 		// entries.
-		owner.fragment.items.clear();
-		owner.fragment.items.addAll(items);
+		owner.fragment.serverList.clear();
+		owner.fragment.serverList.addAll(items);
 		if (owner.fragment.adapter != null) {
 			owner.fragment.adapter.notifyDataSetChanged();
 		}

@@ -47,7 +47,7 @@ public class SambaManagerFragment extends Fragment implements View.OnClickListen
         adapter = new FolderListAdapter(getActivity());
         listView.setAdapter(adapter);
         listView.addFooterView(header);
-        adapter.clearItems();
+        adapter.clear();
         adapter.setItems(serverList, true);
         AppLog.info(logTag, "onActivityCreated" + serverList.size());
     }
@@ -137,7 +137,7 @@ public class SambaManagerFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onPullRefresh() {
+    public void onRefresh() {
         scheduleRefresh();
     }
 

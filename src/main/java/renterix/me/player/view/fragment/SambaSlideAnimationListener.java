@@ -11,8 +11,8 @@ final class SambaSlideAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// The animation is cleared before onSlideFinished so the view no longer holds it when the
 		// callback runs.
-		owner.fragment.slideView.clearAnimation();
-		owner.fragment.slideView.onSlideFinished();
+		owner.fragment.listView.clearAnimation();
+		owner.fragment.listView.onSlideFinished();
 	}
 
 	@Override

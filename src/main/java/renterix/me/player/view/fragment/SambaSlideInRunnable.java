@@ -10,11 +10,11 @@ final class SambaSlideInRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (fragment.slideView != null) {
+		if (fragment.listView != null) {
 			// Slides the view up by its own height from where it stands, over 500 ms.
-			TranslateAnimation anim = new TranslateAnimation(0, 0, 0, -fragment.slideView.getViewHeight());
+			TranslateAnimation anim = new TranslateAnimation(0, 0, 0, -fragment.listView.getViewHeight());
 			anim.setDuration(500);
-			fragment.slideView.startAnimation(anim);
+			fragment.listView.startAnimation(anim);
 			anim.setInterpolator(new AccelerateDecelerateInterpolator());
 			// When the animation ends, the listener clears it and reports the finished slide to
 			// the view.

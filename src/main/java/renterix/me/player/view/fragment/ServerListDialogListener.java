@@ -12,7 +12,7 @@ final class ServerListDialogListener implements SortChangeListener {
 		// A sort change is ignored until the controller exists. by and order are passed through
 		// unchanged.
 		if (fragment.serverListController != null) {
-			fragment.serverListController.sortServers(by, order);
+			fragment.serverListController.sortFiles(by, order);
 		}
 	}
     final ServerListFragment fragment;

@@ -170,19 +170,18 @@ public class ServerListFragment extends Fragment implements ResultCallback {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		final int itemId = item.getItemId();
-		// Delete and collect pass position - 1 to the controller. The remote video list call takes
-		// the raw position.
+		// Positions count the server list's header row, so the controller gets position - 1.
 		final int position = ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position;
 		switch (itemId) {
-		case R.id.menu_delete:
+		case R.id.menu_delete_id:
 			MobclickAgent.onEvent(getActivity(), AppConstants.DELETE_SERVER);
 			if (serverListController != null)
 				serverListController.deleteServer(position - 1);
 			break;
-		case R.id.menu_getremote_video_list:
-			serverListController.loadRemoteVideoList(position);
+		case R.id.server_edit:
+			serverListController.onItemClick2(position - 1);
 			break;
-		case R.id.menu_collect:
+		case R.id.netmedia_delete_id:
 			if (serverListController != null)
 				serverListController.onCollectItemClick(position - 1);
 			break;
