@@ -6,6 +6,8 @@ import jsonrpc.api.AbstractCall;
 import jsonrpc.api.call.model.ListModel;
 import jsonrpc.api.call.model.VideoModel;
 
+import renterix.me.player.detail.VideoLists;
+
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.node.ArrayNode;
 
@@ -135,6 +137,120 @@ public final class VideoLibrary {
 				}
 			}
 			return videos;
+		}
+	}
+
+	/**
+	 * A filter value list of the movie ("movie") or TV show ("tvshow") library, read from the reply's key.
+	 */
+	private abstract static class GetNames extends AbstractCall<String> {
+
+		private final String key;
+
+		GetNames(String key, String type, ListModel.Sort sort) {
+			this.key = key;
+			addParam("type", type);
+			addParam("sort", sort);
+		}
+
+		@Override
+		protected final boolean returnsList() {
+			return true;
+		}
+
+		@Override
+		protected final ArrayList<String> parseList(JsonNode jsonResponse) {
+			ArrayNode jsonNames = getArray(jsonResponse, key);
+			ArrayList<String> names = new ArrayList<>();
+			if (jsonNames != null) {
+				for (JsonNode jsonName : jsonNames) {
+					names.add(jsonName.getTextValue());
+				}
+			}
+			return names;
+		}
+	}
+
+	public static class GetCountries extends GetNames {
+
+		public GetCountries(String type, ListModel.Sort sort) {
+			super("countries", type, sort);
+		}
+
+		@Override
+		public final String getMethodName() {
+			return "VideoLibrary.GetCountries";
+		}
+	}
+
+	public static class GetYears extends GetNames {
+
+		public GetYears(String type, ListModel.Sort sort) {
+			super("years", type, sort);
+		}
+
+		@Override
+		public final String getMethodName() {
+			return "VideoLibrary.GetYears";
+		}
+	}
+
+	public static class GetGenres extends GetNames {
+
+		public GetGenres(String type, ListModel.Sort sort) {
+			super("genres", type, sort);
+		}
+
+		@Override
+		public final String getMethodName() {
+			return "VideoLibrary.GetGenres";
+		}
+	}
+
+	/**
+	 * Movies, TV shows and other videos whose title contains the keyword.
+	 */
+	public static class Search extends AbstractCall<VideoLists> {
+
+		public Search(String keyword) {
+			addParam("keyword", keyword);
+		}
+
+		@Override
+		public final String getMethodName() {
+			return "VideoLibrary.Search";
+		}
+
+		@Override
+		protected final boolean returnsList() {
+			return false;
+		}
+
+		@Override
+		protected final VideoLists parseResult(JsonNode jsonResponse) {
+			VideoLists lists = new VideoLists();
+			lists.movies = new ArrayList<>();
+			lists.tvShows = new ArrayList<>();
+			lists.privVideos = new ArrayList<>();
+			ArrayNode jsonMovies = getArray(jsonResponse, "movies");
+			if (jsonMovies != null) {
+				for (JsonNode jsonMovie : jsonMovies) {
+					lists.movies.add(new VideoModel.MovieDetail(jsonMovie));
+				}
+			}
+			ArrayNode jsonShows = getArray(jsonResponse, "tvshows");
+			if (jsonShows != null) {
+				for (JsonNode jsonShow : jsonShows) {
+					lists.tvShows.add(new VideoModel.TVShowDetail(jsonShow));
+				}
+			}
+			ArrayNode jsonVideos = getArray(jsonResponse, "privvideos");
+			if (jsonVideos != null) {
+				for (JsonNode jsonVideo : jsonVideos) {
+					lists.privVideos.add(new VideoModel.PrivVideo(jsonVideo));
+				}
+			}
+			return lists;
 		}
 	}
 }

@@ -11,9 +11,9 @@ public abstract interface SortedNameProvider
     /**
      * All three lists use the same key and sort, and each reports failures through errorCallback.
      */
-    public abstract List<String> getNames(ErrorCallback errorCallback, String key, ListModel.Sort sort);
+    public abstract List<String> getTitles(ErrorCallback errorCallback, String key, ListModel.Sort sort);
 
-    public abstract List<String> getArtistNames(ErrorCallback errorCallback, String key, ListModel.Sort sort);
+    public abstract List<String> getArtists(ErrorCallback errorCallback, String key, ListModel.Sort sort);
 
-    public abstract List<String> getGenreNames(ErrorCallback errorCallback, String key, ListModel.Sort sort);
+    public abstract List<String> getGenres(ErrorCallback errorCallback, String key, ListModel.Sort sort);
 }
