@@ -1,4 +1,0 @@
-package renterix.me.player;
-
-public final class R {
-}
