@@ -1,6 +1,6 @@
 package cn.pellador.airplay;
 
-import cn.pellador.airplay.command.Request;
+import cn.pellador.airplay.request.Request;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -13,7 +13,8 @@ import java.net.Socket;
 
 /**
  * Holds one socket per device and reuses it across requests. It reconnects lazily when the socket
- * is null or closed.
+ * is null or closed. sendRequest and sendRawRequest take turns on it, so the replies to several
+ * threads' requests don't cross.
  */
 public final class DeviceConnection {
     private Device2 device;
@@ -23,7 +24,7 @@ public final class DeviceConnection {
         device = targetDevice;
     }
 
-    public final Response sendRequest(Request request) {
+    public final synchronized Response sendRequest(Request request) {
         if ((this.socket == null) || (this.socket.isClosed())) {
             try {
                 this.socket = new Socket();
@@ -69,18 +70,18 @@ public final class DeviceConnection {
                 contentLength = Integer.parseInt(lengthText);
             }
             StringBuffer bodyBuffer = null;
-            // Reads 1024-char chunks until at least contentLength chars have arrived. The last
-            // chunk may take more than the remainder.
+            // Reads 1024-char chunks until at least contentLength chars have arrived or the stream
+            // ends. The last chunk may take more than the remainder.
             if (contentLength > 0) {
                 int total = 0;
                 bodyBuffer = new StringBuffer();
                 char[] chunk = new char[1024];
                 do {
                     int read = reader.read(chunk);
-                    total += read;
-                    bodyBuffer.append(chunk, 0, read);
                     if (read == -1)
                         break;
+                    total += read;
+                    bodyBuffer.append(chunk, 0, read);
                 }
                 while (total < contentLength);
             }
@@ -118,7 +119,7 @@ public final class DeviceConnection {
      * Same exchange as sendRequest, except the raw body bytes follow the command line. PrintStream
      * reports write errors only through an error flag, not by throwing.
      */
-    public final Response sendRawRequest(Request request) {
+    public final synchronized Response sendRawRequest(Request request) {
         if ((socket == null) || (socket.isClosed())) {
             try {
                 socket = new Socket();
@@ -164,10 +165,10 @@ public final class DeviceConnection {
                 char[] chunk = new char[1024];
                 do {
                     int read = reader.read(chunk);
-                    total += read;
-                    bodyBuffer.append(chunk, 0, read);
                     if (read == -1)
                         break;
+                    total += read;
+                    bodyBuffer.append(chunk, 0, read);
                 }
                 while (total < contentLength);
             }

@@ -17,6 +17,10 @@ public final class ReverseChannel {
 	 */
 	private final Thread thread = new Thread(new ReverseTask(this));
 	public int retryCount = 0;
+	/** The receiver's last reported state: 1 loading, 2 playing, 3 paused, 4 stopped (0 none yet). */
+	public volatile int state = 0;
+	/** True while POST /reverse has been answered 101 and its socket is open. */
+	volatile boolean connected = false;
 	Socket socket = null;
 	Device2 device;
 
@@ -58,6 +62,10 @@ public final class ReverseChannel {
 		// The socket is closed before the interrupt, so a blocking read ends rather than waiting
 		// for the interrupt.
 		this.thread.interrupt();
+	}
+
+	public final boolean isConnected() {
+		return connected;
 	}
 
 	public final boolean isRunning() {

@@ -21,19 +21,21 @@ final class ActionBarPollTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Runs while airPlayStopped is true. An interrupt or a missing connection clears it and
-		// ends the loop.
-		while (owner.airPlayStopped) {
+		// Runs while airPlayStopped is true and a device is set. An interrupt, a missing connection
+		// or a stopped device clears it and ends the loop.
+		while (owner.airPlayStopped && owner.currentDevice != null) {
 			if (owner.currentDevice != null) {
 				DeviceConnection connection = ConnectionPool
 						.getConnection(owner.currentDevice);
 				if (connection != null) {
 					if (owner.airPlaySession != null) {
 						int state = owner.airPlaySession.state;
-						// Session state 4 posts a reset to the UI thread, and polling continues
-						// afterwards.
+						// Session state 4 (stopped) posts the end of the session to the UI
+						// thread once, and polling ends.
 						if (state == 4) {
 							owner.activity.runOnUiThread(new ResetRunnable(this));
+							owner.airPlayStopped = false;
+							break;
 						}
 					}
 					PlaybackInfoRequest playbackRequest = new PlaybackInfoRequest(

@@ -20,7 +20,7 @@ import cn.pellador.airplay.Device2;
 import cn.pellador.airplay.DeviceConnection;
 import cn.pellador.airplay.Response;
 import cn.pellador.airplay.ReverseChannel;
-import cn.pellador.airplay.message.PlayRequest;
+import cn.pellador.airplay.request.PlayRequest;
 import cn.pellador.player.AirPlayServer;
 import cn.pellador.player.CorePlayer;
 
@@ -96,7 +96,7 @@ public final class AirPlayController implements DialogInterface.OnDismissListene
     TextView statusText;
     String videoInfoId;
 
-    private ControllerListener scrollListener = new AirPlayDeviceListener(this);
+    private ControllerListener scrollListener = new AirPlayScrollerListener(this);
 
     
     public AirPlayController(Activity activity, String videoName, String videoUrl,
@@ -140,12 +140,12 @@ public final class AirPlayController implements DialogInterface.OnDismissListene
         }
     }
 
-    static void access$1000(AirPlayController airPlayController, Device2 device2) {
+    static void startPlayback(AirPlayController airPlayController, Device2 device2) {
         airPlayController.connectDevice(device2);
     }
 
     /** 从认证质询中读取 nonce 和 realm，然后弹出密码对话框 */
-    static void access$1100(AirPlayController airPlayController, Response response) {
+    static void showAuthError(AirPlayController airPlayController, Response response) {
         // Expects realm before nonce in the header. For realm="A", nonce="B" the results are realm
         // A and nonce B. A header without nonce= or realm= throws on the index.
         String[] parts = ((String) response.getHeaders().get("WWW-Authenticate")).split("nonce=");
@@ -156,14 +156,14 @@ public final class AirPlayController implements DialogInterface.OnDismissListene
             airPlayController.currentDevice.setNonce(nonce);
             airPlayController.currentDevice.setRealm(realm);
         }
-        new PasswordDialog(airPlayController.activity, new AirPlayPasswordCallback(airPlayController)).show();
+        new PasswordDialog(airPlayController.activity, new ControllerDialogListener(airPlayController)).show();
     }
 
     /** 向设备发送播放请求，起始位置为 position/duration 的比例 */
-    static void access$1200(AirPlayController airPlayController, String url, Device2 device2) {
+    static void playUrl(AirPlayController airPlayController, String url, Device2 device2) {
         DeviceConnection connection = ConnectionPool.getConnection(device2);
         if (connection != null) {
-            connection.setListener(new PlayResponseListener(airPlayController, connection, device2));
+            connection.setListener(new AirPlayResponseListener(airPlayController, connection, device2));
             // Start point as a fraction: 30,000 of 120,000 ms gives 0.25. Duration 0 sends 0.0
             // instead of NaN or infinity.
             PlayRequest request = new PlayRequest(url,
@@ -172,7 +172,7 @@ public final class AirPlayController implements DialogInterface.OnDismissListene
             // The body is the binary form of the request's plist XML.
             request.setBody(AirPlayServer.plistXmltobin(request.getPlistXml()));
             if (connection != null) {
-                connection.send(request);
+                connection.sendRawRequest(request);
             }
         }
     }

@@ -22,7 +22,7 @@ final class AirPlayScrollerListener implements ControllerListener {
     public void onShow() {
         // Showing the device list closes the menu and ends any running session.
         if (controller.popupMenu != null) {
-            controller.popupMenu.dismiss();
+            controller.popupMenu.dismissPopup();
         }
         controller.stopAirPlay();
         controller.stopAirPlayPlayback();
@@ -37,7 +37,7 @@ final class AirPlayScrollerListener implements ControllerListener {
             AirPlayController.startPlayback(controller, device);
         }
         if (controller.popupMenu != null) {
-            controller.popupMenu.dismiss();
+            controller.popupMenu.dismissPopup();
         }
         // Local video is handed over only when the controller field is set and the video view is
         // visible.

@@ -19,7 +19,7 @@ final class AirPlayStartTask implements Runnable {
             ((CorePlayerActivity) this.controller.controller.activity).setAirPlayMode(true);
             this.controller.controller.controller.hide();
             this.controller.controller.controller.reset();
-            this.controller.controller.statusText.setText(this.controller.device.getName());
+            this.controller.controller.statusText.setText(this.controller.device.getId());
             this.controller.controller.videoView.setIsAirPlay(true);
             // 0 is View.VISIBLE, so the device name is shown in the status text.
             this.controller.controller.statusText.setVisibility(0);

@@ -1,7 +1,8 @@
 package renterix.me.player.api.controller;
 
 /**
- * Posted to clear the poll flag and restart polling.
+ * Posted once when the device reports it has stopped: ends the AirPlay session and returns to
+ * local playback at the last polled position.
  */
 final class ResetRunnable implements Runnable {
     final ActionBarPollTask task;
@@ -13,13 +14,9 @@ final class ResetRunnable implements Runnable {
         this.task = task;
     }
 
-    /**
-     * 清除标志并重新开始轮询
-     */
     @Override
     public final void run() {
-        // The flag is cleared before startPolling is called.
-        task.controller.pollPending = false;
-        task.controller.startPolling();
+        task.owner.stopAirPlay();
+        task.owner.stopAirPlayPlayback();
     }
 }

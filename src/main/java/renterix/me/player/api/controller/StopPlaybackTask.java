@@ -24,6 +24,8 @@ final class StopPlaybackTask implements Runnable {
         this.controller = controller;
         this.device = device;
         stopRemote = remove;
+        // Read now: stopAirPlay and continuePlay clear airPlayState right after starting this task.
+        playing = controller.airPlayState == 3;
     }
 
     /* (non-Javadoc)
@@ -36,7 +38,7 @@ final class StopPlaybackTask implements Runnable {
             return;
         }
         // 3: a device is currently playing
-        if (controller.airPlayState == 3) {
+        if (playing) {
             CorePlayer.ntLogOutPut("stop start");
             AppLog.info("ActionBarController", "stop start");
             DeviceConnection conn = ConnectionPool.getConnection(device);
@@ -66,4 +68,6 @@ final class StopPlaybackTask implements Runnable {
     private final Device2 device;
     /** Whether to remove the device's connection */
     private final boolean stopRemote;
+    /** Whether a device was playing when the stop was asked for */
+    private final boolean playing;
 }

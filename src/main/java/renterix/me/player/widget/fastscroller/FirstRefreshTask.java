@@ -10,8 +10,8 @@ final class FirstRefreshTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		host.airPlayManager.reset();
-		host.airPlayManager.refresh();
+		host.airPlayManager.removeAirPlayListener();
+		host.airPlayManager.addAirPlayListener();
 	}
 	
 }

@@ -12,7 +12,7 @@ final class SecondRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		host.airPlayManager.reset();
-		host.airPlayManager.refresh();
+		host.airPlayManager.removeAirPlayListener();
+		host.airPlayManager.addAirPlayListener();
 	}
 }

@@ -661,11 +661,12 @@ public class VideoView extends SurfaceView implements
 
 	/**
 	 * Stops and then releases the player, whereas releasePlayer resets it first; both end in
-	 * STATE_IDLE and drop the conversion. This does not set released, so openVideo can still run
-	 * afterwards; markReleased is what blocks it.
+	 * STATE_IDLE and drop the conversion. Like markReleased it sets released, so the stop it
+	 * causes can fire the deferred AirPlay start; setVideoPath clears it.
 	 */
 	public final void release() {
 		AppLog.info("CorePlayerVideoView", "release start");
+		this.released = true;
 		if (this.mediaPlayer != null) {
 			this.handler.removeMessages(2);
 			this.mediaPlayer.stop();

@@ -1,0 +1,10 @@
+package cn.pellador.airplay.request;
+
+import cn.pellador.airplay.Device2;
+
+/** POST /scrub?position=s: the receiver seeks to s seconds. */
+public final class PositionRequest extends Request {
+    public PositionRequest(long seconds, Device2 device) {
+        super("POST", "/scrub?position=" + seconds, null, device);
+    }
+}
