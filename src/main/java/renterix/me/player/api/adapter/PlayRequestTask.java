@@ -20,9 +20,9 @@ final class PlayRequestTask extends Callback<VideoFile> {
     public final void run() {
         super.run();
         if (value != null) {
-            adapter.executor.c(new SuccessToastTask(this), request);
+            adapter.executor.setMark(new SuccessToastTask(this), request);
         } else {
-            adapter.executor.a(new FailureToastTask(this), request);
+            adapter.executor.addMark(new FailureToastTask(this), request);
         }
     }
 }

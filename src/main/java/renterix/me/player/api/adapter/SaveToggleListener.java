@@ -56,7 +56,7 @@ final class SaveToggleListener implements View.OnClickListener {
 				adapter.savedPaths.remove(savePath);
 			adapter.notifyDataSetChanged();
 			// Removal sends a VideoFile that carries only the save path as its key.
-			adapter.executor.d(new RefreshTask(adapter), 
+			adapter.executor.removeMark(new RefreshTask(adapter), 
 								new VideoFile(null, null, null, null, null, savePath));
 		}
     }
