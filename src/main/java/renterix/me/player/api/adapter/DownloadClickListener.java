@@ -42,7 +42,7 @@ final class DownloadClickListener implements View.OnClickListener {
 			if(MediaUtils.isExternalStorageMounted()){
 				// Without a loader the click does nothing.
 				if(adapter.loader!=null)
-					adapter.loader.b(new UpnpDownloadTask(adapter, item), item.getPath());
+					adapter.loader.loadDetail(new UpnpDownloadTask(adapter, item), item.getPath());
 			}else{
 				Toast.makeText(adapter.context, R.string.has_no_sdcard, Toast.LENGTH_SHORT).show();
 			}

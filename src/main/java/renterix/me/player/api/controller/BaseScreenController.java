@@ -153,7 +153,7 @@ public abstract class BaseScreenController extends BaseController implements Scr
 					.getString(R.string.all);
 		}
 		applyChoice(currentValue);
-		refreshScreen();
+		applyFilter();
 	}
 
 	public final void hideList() {

@@ -18,7 +18,7 @@ final class CredentialsSubmitCallback implements CredentialsCallback {
 		this.owner.controller.currentServer.setPath(username);
 		this.owner.controller.currentServer.setAccount(password);
 		this.owner.controller.connecting = true;
-		this.owner.controller.connector.connect(
+		this.owner.controller.connector.countItems(
 				new ConnectRetryCallback(this),
 				this.owner.controller.currentServer);
 	}

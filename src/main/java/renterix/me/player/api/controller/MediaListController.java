@@ -87,14 +87,14 @@ public final class MediaListController extends BaseListController implements Dia
      * Refresh results go to ListRefreshCallback, which fills the list adapter, so setupList must
      * have run.
      */
-    public final void refreshMedia(String paramString1, String paramString2) {
+    public final void browse(String paramString1, String paramString2) {
         this.mediaLoader.query(this.refreshCallback, paramString1, paramString2);
     }
 
     /**
      * The result goes to ItemSelectCallback.
      */
-    public final void loadMedia(String paramString1, String paramString2, String paramString3) {
+    public final void addSource(String paramString1, String paramString2, String paramString3) {
         // Stored before loading because ItemSelectCallback reads it when the item arrives, and it
         // must be non-null there.
         this.mediaType = paramString1;

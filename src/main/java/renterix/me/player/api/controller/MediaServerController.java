@@ -230,7 +230,7 @@ public final class MediaServerController
   public final void create()
   {
     AppLog.info("MediaServerController", "onCreate");
-    this.discovery.requestServers(new ServerListCallback(this));
+    this.discovery.fetchAll(new ServerListCallback(this));
   }
   
   public final void loadServerUrl(NetworkShare server)
@@ -332,7 +332,7 @@ public final class MediaServerController
         this.adapter.setItems(list, true);
         this.connecting = true;
         // The connect result arrives in ConnectCallback, which sets connecting back to false.
-        this.connector.connect(this.connectCallback, this.currentServer);
+        this.connector.countItems(this.connectCallback, this.currentServer);
         this.emptyView.setVisibility(8);
         loadServerUrl(this.currentServer);
       }
@@ -468,7 +468,7 @@ public final class MediaServerController
         this.connecting = true;
         this.adapter.select(this.selectedIndex);
         this.adapter.notifyDataSetChanged();
-        this.connector.connect(this.connectCallback, this.currentServer);
+        this.connector.countItems(this.connectCallback, this.currentServer);
       }
       catch (NetworkException e)
       {

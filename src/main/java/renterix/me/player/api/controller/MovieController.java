@@ -90,7 +90,7 @@ public final class MovieController extends BaseListController implements DataLis
             adapter = new MovieGridAdapter(activity);
             adapter.setGridView(gridView);
             gridView.setAdapter(adapter);
-            adapter.setLoader(loader);
+            adapter.setFileLoader(loader);
             gridView.setOnItemClickListener(new MovieItemClickListener2(this));
             gridView.setOnScrollListener(createScrollListener(adapter));
 
@@ -98,7 +98,7 @@ public final class MovieController extends BaseListController implements DataLis
             dialogShown = true;
             // dialogShown stays true until the load callback clears it, so scrolling cannot start
             // another request meanwhile.
-            loader.load(loadCallback, bundle, currentPage, (currentPage + pageSize));
+            loader.search(loadCallback, bundle, currentPage, (currentPage + pageSize));
         } catch (NetworkException e) {
             showMessage(activity.getResources().getString(R.string.no_network), 0);
         }
@@ -122,7 +122,7 @@ public final class MovieController extends BaseListController implements DataLis
                 adapter.setFootStatus(1);
             }
             dialogShown = true;
-            loader.load(loadCallback, arguments, currentPage, (currentPage + pageSize));
+            loader.search(loadCallback, arguments, currentPage, (currentPage + pageSize));
         }
     }
 

@@ -34,13 +34,13 @@ public final class MovieFilterController extends BaseScreenController {
 		// Position 0 is areas, 1 is years and 2 is genres. applyChoice reads currentIndex with the
 		// same numbering.
 		case 0:
-			model.loadAreas("movie", pathsCallback);			
+			model.getTitles("movie", pathsCallback);			
 			break;
 		case 1:
-			model.loadYears("movie", pathsCallback);
+			model.getArtists("movie", pathsCallback);
 			break;
 		case 2:
-			model.loadGenres("movie", pathsCallback);
+			model.getGenres("movie", pathsCallback);
 			break;
 		default:
 			break;

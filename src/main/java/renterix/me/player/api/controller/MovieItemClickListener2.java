@@ -20,11 +20,11 @@ final class MovieItemClickListener2 implements AdapterView.OnItemClickListener {
         List<VideoModel.MovieDetail> list = controller.getItems();
         // With a footer, the last position holds the null placeholder entry, so taps on it are
         // ignored.
-        if (!controller.adapter.hasFooter() || position != list.size() - 1) {
+        if (!controller.adapter.isLoadImages() || position != list.size() - 1) {
             int listSize;
             // listSize leaves out the footer entry, so the dialog counts only real items. For
             // example, 21 entries with a footer give 20.
-            if(controller.adapter.hasFooter()) {
+            if(controller.adapter.isLoadImages()) {
                 listSize = list.size() - 1;
             }else{
                 listSize = list.size();

@@ -26,15 +26,15 @@ final class MovieListResultTask extends Callback<jsonrpc.api.result.MovieListRes
         controller.dialogShown = false;
         // An empty items list shows the empty tip. Null items leave the grid as it was.
         if (value != null && value.items != null && value.items.size() == 0) {
-            controller.hideLoading();
+            controller.showGrid();
             controller.showMessage(controller.activity.getString(R.string.tv_empty_tip), 4);
         } else if (value != null && value.items != null && value.items.size() > 0) {
-            controller.hideLoading();
+            controller.showGrid();
             controller.showGrid();
             List<VideoModel.MovieDetail> list = controller.getItems();
 
             // remove footer
-            if (controller.adapter != null && controller.adapter.hasFooter()) {
+            if (controller.adapter != null && controller.adapter.isLoadImages()) {
                 if (list != null && list.size() > 0) {
                     list.remove(list.get(list.size() - 1));
                 }
@@ -51,7 +51,7 @@ final class MovieListResultTask extends Callback<jsonrpc.api.result.MovieListRes
             // null entry.
             if ((list != null && list.size() == controller.totalPages) || (controller.currentPage - offset < controller.pageSize)) {
                 controller.loading = true;
-                controller.adapter.setFooterVisible(false);
+                controller.adapter.setLoadImages(false);
                 controller.adapter.notifyDataSetChanged();
             } else {
                 controller.loading = false;
@@ -61,7 +61,7 @@ final class MovieListResultTask extends Callback<jsonrpc.api.result.MovieListRes
                     list.add(null);
                 }
 
-                controller.adapter.setFooterVisible(true);
+                controller.adapter.setLoadImages(true);
                 controller.adapter.notifyDataSetChanged();
             }
 

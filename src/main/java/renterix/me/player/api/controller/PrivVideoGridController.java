@@ -57,7 +57,7 @@ public final class PrivVideoGridController extends BaseListController {
 			dialogShown = true;
 			// The range is in item offsets, and currentPage holds the end of the last page. With a
 			// page size of 20 after the first page, this requests 20 to 40.
-			loader.loadPage(pageCallback, currentPage, currentPage + pageSize);
+			loader.getVideoList(pageCallback, currentPage, currentPage + pageSize);
 		}
 	}
 
@@ -89,7 +89,7 @@ public final class PrivVideoGridController extends BaseListController {
 			// Set before the first load so a scroll-idle cannot start a second request alongside
 			// it.
 			dialogShown = true;
-			loader.loadPage(pageCallback, currentPage, currentPage + pageSize);
+			loader.getVideoList(pageCallback, currentPage, currentPage + pageSize);
 		} catch (NetworkException exception) {
 			showMessage(activity.getResources().getString(
 					R.string.vidonme_network_212), 0);

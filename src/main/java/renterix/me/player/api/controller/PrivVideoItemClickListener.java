@@ -39,7 +39,7 @@ final class PrivVideoItemClickListener implements AdapterView.OnItemClickListene
 			if ("iso".equals(ext) || "bdmv".equals(ext) || "ifo".equals(ext)
 					|| "bdav".equals(ext) || "dvdvr".equals(ext)
 					|| "bdm".equals(ext)) {
-				controller.loader.loadMetaData(new PrivVideoPlayCallback(this,
+				controller.loader.getMetaData(new PrivVideoPlayCallback(this,
 						video, file), file);
 			} else {
 				VidonmeApplication app = VidonmeApplication.getInstance();

@@ -41,7 +41,7 @@ final class PrivVideoItemClickListener2 implements AdapterView.OnItemClickListen
             		controller.fileTask = ManagerHub.getTertiaryManager(controller.activity, controller);
             	}
             	
-            	controller.fileTask.execute(new PlaylistLoadTask(this, privVideo, filePath), filePath);
+            	controller.fileTask.getMetaData(new PlaylistLoadTask(this, privVideo, filePath), filePath);
             	
             } else {
                 // The whole list is stored on the application, and the position and total size

@@ -344,7 +344,7 @@ public final class SearchController2 extends BaseListController implements View.
 		
 		searchTask = PlayManagerThread3.attach(activity, this);
 		searchTask.setCallback(this);
-		searchTask.execute(new SearchResultTask(this), input);
+		searchTask.getDetail(new SearchResultTask(this), input);
 	}
 
 	/**

@@ -29,7 +29,7 @@ public final class ServerListController extends ServerConfigEditor implements Di
         taskRunner = InfoManagerThread.getInfoManager(this.activity, this);
         serverApi = MediaManagerThread.attach(this.activity, this);
         app = VidonmeApplication.getInstance();
-        serverApi.loadServers(new ServerListLoadCallback2(this), mIntent);
+        serverApi.search(new ServerListLoadCallback2(this), mIntent);
         currentServer = app.getCurrentServer();
     }
 
@@ -76,7 +76,7 @@ public final class ServerListController extends ServerConfigEditor implements Di
         // newName to decide whether to call switchServer.
         String previousName = currentServer == null ? null : currentServer.getHost();
         String newName = server.getHost();
-        taskRunner.execute(new ServerVerifyCallback(this, newName, previousName, server), server);
+        taskRunner.countItems(new ServerVerifyCallback(this, newName, previousName, server), server);
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class ServerListController extends ServerConfigEditor implements Di
             LoadingDialog.setMessage(R.string.set_image_message);
             dialog.setOnDismissListener(this);
             dialogPending = true;
-            taskRunner.execute(new ServerPickCallback(this, server), server);
+            taskRunner.countItems(new ServerPickCallback(this, server), server);
         }
     }
 

@@ -47,7 +47,7 @@ final class ServerSearchTask
     
     NetworkShare server = ((NetworkShare[])progress)[0];
     // The results are stored in servers so that addOrSelectServer type 1 reuses these instances.
-    this.controller.servers = this.controller.searchTask.getResults();
+    this.controller.servers = this.controller.searchTask.getServers();
     List list = this.controller.adapter.getItems();
     // The first found server goes into an empty list and becomes current, with its page loaded and
     // a heartbeat started. Later ones are appended only if no equal entry exists.

@@ -57,7 +57,7 @@ public final class TvShowController extends BaseListController implements DataLi
     private void setUpAdapter() {
         adapter = new TvShowGridAdapter(activity);
         gridView.setAdapter(adapter);
-        adapter.setLoader(loader);
+        adapter.setFileLoader(loader);
         adapter.setGridView(gridView);
         gridView.setOnItemClickListener(new TvShowItemClickListener2(this));
         gridView.setOnScrollListener(createScrollListener(adapter));
@@ -99,7 +99,7 @@ public final class TvShowController extends BaseListController implements DataLi
             dialogShown = true;
             // dialogShown stays true until TvShowLoadCallback clears it, which blocks
             // onListScrollIdle from requesting another page meanwhile.
-            loader.load(loadCallback, bundle, currentPage, (currentPage + pageSize));
+            loader.search(loadCallback, bundle, currentPage, (currentPage + pageSize));
         } catch (NetworkException e) {
             showMessage(activity.getResources().getString(R.string.no_network), 0);
         }
@@ -122,7 +122,7 @@ public final class TvShowController extends BaseListController implements DataLi
                 adapter.setFootStatus(1);
             }
             dialogShown = true;
-            loader.load(loadCallback, arguments, currentPage, (currentPage + pageSize));
+            loader.search(loadCallback, arguments, currentPage, (currentPage + pageSize));
         }
     }
 

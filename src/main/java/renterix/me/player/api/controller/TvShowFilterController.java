@@ -35,10 +35,10 @@ public final class TvShowFilterController extends BaseScreenController {
 		// Position 0 is years and 1 is genres. applyChoice reads currentIndex with the same
 		// numbering.
 		case 0:
-			model.loadYears("tvshow", pathsCallback);
+			model.getArtists("tvshow", pathsCallback);
 			break;
 		case 1:
-			model.loadGenres("tvshow", pathsCallback);
+			model.getGenres("tvshow", pathsCallback);
 			break;
 		default:
 			break;

@@ -129,7 +129,7 @@ public class AddMediaSourceDialog extends Fragment implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         if (controller != null)
-            controller.removeFromView();
+            controller.pauseLoading();
     }
 
     @Override

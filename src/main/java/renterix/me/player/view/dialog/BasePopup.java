@@ -76,9 +76,9 @@ public abstract class BasePopup extends PopupWindow {
         visibleTop = rect.top;
         setWidth(popupWidth);
         setHeight(rect.height() - actionBarHeight);
-        // The controller refreshes before the popup appears, so it shows current data.
+        // The controller's list takes focus before the popup appears.
         if (controller != null) {
-            controller.refresh();
+            controller.focusList();
         }
         showAtLocation(parent, Gravity.RIGHT | Gravity.TOP, 0, visibleTop + actionBarHeight);
     }
@@ -88,17 +88,18 @@ public abstract class BasePopup extends PopupWindow {
      */
     public final void setController(BaseScreenController controller) {
         this.controller = controller;
-        this.controller.attachContainer(container);
+        this.controller.bindContainer(container);
     }
 
     /**
-     * Stops and releases the controller on every dismissal, then lets the subclass react.
+     * Hides the keyboard and returns to the value list on every dismissal, then lets the subclass
+     * react.
      */
     @Override
     public void dismiss() {
         super.dismiss();
-        this.controller.stop();
-        controller.release();
+        this.controller.hideList();
+        controller.onClear();
         onHide();
     }
 }

@@ -43,7 +43,7 @@ public class MediaCenterDialog extends BaseConnectServer  {
         super.onActivityCreated(savedInstanceState);
         centerController = new ServerListController(getActivity(), new Handler(), "RenteRixMe");
         portField.setText(defaultPort);
-        centerController.bind(ipField, portField, userField, passwordField, shareField, pathField, nameField,ftpCodeText);
+        centerController.bindViews(ipField, portField, userField, passwordField, shareField, pathField, nameField,ftpCodeText);
         nameField.setOnEditorActionListener(new MediaCenterEditorListener(this));
         clearPortButton.setOnClickListener(new MediaCenterClickListener(this));
     }

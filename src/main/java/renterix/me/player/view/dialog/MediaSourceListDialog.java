@@ -69,7 +69,7 @@ public class MediaSourceListDialog extends Fragment implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         if (controller != null)
-            controller.removeFromView();
+            controller.pauseLoading();
     }
 
     @Override

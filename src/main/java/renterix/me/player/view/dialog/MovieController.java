@@ -76,13 +76,13 @@ final class MovieController extends BaseController implements TaskCallback {
     }
 
     public final void loadDetail(int id) {
-        this.api.fetchDetail(new MovieDetailCallback(this), id);
+        this.api.fetchMovie(new MovieDetailCallback(this), id);
     }
 
     public final void loadCastPhoto(ImageView imageView, VideoModel.Cast cast) {
         // Cast artwork passes 0 as the third argument, whereas posters pass -1.
         Artwork source = new Artwork("vidonme.actor.poster", cast.thumbnail, 0);
-        this.api.fetchArtwork(new MovieCastPhotoCallback(this, imageView), source, this.activity, "vidonme_video");
+        this.api.loadBitmapByType(new MovieCastPhotoCallback(this, imageView), source, this.activity, "vidonme_video");
     }
 
     /**
@@ -105,7 +105,7 @@ final class MovieController extends BaseController implements TaskCallback {
 
     public final void loadPoster(String posterUrl, ImageView imageView) {
         Artwork artwork = new Artwork("vidonme_video", posterUrl, -1);
-        this.api.fetchArtwork(new MoviePosterCallback(this, imageView), artwork, this.activity, "vidonme_video");
+        this.api.loadBitmapByType(new MoviePosterCallback(this, imageView), artwork, this.activity, "vidonme_video");
     }
 
     @Override

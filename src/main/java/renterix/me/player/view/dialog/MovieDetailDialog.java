@@ -93,7 +93,7 @@ public final class MovieDetailDialog extends InfoDialog implements View.OnClickL
     public final void onClick(View view) {
         Intent intent;
         int id = view.getId();
-        if (id == R.id.playButton) {
+        if (id == R.id.okButton) {
             if (this.isDiscImage) {
                 // Action 0 plays the first playlist entry; see handlePlaylistAction.
                 this.controller.handlePlaylistAction(this.playUrl, 0);
@@ -110,7 +110,7 @@ public final class MovieDetailDialog extends InfoDialog implements View.OnClickL
                     this.scroller.onItemsAdded(null, 0);
                 }
             }
-        } else if (id == R.id.playlistButton) {
+        } else if (id == R.id.playButton) {
             // Offset is the difference of two dimension resources, truncated to whole pixels.
             int offset = (int) (this.context.getResources().getDimension(2131165230) - this.context.getResources().getDimension(2131165234));
             // 83 is Gravity.LEFT | Gravity.BOTTOM

@@ -89,7 +89,7 @@ public class SeansonDialog extends PopupWindow{
 	/**
 	 * Leaves exactly one season button selected. An index outside the children clears them all.
 	 */
-	private void highlightSeason(int fromIndex) {
+	final void highlightSeason(int fromIndex) {
 		for (int i = 0; i < seasonContainer.getChildCount(); i++) {
 			LinearLayout layout = (LinearLayout) seasonContainer.getChildAt(i);
 			Button button = (Button) layout.findViewById(R.id.season_text);

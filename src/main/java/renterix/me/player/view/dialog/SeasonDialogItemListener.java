@@ -45,12 +45,12 @@ final class SeasonDialogItemListener implements SizeChangeListener {
                 	dialog.activity.startActivity(intent);
                 	dialog.dismiss();
                 } else if (dialog.seasonListener != null) {
-                    dialog.seasonListener.playDisc(videoPath, dialog.showTitle);
+                    dialog.seasonListener.loadPlaylist(videoPath, dialog.showTitle);
                 }
             } else {
                 // With no scroller the pick is ignored and the dialog stays open.
                 if (dialog.scroller != null) {
-                    dialog.scroller.onEpisodeSelected(videoPath, dialog.selectedIndex, selectedEpisodePosition1);
+                    dialog.scroller.onItemPicked(videoPath, dialog.selectedIndex, selectedEpisodePosition1);
                     dialog.dismiss();
                 }
             }

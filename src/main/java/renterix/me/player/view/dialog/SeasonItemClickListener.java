@@ -21,7 +21,7 @@ final class SeasonItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		dialog.selectedIndex = (Integer) v.getTag();
-		SeansonDialog.refreshSeasonHighlight(dialog, dialog.selectedIndex);
+		dialog.highlightSeason(dialog.selectedIndex);
 		final int vWidth = v.getWidth();
 		final int svWidth = dialog.seasonScroll.getWidth();
 		int[] location = new int[2];

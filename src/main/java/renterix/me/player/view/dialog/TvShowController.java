@@ -26,15 +26,15 @@ public final class TvShowController extends BaseController implements TaskCallba
 
     public final void loadPoster(ImageView imageView, ArtworkSource source) {
         // Both artwork loads pass the same category string; only the callback class differs.
-        this.api.fetchArtwork(new TvPosterCallback(this, imageView), source, this.activity, "vidonme_video");
+        this.api.loadBitmapByType(new TvPosterCallback(this, imageView), source, this.activity, "vidonme_video");
     }
     
     public final void loadPlaylist(String isoFile, String videoName) {
-        this.api.fetchPlaylist(new PlaylistPlayCallback(this, videoName, isoFile), isoFile);
+        this.api.fetchMetaData(new PlaylistPlayCallback(this, videoName, isoFile), isoFile);
     }
     
     public final void loadCastPhoto(ArtworkSource source, ImageView photo) {
-        this.api.fetchArtwork(new TvCastPhotoCallback(this, photo), source, this.activity, "vidonme_video");
+        this.api.loadBitmapByType(new TvCastPhotoCallback(this, photo), source, this.activity, "vidonme_video");
     }
     
     public final void loadEpisodes() {

@@ -81,7 +81,7 @@ public final class TvShowDetailDialog extends InfoDialog implements View.OnClick
         boolean hasEpisodes = true;
         boolean isDiscImage = false;
         int id = view.getId();
-        if (id == R.id.playButton) {
+        if (id == R.id.cancelButton) {
             if (this.episodes != null && this.episodes.size() != 0) {
                 // Plays the first file of the first episode. This assumes that episode holds at
                 // least one file.
@@ -117,7 +117,7 @@ public final class TvShowDetailDialog extends InfoDialog implements View.OnClick
             intent = new Intent(this.activity, CorePlayerActivity.class);
             intent.putExtra("video.name", this.videoName);
             this.activity.startActivity(intent);
-        } else if (id == R.id.seasonButton) {
+        } else if (id == R.id.okButton) {
             if (this.episodes == null || this.episodes.size() == 0) {
                 hasEpisodes = false;
             }

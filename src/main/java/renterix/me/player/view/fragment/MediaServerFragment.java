@@ -43,7 +43,7 @@ public class MediaServerFragment extends Fragment implements
 
     private void refreshServers() {
         if (serverController != null)
-            serverController.refresh();
+            serverController.loadServers();
     }
 
     @Override

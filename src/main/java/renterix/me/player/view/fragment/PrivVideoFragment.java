@@ -66,7 +66,7 @@ public class PrivVideoFragment extends BaseFragment implements ResultCallback {
         handler = new Handler();
         videoController = new PrivVideoGridController();
         videoController.init(getActivity(), handler, gridView);
-        videoController.bindViews(loadingLayout, emptyLayout);
+        videoController.setViews(emptyLayout, loadingLayout);
         if (videoController != null) {
             videoController.reload();
         }

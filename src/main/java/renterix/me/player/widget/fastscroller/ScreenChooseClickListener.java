@@ -39,7 +39,7 @@ final class ScreenChooseClickListener implements AdapterView.OnItemClickListener
 		// list view.
 		owner.typeAdapter.notifyDataSetChanged();
 		// Receives the row position and its new choose value, 0 or 1.
-		owner.listener.onRangeChanged(position, choose);
+		owner.listener.setSortOrder(position, choose);
 
 		owner.setRequestFocus();
 	}

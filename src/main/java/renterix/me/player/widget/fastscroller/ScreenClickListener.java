@@ -13,8 +13,8 @@ final class ScreenClickListener implements View.OnClickListener {
 		// Only the submit button resets; clicks on other views just hide the keyboard.
 		if (v == owner.submitButton) {
 			owner.resetSelection();
-			owner.listener.onRefreshDone();
-			// Cleared after onRefreshDone, so the listener runs before the search text is emptied.
+			owner.listener.reloadFilter();
+			// Cleared after reloadFilter, so the listener runs before the search text is emptied.
 			owner.searchInput.getText().clear();
 			owner.setRequestFocus();
 		}

@@ -18,7 +18,7 @@ public interface ScreenListener {
 	 * callback for range selection
 	 * 
 	 */
-	public void onRangeChanged(int payload1, int payload2);
+	public void setSortOrder(int payload1, int payload2);
 
 	/**
 	 * seekType is passed through unchanged.
@@ -38,11 +38,11 @@ public interface ScreenListener {
 	/**
 	 * ScreenTextWatcher calls this right after onSearchChanged on every text change.
 	 */
-	public void onUpdate();
+	public void applyFilter();
 
 	public void onProgressChanged(int progress);
 
-	public void onReload();
+	public void clearFilters();
 
-	public void onRefreshDone();
+	public void reloadFilter();
 }

@@ -30,7 +30,7 @@ final class ScreenTextWatcher implements TextWatcher {
 			AppLog.info("Screen_listView", "onTextChanged" + filterStr);
 			owner.listener.onSearchChanged(filterStr.toString());
 			// Always called after onSearchChanged, so listeners see the new text first.
-			owner.listener.onUpdate();
+			owner.listener.applyFilter();
 		}
 	}
 }

@@ -93,7 +93,7 @@ public class Screen_listView extends LinearLayout {
 	}
 	typeAdapter.notifyDataSetChanged();
 	// The listener reloads only after both adapters have been refreshed.
-	listener.onReload();
+	listener.clearFilters();
     }
 
     /**

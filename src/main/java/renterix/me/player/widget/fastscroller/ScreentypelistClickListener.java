@@ -3,7 +3,7 @@ package renterix.me.player.widget.fastscroller;
 import android.view.View;
 
 /**
- * Forwards any click on the attached view to the list's listener as onViewClicked.
+ * Forwards any click on the attached view to the list's listener as onClear.
  */
 final class ScreentypelistClickListener
   implements View.OnClickListener
@@ -18,6 +18,6 @@ final class ScreentypelistClickListener
   @Override
   public final void onClick(View paramView)
   {
-    this.screentypelist.listener.onViewClicked();
+    this.screentypelist.listener.onClear();
   }
 }
