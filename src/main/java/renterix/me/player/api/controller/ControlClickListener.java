@@ -23,7 +23,7 @@ final class ControlClickListener implements View.OnClickListener {
 
         // The controller is re-shown on every click, even when the action itself is skipped.
         controller.playerControl.showController();
-        if (id == R.id.progress_play_pause) {
+        if (id == R.id.controller_play_pause) {
         	if (!controller.toolsDisabled) {
                  MobclickAgent.onEvent(controller.context, "video_control","contine_play");
                  controller.togglePlayback();
@@ -32,11 +32,11 @@ final class ControlClickListener implements View.OnClickListener {
                 	controller.airPlaySeekListener.togglePlayback();
                 }
             }
-        } else if(id == R.id.progress_forward){
+        } else if(id == R.id.controller_forward){
             if (!controller.toolsDisabled) {
                 MobclickAgent.onEvent(controller.context, "video_control","speed");
                 // Jump 30 s ahead, clamped to the duration.
-                long position = controller.playerControl.getPosition()
+                long position = controller.playerControl.getCurrentPosition()
                         + 30000L;
                 if (position > controller.playerControl.getDuration()) {
                     position = controller.playerControl.getDuration();
@@ -62,10 +62,10 @@ final class ControlClickListener implements View.OnClickListener {
                     controller.airPlaySeekListener.seekTo(controller.position);
                 }
             }
-        } else if(id == R.id.progress_rewind){
+        } else if(id == R.id.controller_back){
             if (!controller.toolsDisabled) {
                 MobclickAgent.onEvent(controller.context, "video_control","rewind");
-                long position = controller.playerControl.getPosition() - 30000L;
+                long position = controller.playerControl.getCurrentPosition() - 30000L;
                 // Rewind is clamped at zero.
                 if (position < 0) {
                     position = 0;
@@ -88,11 +88,10 @@ final class ControlClickListener implements View.OnClickListener {
                     controller.airPlaySeekListener.seekTo(controller.position);
                 }
             }
-        }else if(id == R.id.progress_ratio){
+        }else if(id == R.id.controller_ratio){
             if (!controller.toolsDisabled) {
                 MobclickAgent.onEvent(controller.context, "video_control","aspect_ratio");
                 controller.videoSizeListener.showVideoSize(v);
-                CorePlayerController.access$1900(controller);
             }
         }
     }

@@ -191,6 +191,11 @@ public class CorePlayerController extends FrameLayout implements PopupWindow.OnD
 			prevButton.requestFocus();
 		}
 
+		View ratioButton = view.findViewById(R.id.controller_ratio);
+		if (ratioButton != null) {
+			ratioButton.setOnClickListener(clickListener);
+		}
+
 		repeatButton = (ImageButton) view.findViewById(R.id.controller_repeat);
 		if (repeatButton != null) {
 			repeatButton.requestFocus();
@@ -243,8 +248,8 @@ public class CorePlayerController extends FrameLayout implements PopupWindow.OnD
 			if(popupWindow != null){
 				popupWindow.setFocusable(false);
 			}
-			playerControl.hideControllers();
-			playerControl.onControllerHidden();
+			playerControl.hideController();
+			playerControl.cancelHideTimer();
 		}
 	}
 
@@ -270,7 +275,7 @@ public class CorePlayerController extends FrameLayout implements PopupWindow.OnD
 			if (uniqueDown) {
 				togglePlayback();
 				if (playerControl != null){
-					playerControl.onUserInteraction();
+					playerControl.showController();
 				}
 
 				if (playPauseButton != null) {
@@ -284,7 +289,7 @@ public class CorePlayerController extends FrameLayout implements PopupWindow.OnD
 				playerControl.start();
 				updatePlayPauseIcon();
 				if (playerControl != null){
-					playerControl.onUserInteraction();
+					playerControl.showController();
 				}
 			}
 			return true;
@@ -294,14 +299,14 @@ public class CorePlayerController extends FrameLayout implements PopupWindow.OnD
 				playerControl.pause();
 				updatePlayPauseIcon();
 				if (playerControl != null){
-					playerControl.onUserInteraction();
+					playerControl.showController();
 				}
 			}
 			return true;
 		case KeyEvent.KEYCODE_BACK:
 			if(uniqueDown && playerControl != null){
-				playerControl.hideControllers();
-				playerControl.onControllerHidden();
+				playerControl.hideController();
+				playerControl.cancelHideTimer();
 			}
 
 			return true;
@@ -309,7 +314,7 @@ public class CorePlayerController extends FrameLayout implements PopupWindow.OnD
 			break;
 		}
 		if (playerControl != null)
-			playerControl.onUserInteraction();
+			playerControl.showController();
 		return super.dispatchKeyEvent(event);
 	}
 

@@ -106,7 +106,7 @@ public class CorePlayerControllerBar extends FrameLayout {
 		if (dataSource == null || seeking)
 			return 0;
 
-		pos = dataSource.getPosition();
+		pos = dataSource.getCurrentPosition();
 		long dur = dataSource.getDuration();
 
 		if (progressBar != null) {

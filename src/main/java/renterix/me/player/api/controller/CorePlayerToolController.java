@@ -54,13 +54,13 @@ public class CorePlayerToolController extends FrameLayout {
 		}
 		View rootView = contentView;
 
-		fullscreenButton = (ImageView) rootView.findViewById(R.id.controller_fullscreen);
+		fullscreenButton = (ImageView) rootView.findViewById(R.id.btn_next_epi);
 		if (fullscreenButton != null) {
 			fullscreenButton.requestFocus();
 			fullscreenButton.setOnClickListener(clickListener);
 		}
 		sizeButton = (ImageView) rootView.findViewById(R.id.controller_size);
-		rotateButton = (ImageView) rootView.findViewById(R.id.controller_rotate);
+		rotateButton = (ImageView) rootView.findViewById(R.id.btn_select_epi);
 		if (rotateButton != null) {
 			rotateButton.requestFocus();
 			rotateButton.setOnClickListener(clickListener);

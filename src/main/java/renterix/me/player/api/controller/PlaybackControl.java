@@ -6,11 +6,10 @@ package renterix.me.player.api.controller;
  */
 public abstract interface PlaybackControl {
     public abstract void pause();
-    public abstract void stop();
 
     public abstract long getDuration();
 
-    public abstract long getPosition();
+    public abstract long getCurrentPosition();
 
     public abstract void seekTo(long pos);
 
@@ -20,7 +19,9 @@ public abstract interface PlaybackControl {
 
     public abstract void hideController();
 
-    public abstract boolean isPlaying2();
+    public abstract void cancelHideTimer();
+
+    public abstract boolean isPlaying();
 
     public abstract int getBufferPercent();
 

@@ -2,9 +2,9 @@ package renterix.me.player.api.controller;
 
 /**
  * Playback queries and commands. Audio track ids are ints and subtitle ids are Strings. seekTo and
- * getPosition both use long.
+ * getCurrentPosition both use long.
  */
-public abstract interface PlayerControl
+public abstract interface PlayerControl extends PlaybackControl
 {
 
   public abstract int getAudioTrackCount();
@@ -27,7 +27,10 @@ public abstract interface PlayerControl
 
   public abstract boolean isPlaying();
 
-  public abstract long getPosition();
+  /** True while the video plays on an AirPlay device. */
+  public abstract boolean isAirPlay();
+
+  public abstract int getRepeatMode();
 
   public abstract void setSubtitle(int index);
 

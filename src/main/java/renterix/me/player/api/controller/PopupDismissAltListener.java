@@ -13,7 +13,7 @@ final class PopupDismissAltListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // Restores the video controls whenever the popup closes, however it was dismissed.
-        controller.videoView.showControls();
+        controller.videoView.showControllerBar();
     }
 
     /**

@@ -6,7 +6,7 @@ package renterix.me.player.api.controller;
 public abstract interface ProgressControl{
     public abstract long getDuration();
 
-    public abstract long getPosition();
+    public abstract long getCurrentPosition();
 
     public abstract void seekTo(long pos);
 

@@ -17,7 +17,7 @@ final class ProgressTimerHandler extends Handler {
         // Message 2 is the progress tick. It is re-posted only while the bar is shown and no drag
         // is in progress.
         case 2:
-            pos = CorePlayerController.access$600(controller);
+            pos = controller.refreshProgress();
             if (!controller.seeking && controller.shown) {
                 msg = obtainMessage(2);
                 // Wait until the next whole second of playback. At pos 12,345 ms the next tick

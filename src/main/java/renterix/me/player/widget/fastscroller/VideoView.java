@@ -135,7 +135,7 @@ public class VideoView extends SurfaceView implements
 	}
 
 	/**
-	 * Does nothing without a URI or a surface holder, or after markReleased.
+	 * Does nothing without a URI or a surface holder, or after stopPlayback.
 	 */
 	private void openVideo(long startTime) {
 		if ((videoUri != null) && (surfaceHolder != null)
@@ -159,7 +159,7 @@ public class VideoView extends SurfaceView implements
 		}
 	}
 
-	private void startMediaPlayer(long startTime) {
+	void startMediaPlayer(long startTime) {
 
 		AppLog.info("CorePlayerVideoView", videoUri + "mUrimSurfaceHolder"
 				+ surfaceHolder + "start" + startTime);
@@ -267,12 +267,12 @@ public class VideoView extends SurfaceView implements
 			this.controllerShowing = false;
 			hideController();
 			cancelHideTimer();
-			start();
+			restartHideTimer();
 		} else {
 			this.controllerShowing = true;
 			showControllerBar();
 			cancelHideTimer();
-			start();
+			restartHideTimer();
 		}
 	}
 
@@ -329,11 +329,11 @@ public class VideoView extends SurfaceView implements
 
 	// 改变播放状态
 	@Override
-	public final void stop() {
+	public final void start() {
 		if ((this.currentState != STATE_PREPARING)
 				&& (this.currentState != STATE_ERROR)
 				&& (this.currentState != STATE_IDLE)
-				&& (this.mediaPlayer != null) && (!isPlaying2())) {
+				&& (this.mediaPlayer != null) && (!isPlaying())) {
 			AppLog.info("CorePlayerVideoView",
 					"mCurrentState_start" + this.mediaPlayer.isPlaying());
 			this.mediaPlayer.start();
@@ -390,7 +390,7 @@ public class VideoView extends SurfaceView implements
 		if ((this.currentState != STATE_PREPARING)
 				&& (this.currentState != STATE_ERROR)
 				&& (this.currentState != STATE_IDLE)
-				&& (this.mediaPlayer != null) && (isPlaying2())) {
+				&& (this.mediaPlayer != null) && (isPlaying())) {
 			this.mediaPlayer.pause();
 			this.currentState = STATE_PAUSED;
 			if (this.playListener != null) {
@@ -437,7 +437,7 @@ public class VideoView extends SurfaceView implements
 	}
 
 	@Override
-	public final long getPosition() {
+	public final long getCurrentPosition() {
 		if ((this.mediaPlayer != null) && (this.currentState != STATE_PREPARING)
 				&& (this.currentState != STATE_ERROR)
 				&& (this.currentState != STATE_IDLE)) {
@@ -522,7 +522,7 @@ public class VideoView extends SurfaceView implements
 	}
 
 	@Override
-	public final boolean isPlaying2() {
+	public final boolean isPlaying() {
 		if ((this.mediaPlayer != null) && (this.currentState != STATE_PREPARING)
 				&& (this.currentState != STATE_ERROR)
 				&& (this.currentState != STATE_IDLE)) {
@@ -532,8 +532,7 @@ public class VideoView extends SurfaceView implements
 		return false;
 	}
 
-	@Override
-	public final void start() {
+	public final void restartHideTimer() {
 		this.handler.sendEmptyMessageDelayed(CONTROLLERVIEW_HIDE,
 				this.controllerTimeout);
 	}
@@ -541,7 +540,7 @@ public class VideoView extends SurfaceView implements
 	@Override
 	public final void showController() {
 		cancelHideTimer();
-		start();
+		restartHideTimer();
 	}
 
 	@Override
@@ -640,8 +639,7 @@ public class VideoView extends SurfaceView implements
 		return 0;
 	}
 
-	@Override
-	public final boolean isPlaying() {
+	public final boolean isAirPlay() {
 
 		return this.airPlay;
 	}
@@ -655,7 +653,7 @@ public class VideoView extends SurfaceView implements
 		setMeasuredDimension(newHMeasureSpec, newWMeasureSpec);
 	}
 
-	public final void markReleased() {
+	public final void stopPlayback() {
 		this.released = true;
 	}
 
@@ -754,7 +752,7 @@ public class VideoView extends SurfaceView implements
 		// The position is truncated to int, and sync messages stop only when it equals the
 		// duration exactly.
 		if (this.useConvert && this.corePlayer != null) {// 使用转码播放时同步播放时间
-			int time = (int) getPosition();
+			int time = (int) getCurrentPosition();
 			this.corePlayer.extPlayerSyncTime(time);
 			if (time == getDuration()) {
 				this.handler.removeMessages(CONVERT_SYNC_TIME);
@@ -991,7 +989,7 @@ public class VideoView extends SurfaceView implements
 
 	public void setVideoPath(Activity activity, String path,
 			long lastPosition, String gpu, String ftpChar, boolean isSMB) {
-		// Clearing the flag lets openVideo and startMediaPlayer run again after markReleased.
+		// Clearing the flag lets openVideo and startMediaPlayer run again after stopPlayback.
 		this.released = false;
 		this.gpuMode = gpu;
 		this.ftpCharset = ftpChar;// ftp播放使用的字符集
@@ -1058,7 +1056,7 @@ public class VideoView extends SurfaceView implements
 	// 恢复播放器的播放
 	public final void resumeIfPlaying() {
 		if (this.mediaPlayer != null) {
-			stop();
+			start();
 		}
 	}
 
@@ -1079,6 +1077,20 @@ public class VideoView extends SurfaceView implements
 
 	public final void cancelHideTimer() {
 		this.handler.removeMessages(CONTROLLERVIEW_HIDE);
+	}
+
+	public final void stopProgressUpdate() {
+		this.handler.removeMessages(2);
+	}
+
+	public final int getVideoDecode() {
+		return this.videoDecode;
+	}
+
+	/** Nothing sets a repeat mode, so playback is always normal (0). */
+	@Override
+	public final int getRepeatMode() {
+		return 0;
 	}
 
 	final void releasePlayer() {

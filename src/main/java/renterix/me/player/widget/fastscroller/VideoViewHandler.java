@@ -27,7 +27,7 @@ final class VideoViewHandler extends Handler {
 			return;
 		case 2:
 			// refresh the loading progress every second until it reaches 100%
-			if(!videoView.isReleased){
+			if(!videoView.released){
 			int p = this.videoView.getPercentage();
 			int speed = this.videoView.getSpeed();
 			AppLog.info("CorePlayerVideoView", "p" + p + "speed" + speed);

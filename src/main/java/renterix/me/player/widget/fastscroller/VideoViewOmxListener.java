@@ -17,12 +17,12 @@ final class VideoViewOmxListener
 	     // still forwarded.
 	     if (paramInt == 0)
 	     {
-	       VideoView.resetOmxState(this.videoView);
+	       this.videoView.useDefault = false;
 	       this.videoView.useOmxCodec = false;
 	     }
 	     else if (paramInt == 1)
 	     {
-	       VideoView.resetOmxState(this.videoView);
+	       this.videoView.useDefault = false;
 	       this.videoView.useOmxCodec = true;
 	     }
 	     AppLog.info("CorePlayerVideoView", "onOmx" + paramInt);

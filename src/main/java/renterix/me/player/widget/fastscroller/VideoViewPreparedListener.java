@@ -44,7 +44,7 @@ final class VideoViewPreparedListener
     if ((this.videoView.videoHeight != 0) && (this.videoView.videoWidth != 0)) {
       this.videoView.setDisplaySize(this.videoView.displayMode);
     }
-    this.videoView.stop();
+    this.videoView.start();
     if (this.videoView.preparedListener != null) {
       this.videoView.preparedListener.onPrepared(paramAbsMediaPlayer);
     }

@@ -20,7 +20,7 @@ final class VideoViewResumeListener implements
 		videoView.handler.removeMessages(2);
 		videoView.hideLoading();
 		// currentState becomes 2 only when the player reports it is playing.
-		if (videoView.isPlaying2()) {
+		if (videoView.isPlaying()) {
 			videoView.currentState = 2;
 		}
 		if (videoView.resumeListener != null) {

@@ -31,16 +31,16 @@ final class VideoViewStartListener
       {
         Toast.makeText(this.videoView.activity, R.string.convert_error, Toast.LENGTH_SHORT).show();
         this.videoView.useOmxCodec = false;
-        VideoView.resetConvertState(this.videoView);
-        VideoView.resetOmxState(this.videoView);
+        this.videoView.useConvert = false;
+        this.videoView.useDefault = false;
         this.videoView.releaseConvert();
-        VideoView.startPlayback(this.videoView, this.videoView.lastPosition);
+        this.videoView.startMediaPlayer(this.videoView.lastPosition);
       }
       else
       {
     	// The converted stream plays from lastPosition.
     	videoView.convertUri = Uri.parse(videoUrl);
-    	VideoView.startPlayback(this.videoView, this.videoView.lastPosition);
+    	this.videoView.startMediaPlayer(this.videoView.lastPosition);
         AppLog.info("CorePlayerVideoView", "start convert play");
       }
     }

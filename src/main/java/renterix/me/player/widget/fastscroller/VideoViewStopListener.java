@@ -29,8 +29,8 @@ final class VideoViewStopListener
         this.videoView.stopListener.onStop(paramAbsMediaPlayer);
       }
       // onPlayerStopped fires only after the view is released.
-      if ((this.videoView.airPlayStartListener != null) && (this.videoView.isReleased)) {
-        this.videoView.airPlayStartListener.onPlayerStopped();
+      if ((this.videoView.airPlayStartListener != null) && (this.videoView.released)) {
+        this.videoView.airPlayStartListener.onTrigger();
       }
     }
   }

@@ -38,23 +38,23 @@ final class VideoViewSurfaceCallback
     videoView.cancelHideTimer();
     videoView.hideController();
     long l = videoView.lastPosition;
-    if (!videoView.isReleased) {
+    if (!videoView.released) {
       // Playback resumes from lastPosition unless the view is already released.
-      VideoView.startMediaPlayer(videoView, l);
+      videoView.startMediaPlayer(l);
     }
-    AppLog.info("CorePlayerVideoView", "surfaceDestroyed" + videoView.isReleased);
+    AppLog.info("CorePlayerVideoView", "surfaceDestroyed" + videoView.released);
   }
 
   @Override
   public final void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)
   {
     videoView.surfaceHolder = null;
-    if (!videoView.isReleased)
+    if (!videoView.released)
     {
       videoView.cancelHideTimer();
       videoView.hideController();
     }
-    AppLog.info("CorePlayerVideoView", "surfaceDestroyed" + videoView.isReleased);
+    AppLog.info("CorePlayerVideoView", "surfaceDestroyed" + videoView.released);
     // The player is released on every destroy, whatever isReleased holds, after the holder is
     // cleared.
     videoView.releasePlayer();
