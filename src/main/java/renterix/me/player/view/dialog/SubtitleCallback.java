@@ -21,7 +21,7 @@ final class SubtitleCallback extends Callback<Map<String, List<ScanStatus>>> {
     @Override
     public void run() {
         AppLog.info("VidOnmeVideoSettingDialog", "subtitle value" + this.value);
-        VidOnmeVideoSettingDialog.updateSubtitles(this.dialog, (Map) this.value);
-        this.dialog.subtitleLayout.setEnabled(true);
+        VidOnmeVideoSettingDialog.onSubtitlesLoaded(this.dialog, (Map) this.value);
+        this.dialog.llsubtitle.setEnabled(true);
     }
 }

@@ -19,10 +19,10 @@ import java.util.Map;
 
 import renterix.me.player.R;
 import renterix.me.player.VidonmeApplication;
-import renterix.me.player.api.callback.ApiCallback;
+import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.controller.PlayerControl;
 import renterix.me.player.api.controller.VideoPlayerController;
-import renterix.me.player.model.SubtitleItem;
+import renterix.me.player.model.ScanStatus;
 import renterix.me.player.util.AppLog;
 import renterix.me.player.view.fragment.DecodeFragment;
 import renterix.me.player.view.fragment.VidOnmeSubtitleFragment;
@@ -60,19 +60,19 @@ public class VidOnmeVideoSettingDialog extends Fragment implements
 		// Playing branch: the subtitle label comes only from the loaded "inner" list.
 		if (dialog.mCloseSubtitleSettings) {
 			if (map != null && map.get("inner") != null) {
-				List<SubtitleItem> embedded = new ArrayList<SubtitleItem>();
-				List<SubtitleItem> subtitles = (List<SubtitleItem>) map
+				List<ScanStatus> embedded = new ArrayList<ScanStatus>();
+				List<ScanStatus> subtitles = (List<ScanStatus>) map
 						.get("inner");
 				// The loop stops at the first selected item, so items after it are never
 				// collected. The row is therefore hidden only when nothing is selected and every
 				// item is embedded, which includes an empty list.
 				for (int j = 0; j < subtitles.size(); j++) {
-					SubtitleItem item = subtitles.get(j);
-					if (item.isSelected()) {
-						dialog.subtitleName.setText(item.getName());
+					ScanStatus item = subtitles.get(j);
+					if (item.isFailed()) {
+						dialog.subtitleName.setText(item.getLabel());
 						break;
 					}
-					if (item.isEmbedded()) {
+					if (item.isLoaded()) {
 						embedded.add(item);
 					}
 				}
@@ -84,44 +84,44 @@ public class VidOnmeVideoSettingDialog extends Fragment implements
 					subtitles.removeAll(embedded);
 					if (dialog.mSessionManager != null && subtitles.size() > 0) {
 						String mediaKey = dialog.mController.getMediaKey();
-						SubtitleItem first = subtitles.get(0);
-						dialog.mSessionManager.loadSubtitle(
-								new ApiCallback<Boolean>(), first.getPath(),
+						ScanStatus first = subtitles.get(0);
+						dialog.mSessionManager.updateSubtitleFlag(
+								new Callback<Boolean>(), first.getUniqueKey(),
 								mediaKey);
-						dialog.subtitleName.setText(first.getName());
+						dialog.subtitleName.setText(first.getLabel());
 					}
 				}
 			} else {
 				dialog.llsubtitle.setVisibility(View.GONE);
 			}
 			// The map is passed on even when it is null.
-			dialog.mController.setSubtitles(map);
+			dialog.mController.setSubtitleMap(map);
 		} else {
 			// Not playing: builds one item per player subtitle track. A track is selected only if
 			// its non-empty path equals the current path and subtitles are enabled.
-			String currentPath = dialog.mController.getCurrentSubtitlePath();
+			String currentPath = dialog.mController.getSubPath();
 			boolean enabled = dialog.mController.isSubtitleEnabled();
-			int count = dialog.mPlayer.getSubtitleTrackCount();
-			List<SubtitleItem> embedded = new ArrayList<SubtitleItem>();
+			int count = dialog.mPlayer.getAudioTrackCount();
+			List<ScanStatus> embedded = new ArrayList<ScanStatus>();
 			for (int j = 0; j < count; j++) {
-				SubtitleItem item = new SubtitleItem();
+				ScanStatus item = new ScanStatus();
 				String name = dialog.mPlayer.getSubtitleName(j);
-				String path = dialog.mPlayer.getSubtitlePath(j);
+				String path = dialog.mPlayer.getSubtitleId(j);
 				if (!TextUtils.isEmpty(path) && path.equals(currentPath)) {
-					item.setSelected(enabled);
+					item.setFailed(enabled);
 				} else {
-					item.setSelected(false);
+					item.setFailed(false);
 				}
-				item.setPath(path);
-				item.setEmbedded(true);
-				item.setName(name);
+				item.setUniqueKey(path);
+				item.setLoaded(true);
+				item.setLabel(name);
 				embedded.add(item);
 			}
 			if (map != null) {
-				List<SubtitleItem> subtitles = (List<SubtitleItem>) map
+				List<ScanStatus> subtitles = (List<ScanStatus>) map
 						.get("inner");
 				if (subtitles == null) {
-					subtitles = new ArrayList<SubtitleItem>();
+					subtitles = new ArrayList<ScanStatus>();
 					subtitles.addAll(embedded);
 				} else {
 					// Drops loaded entries equal to a player track. The j-- keeps the index on the
@@ -141,10 +141,10 @@ public class VidOnmeVideoSettingDialog extends Fragment implements
 					dialog.mController.setSubtitleEnabled(enabled);
 					int size = subtitles.size();
 					for (; i < size; i++) {
-						SubtitleItem item = subtitles.get(i);
-						if (item.isSelected()) {
-							dialog.subtitleName.setText(item.getName());
-							dialog.mController.selectSubtitle(i, item.getName());
+						ScanStatus item = subtitles.get(i);
+						if (item.isFailed()) {
+							dialog.subtitleName.setText(item.getLabel());
+							dialog.mController.selectSubtitle(i, item.getLabel());
 						}
 					}
 				} else {
@@ -156,7 +156,7 @@ public class VidOnmeVideoSettingDialog extends Fragment implements
 				// With no loaded map, a new map wraps the player tracks under "inner", so
 				// setSubtitles still receives them.
 				map = new HashMap();
-				List<SubtitleItem> subtitles = new ArrayList<SubtitleItem>();
+				List<ScanStatus> subtitles = new ArrayList<ScanStatus>();
 				subtitles.addAll(embedded);
 				map.put("inner", subtitles);
 				// Any value other than -1 selects index 0, whatever value was returned.
@@ -171,7 +171,7 @@ public class VidOnmeVideoSettingDialog extends Fragment implements
 			} else {
 				dialog.subtitleName.setText(R.string.setting_subtitle_off);
 			}
-			dialog.mController.setSubtitles(map);
+			dialog.mController.setSubtitleMap(map);
 		}
 	}
 
@@ -188,7 +188,7 @@ public class VidOnmeVideoSettingDialog extends Fragment implements
 			final String mediaKey = mController.getMediaKey();
 			mSessionManager = new VideoSettingController(this, getActivity(),
 					new Handler());
-			boolean isPlaying = mPlayer.isPlaying();
+			boolean isPlaying = mPlayer.isAirPlay();
 			mCloseSubtitleSettings = isPlaying;
 			if (isPlaying) {
 				llDecode.setVisibility(View.GONE);

@@ -34,10 +34,10 @@ final class VideoSettingController extends BaseController {
     }
 
     /**
-     * fetch receives videoFile before subFile, the reverse of this method's parameter order.
+     * copyFile receives videoFile before subFile, the reverse of this method's parameter order.
      */
     public final void updateSubtitleFlag(Callback<Boolean> callback, String subFile, String videoFile) {
-        this.api.fetch(callback, videoFile, subFile);
+        this.api.copyFile(callback, videoFile, subFile);
     }
 
     /**

@@ -77,7 +77,7 @@ public class VideoSettingDialog extends Fragment implements
 		int activeTrack = mPlayer.getVideoHeight();
 		int decodemode = mPlayer.getSubtitleCount();
 		// While playing only the track row stays, and the decode label is left unset.
-		if (mPlayer.isPlaying()) {
+		if (mPlayer.isAirPlay()) {
 			llsubtitle.setVisibility(View.GONE);
 			llDecode.setVisibility(View.GONE);
 			updateTrackLabel(activeTrack);

@@ -28,13 +28,13 @@ final class ExtSubtitleCallback extends Callback<Boolean> {
         // ahead, for example from 60000 ms to 61000 ms. The path and name are stored, and the
         // screen closes.
         if ((this.value != null) && (this.value.booleanValue())) {
-            this.fragment.playerSettings.loadExtSubtitle(this.path);
+            this.fragment.subtitleController.selectSubtitleFile(this.path);
             this.fragment.playerController.showSubtitleView();
             this.fragment.playerController.setSubtitleEnabled(true);
-            long myCurrentPlayTime = this.fragment.playerSettings.getCurrentPosition() + 1000L;
-            this.fragment.playerSettings.seekTo(myCurrentPlayTime);
+            long myCurrentPlayTime = this.fragment.subtitleController.getCurrentPosition() + 1000L;
+            this.fragment.subtitleController.seekTo(myCurrentPlayTime);
             this.fragment.playerController.setSubPath(this.path);
-            this.fragment.playerController.setSubName(this.name);
+            this.fragment.playerController.setSubtitleName(this.name);
             AppLog.info("VExtSubtitleFragment", "extsubpath" + this.path);
             if ((this.fragment.getActivity() != null) && (!this.fragment.getActivity().isFinishing())) {
                 this.fragment.getActivity().finish();

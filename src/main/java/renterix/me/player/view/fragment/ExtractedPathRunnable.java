@@ -10,7 +10,7 @@ final class ExtractedPathRunnable implements Runnable {
     public void run() {
         // Runs on the handler's thread, so the fragment loads the extracted files outside the
         // background task.
-        task.fragment.loadExtractedSubtitles(path);
+        task.fragment.findSubtitleFile(path);
     }
     final SubtitleDownloadTask task;
     final String path;

@@ -79,7 +79,7 @@ public class FindSubtitleFragment extends Fragment implements
 		// A path that does not exist on disk is skipped, so the list keeps whatever it showed
 		// before.
 		if (file.exists()) {
-			subtitleController.loadSubtitle(path, "subtitle");
+			subtitleController.loadFiles(path, "subtitle");
 		}
 	}
 
@@ -93,7 +93,7 @@ public class FindSubtitleFragment extends Fragment implements
 		// the progress bar stays as it was.
 		if (subtitleController != null) {
 			loadingBar.setVisibility(View.VISIBLE);
-			subtitleController.loadRemoteSubtitles(remoteCallback,
+			subtitleController.loadRecords(remoteCallback,
 					serverInfo, path, serverPrefix);
 		}
 	}
@@ -202,7 +202,7 @@ public class FindSubtitleFragment extends Fragment implements
 			loadingBar.setVisibility(View.INVISIBLE);
 			// loadSubtitleList must run before getFileAdapter, so that the adapter returned is the
 			// one attached to the list.
-			subtitleController.loadSubtitleList(selectedPaths, subtitleList, "subtitle");
+			subtitleController.setupFileAdapter(selectedPaths, subtitleList, "subtitle");
 			localAdapter = subtitleController.getFileAdapter();
 			loadLocalSubtitles(currentPath);
 		} else if (currentPath != null) {

@@ -38,7 +38,7 @@ final class ManageDownSubController extends
     public void loadSubtitle(Callback<Boolean> callback, String currentPath) {
         // The source is the fragment's currentPath field, read at call time. The parameter of the
         // same name is passed separately.
-        requester.loadSubtitle(callback, fragment.currentPath, currentPath);
+        requester.copyFile(callback, fragment.currentPath, currentPath);
     }
     @Override
     public void handleError(Exception e) {

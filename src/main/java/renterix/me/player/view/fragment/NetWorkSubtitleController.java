@@ -25,8 +25,8 @@ final class NetWorkSubtitleController extends
      * request loading of the subtitle at the given path
      */
     public void loadSubtitle(Callback<Boolean> callback, String currentPath) {
-        // subtitlePath is read from the fragment at call time, so it must be set first.
-        requester.loadSubtitle(callback, fragment.subtitlePath, currentPath);
+        // searchKeyword (the media key) is read from the fragment at call time, so it must be set first.
+        requester.copyFile(callback, fragment.searchKeyword, currentPath);
     }
 
     @Override

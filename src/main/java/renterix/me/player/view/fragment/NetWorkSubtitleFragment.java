@@ -46,17 +46,20 @@ public class NetWorkSubtitleFragment extends Fragment implements View.OnClickLis
 
     NetWorkSubtitleController subtitleController;
     String searchKeyword;
-    File subtitleDir;
+    File downloadDir;
 
     long lastClickTime = 0l;
     long lastStamp = 0l;
     Handler handler = new Handler();
     int subtitleType = 0;
-    ProgressBar progressBar2;
-    ProgressDialog2 loadingDialog;
+    ProgressBar loadingView;
+    ProgressDialog2 progressDialog;
     File tempDir;
-    SubtitleDownloadTask helper;
-    Runnable pollTask = new DownloadProgressRunnable(this);
+    SubtitleDownloadTask downloadTask;
+    Runnable progressRunnable = new DownloadProgressRunnable(this);
+    File downloadFile;
+    long contentLength;
+    long downloadedBytes;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -88,7 +91,7 @@ public class NetWorkSubtitleFragment extends Fragment implements View.OnClickLis
         webView.setWebViewClient(new NetWorkWebViewClient(this));
         webView.setDownloadListener(new NetWorkDownloadListener(this));
         try {
-            subtitleDir = ThumbnailCache.getOrCreateCacheDir("/subtitles",
+            downloadDir = ThumbnailCache.getOrCreateCacheDir("/subtitles",
                     true);
         } catch (IOException e) {
             e.printStackTrace();
@@ -123,7 +126,7 @@ public class NetWorkSubtitleFragment extends Fragment implements View.OnClickLis
         closeButton = (ImageButton) rootView.findViewById(R.id.back_btn);
         titleView = (TextView) rootView.findViewById(R.id.title);
         titleView.setText(R.string.subtitle_search);
-        progressBar2 = (ProgressBar) rootView.findViewById(R.id.progressBar2);
+        loadingView = (ProgressBar) rootView.findViewById(R.id.progressBar2);
         webView = (WebView) rootView.findViewById(R.id.web_view);
         goBackButton = (ImageButton) rootView.findViewById(R.id.backward);
         goForwardButton = (ImageButton) rootView.findViewById(R.id.forward);
@@ -231,13 +234,21 @@ public class NetWorkSubtitleFragment extends Fragment implements View.OnClickLis
         }
     }
 
+    /** A new download starts from zero bytes, behind the progress dialog. */
+    final void resetDownloadState() {
+        downloadFile = null;
+        contentLength = 0;
+        downloadedBytes = 0;
+        showLoadingDialog(this);
+    }
+
     static void showLoadingDialog(NetWorkSubtitleFragment fragment) {
-        fragment.loadingDialog = new ProgressDialog2(fragment.getActivity(),
-                new SubtitleDialogListener(fragment));
-        fragment.loadingDialog.setCancelable(false);
-        fragment.loadingDialog.setCanceledOnTouchOutside(false);
+        fragment.progressDialog = new ProgressDialog2(fragment.getActivity(),
+                new DownloadCancelListener(fragment));
+        fragment.progressDialog.setCancelable(false);
+        fragment.progressDialog.setCanceledOnTouchOutside(false);
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-            fragment.loadingDialog.show();
+            fragment.progressDialog.show();
         }
     }
 }

@@ -27,7 +27,7 @@ final class NetWorkWebViewClient extends WebViewClient {
 		if (fragment.loadingView != null) {
 			fragment.loadingView.setVisibility(View.INVISIBLE);
 		}
-		fragment.onPageLoaded();
+		fragment.updateNavigationButtons();
 	}
 
 	@Override

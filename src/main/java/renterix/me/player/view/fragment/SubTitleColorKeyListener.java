@@ -25,10 +25,9 @@ final class SubTitleColorKeyListener implements View.OnKeyListener {
                 if (color != 0) {
                     color--;
                 }
-                // The views update even at a limit. The new value is not written to preferences
-                // here.
+                // The views update even at a limit.
                 fragment.updateItemWeights(color);
-                fragment.updateColorSelection(color);
+                SubTitleSettingFragment.saveSubtitleColor(fragment, color);
 
                 handled = true;
                 break;
@@ -37,7 +36,7 @@ final class SubTitleColorKeyListener implements View.OnKeyListener {
                     color++;
                 }
                 fragment.updateItemWeights(color);
-                fragment.updateColorSelection(color);
+                SubTitleSettingFragment.saveSubtitleColor(fragment, color);
                 handled = true;
                 break;
             default:

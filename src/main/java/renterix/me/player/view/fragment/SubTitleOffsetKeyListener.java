@@ -32,7 +32,7 @@ final class SubTitleOffsetKeyListener implements View.OnKeyListener {
 		    // since SeekBar clamps progress to 0..max.
 		    fragment.locationValue.setText(String
 			    .valueOf(fragment.locationSeekBar.getProgress()));
-		    SubTitleSettingFragment.applyLocation(fragment,
+		    SubTitleSettingFragment.saveSubtitleLocation(fragment,
 			    fragment.locationSeekBar.getProgress());
 		    return true;
 		}
@@ -43,7 +43,7 @@ final class SubTitleOffsetKeyListener implements View.OnKeyListener {
 			    - fragment.locationSeekBar.getKeyProgressIncrement());
 		    fragment.locationValue.setText(String
 			    .valueOf(fragment.locationSeekBar.getProgress()));
-		    SubTitleSettingFragment.applyLocation(fragment,
+		    SubTitleSettingFragment.saveSubtitleLocation(fragment,
 			    fragment.locationSeekBar.getProgress());
 		    return true;
 		}

@@ -35,7 +35,7 @@ final class SubTitleSizeKeyListener implements View.OnKeyListener {
 			    .setText(String
 				    .valueOf(16 + subTitleSettingFragment.fontSizeSeekBar
 					    .getProgress()));
-		    SubTitleSettingFragment.applyFontSize(
+		    SubTitleSettingFragment.saveSubtitleFontSize(
 			    subTitleSettingFragment,
 			    16 + subTitleSettingFragment.fontSizeSeekBar
 				    .getProgress());
@@ -52,7 +52,7 @@ final class SubTitleSizeKeyListener implements View.OnKeyListener {
 			    .setText(String
 				    .valueOf(16 + subTitleSettingFragment.fontSizeSeekBar
 					    .getProgress()));
-		    SubTitleSettingFragment.applyFontSize(
+		    SubTitleSettingFragment.saveSubtitleFontSize(
 			    subTitleSettingFragment,
 			    16 + subTitleSettingFragment.fontSizeSeekBar
 				    .getProgress());

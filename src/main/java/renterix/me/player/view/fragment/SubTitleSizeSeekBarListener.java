@@ -19,7 +19,7 @@ final class SubTitleSizeSeekBarListener implements
 	// Programmatic setProgress calls arrive with fromUser false and skip both the log and the
 	// label.
 	if (fromUser) {
-	    SubTitleSettingFragment.logEvent(fragment, "font_size");
+	    SubTitleSettingFragment.logSettingEvent(fragment, "font_size");
 	    // Same 16 offset as the key listener: progress 4 shows 20.
 	    fragment.fontSizeValue.setText(String.valueOf(16 + progress));
 	}
@@ -31,7 +31,7 @@ final class SubTitleSizeSeekBarListener implements
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-	SubTitleSettingFragment.applyFontSize(fragment,
+	SubTitleSettingFragment.saveSubtitleFontSize(fragment,
 		16 + seekBar.getProgress());
     }
 }

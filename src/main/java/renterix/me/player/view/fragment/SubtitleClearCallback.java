@@ -24,14 +24,14 @@ final class SubtitleClearCallback extends Callback<Boolean> {
                 Toast.makeText(fragment.getActivity(), R.string.subtitle_load_failed, Toast.LENGTH_SHORT).show();
             }
 		} else {
-			fragment.playerController.clearSubtitleSelection();
+			fragment.playerController.reset();
 			fragment.playerController.setSubtitleEnabled(true);
             // A null path drops the external subtitle while subtitles stay enabled.
-            fragment.playerController.setSubtitlePath(null);
+            fragment.playerController.setSubPath(null);
 			long current = fragment.playerSettings.getCurrentPosition();
 			// Same forward step of 1000 as after a load.
 			current += 1000;
-			fragment.playerSettings.setCurrentPosition(current);
+			fragment.playerSettings.seekTo(current);
             if(fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 fragment.getActivity().finish();
             }

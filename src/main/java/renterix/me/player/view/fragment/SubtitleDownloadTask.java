@@ -90,7 +90,7 @@ final class SubtitleDownloadTask extends AsyncTask<String, Void, String> {
                 return null;
             }
 			if (fragment.downloadDir != null) {
-				String sessionId = fragment.sessionInfo.getSessionId();
+				String sessionId = fragment.searchKeyword;
 				if (null == sessionId) {
 					// Without a session id, a random UUID keeps the extraction folder distinct.
 					sessionId = UUID.randomUUID().toString();
@@ -106,9 +106,7 @@ final class SubtitleDownloadTask extends AsyncTask<String, Void, String> {
                             destination);
                 }
 
-                // The path is stored statically first, then the fragment loads it on the handler's
-                // thread.
-                NetWorkSubtitleFragment.setExtractedPath(destination);
+                // The fragment loads the extracted files on the handler's thread.
                 fragment.handler.post(new ExtractedPathRunnable(this, destination));
                 // the archive is no longer needed once extracted
                 if(fragment.downloadFile.getAbsolutePath() != null){
@@ -150,9 +148,9 @@ final class SubtitleDownloadTask extends AsyncTask<String, Void, String> {
 		AppLog.info("NetWorkSubtitleFragment", "result=" + result);
         // Drops progress updates still queued on the handler.
         fragment.handler.removeCallbacks(fragment.progressRunnable);
-        // In downloadMode 1, the subtitle is loaded with "0" as the current path, and the result
+        // In subtitleType 1, the subtitle is loaded with "0" as the current path, and the result
         // is ignored.
-        if (fragment.downloadMode == 1) {
+        if (fragment.subtitleType == 1) {
             fragment.subtitleController.loadSubtitle(new EmptyBooleanCallback(this), "0");
         }
         if(fragment.progressDialog != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {

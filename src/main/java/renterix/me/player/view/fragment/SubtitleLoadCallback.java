@@ -25,15 +25,15 @@ final class SubtitleLoadCallback extends Callback<Boolean> {
                 Toast.makeText(fragment.getActivity(), R.string.subtitle_load_failed, Toast.LENGTH_SHORT).show();
             }
 		} else {
-			fragment.playerSettings.setSubtitlePath(subtitlePath);
-			fragment.playerController.resetSubtitleSelection();
+			fragment.playerSettings.selectSubtitleFile(subtitlePath);
+			fragment.playerController.reset();
 			fragment.playerController.setSubtitleEnabled(true);
 			long current = fragment.playerSettings.getCurrentPosition();
 			// Moves the saved position forward by 1000, e.g. 60000 becomes 61000, before the
 			// activity closes.
 			current += 1000;
-			fragment.playerSettings.setCurrentPosition(current);
-            fragment.playerController.setSubtitlePath(subtitlePath);
+			fragment.playerSettings.seekTo(current);
+            fragment.playerController.setSubPath(subtitlePath);
 			if(fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 fragment.getActivity().finish();
             }

@@ -27,7 +27,7 @@ final class SubtitleSeekListener implements SeekBar.OnSeekBarChangeListener {
      * Applying only on release avoids one apply call per progress step.
      */
     public final void onStopTrackingTouch(SeekBar paramSeekBar) {
-        int newFontSize = paramSeekBar.getProgress();
-        this.fragment.applyFontSize(newFontSize);
+        int newLocation = paramSeekBar.getProgress();
+        SubTitleSettingFragment.saveSubtitleLocation(this.fragment, newLocation);
     }
 }

@@ -30,8 +30,8 @@ final class SubtitleSelectCallback extends Callback<Boolean> {
             this.fragment.playerController.setSubtitleEnabled(true);
             this.fragment.playerController.setSubPath(null);
             // Playback seeks 1000 ms past the current position before the screen closes.
-            long myCurrentPlayTime = this.fragment.playerSettings.getCurrentPosition() + 1000L;
-            this.fragment.playerSettings.seekTo(myCurrentPlayTime);
+            long myCurrentPlayTime = this.fragment.subtitleController.getCurrentPosition() + 1000L;
+            this.fragment.subtitleController.seekTo(myCurrentPlayTime);
             this.fragment.getActivity().finish();
         } else {
             if ((this.fragment.getActivity() != null) && (!this.fragment.getActivity().isFinishing())) {

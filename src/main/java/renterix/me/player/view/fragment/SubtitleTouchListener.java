@@ -44,8 +44,8 @@ final class SubtitleTouchListener implements View.OnTouchListener {
                 break;
             }
             case 1:
-                this.fragment.openDetail(this.fragment.selectedIndex);
-                this.fragment.logEvent("color");
+                SubTitleSettingFragment.saveSubtitleColor(this.fragment, this.fragment.selectedIndex);
+                SubTitleSettingFragment.logSettingEvent(this.fragment, "color");
                 break;
             default:
                 break;

@@ -38,7 +38,7 @@ final class VExtSubtitleController extends
     public void loadSubtitle(Callback<Boolean> callback, String currentPath) {
         // The source path is read from the fragment at call time, so it must be set before this
         // call. currentPath is passed through unchanged.
-        requester.loadSubtitle(callback, fragment.subtitlePath, currentPath);
+        requester.copyFile(callback, fragment.currentPath, currentPath);
     }
     @Override
     public void handleError(Exception e) {

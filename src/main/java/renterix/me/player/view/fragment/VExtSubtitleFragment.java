@@ -83,7 +83,7 @@ public class VExtSubtitleFragment extends Fragment implements View.OnClickListen
 					String subPath = playerController.getSubPath();
 					if (!TextUtils.isEmpty(subPath)) {
 						if (subPath.equals(key)) {
-							subtitleAdapter.setSelectedPosition(i);
+							subtitleAdapter.select(i);
 						}
 					}
 				}
@@ -140,7 +140,7 @@ public class VExtSubtitleFragment extends Fragment implements View.OnClickListen
 				getActivity().finish();
 			}
 		} else {
-			subtitleAdapter.setSelectedPosition(position);
+			subtitleAdapter.select(position);
 			subtitleAdapter.notifyDataSetChanged();
 			ScanStatus subtitle = (ScanStatus) subtitleAdapter.getItems().get(position);
 			loadingBar.setVisibility(View.VISIBLE);

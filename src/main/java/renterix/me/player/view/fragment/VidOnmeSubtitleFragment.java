@@ -106,7 +106,7 @@ public class VidOnmeSubtitleFragment extends Fragment
 
         Map<String, List<ScanStatus>> subtitleMap = playerController.getSubtitleMap();
         boolean isEnabled = playerController.isSubtitleEnabled();
-        boolean isPlaying = playerSettings.isPlaying();
+        boolean isPlaying = playerSettings.isAirPlay();
         subtitleAdapter = new SingleSelectAdapter(getActivity());
         int count = playerSettings.getSubtitleCount();
         // Both a missing "inner" key and an empty list lead to the placeholder branch.
