@@ -530,6 +530,11 @@ public final class MediaUtils {
         return "m3u8".equals(getFileExtension(filename));
     }
 
+    /** A URL (smb://, ftp://, http://, rtsp:// ...) rather than a file on this device. */
+    public static boolean isNetworkPath(String path) {
+        return path.contains("://") && !path.startsWith("file://");
+    }
+
     public static boolean isImageFile(String filename) {
         try {
             String ext = getFileExtension(filename);

@@ -33,7 +33,7 @@ final class CollectAddCallback extends Callback<Boolean> {
 				Toast.LENGTH_SHORT).show();
 
 		VidonmeApplication.getInstance().dispatchEvent(
-				new KeyValuePair<String, Object>(
+				new KeyValuePair(
 						"refresh.collect", null));
 	}
 }

@@ -29,7 +29,7 @@ final class CollectRemoveCallback extends Callback<Boolean> {
 				Toast.LENGTH_SHORT).show();
 
 		VidonmeApplication.getInstance().dispatchEvent(
-				new KeyValuePair<String, Object>(
+				new KeyValuePair(
 						"refresh.collect", null));
 	}
 }

@@ -19,7 +19,7 @@ final class ThumbnailTask extends renterix.me.player.api.task.ThumbnailTask {
 	protected void onPostExecute(Object result) {
 		// The task result is ignored. Listeners get only the refresh event, with a null payload.
 		VidonmeApplication.getInstance().dispatchEvent(
-				new KeyValuePair<String, Object>(
+				new KeyValuePair(
 						"refresh.video.thumbnail", null));
 	}
 }

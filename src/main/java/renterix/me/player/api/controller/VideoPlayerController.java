@@ -130,7 +130,7 @@ public final class VideoPlayerController extends BaseController {
 			// The view stays hidden while it is released and is shown again only after the new
 			// path is set.
 			videoView.setVisibility(View.GONE);
-			videoView.markReleased();
+			videoView.stopPlayback();
 			videoView.release();
 			videoView.setVideoDecode(decode);
 			videoView.setVideoPath(activity, videoUrl, lastime, referer,
@@ -357,7 +357,7 @@ public final class VideoPlayerController extends BaseController {
 
 	public final void toggleCollect(String type, int mediaType, String url,
 			String mid, String title, String backdropURL, ImageButton v) {
-		detachCallbacks();
+		attachCallbacks();
 		String mid2 = null;
 		String source;
 		// smb and ftp URLs are keyed by their URI path and tagged "smb" or "ftp". Any other type-1
@@ -378,7 +378,7 @@ public final class VideoPlayerController extends BaseController {
 			mid2 = "RenteRixMe";
 			// With no type given, the source is the key of the current server.
 			source = type == null ? VidonmeApplication.getInstance()
-					.getCurrentServer().getKey() : type;
+					.getCurrentServer().getId().toString() : type;
 			this.currentPath = mid;
 		} else {
 			source = null;
@@ -462,7 +462,7 @@ public final class VideoPlayerController extends BaseController {
 
 	public final void setPaused(boolean paused) {
 		// This only reports the state for mediaKey. The paused field is not changed.
-		progressApi.sendPlayState(new Callback<Boolean>(),
+		progressApi.copyFile(new Callback<Boolean>(),
 				mediaKey, (paused ? "pause" : "play"));
 	}
 
@@ -510,7 +510,7 @@ public final class VideoPlayerController extends BaseController {
 
 	public final void fetchMetaData(Callback<VidOnMeMode.MetaData> apiCallback,
 			String path) {
-		metaDataApi.fetchMetaData(apiCallback, path);
+		metaDataApi.getMetaData(apiCallback, path);
 	}
 
 	public final void setSettingsPending(boolean settingsPending) {
@@ -603,7 +603,7 @@ public final class VideoPlayerController extends BaseController {
 			subtitleIcon.setVisibility(View.GONE);
 
 			videoView.setVisibility(View.GONE);
-			videoView.markReleased();
+			videoView.stopPlayback();
 			videoView.release();
 
 			// Decode mapping: state 0 gives 2, or 0 for m3u8. State 2 gives 1 for m3u8 when the
@@ -679,9 +679,6 @@ public final class VideoPlayerController extends BaseController {
 	}
 
 	public final void openSettings() {
-		// Registers this controller as an application listener before the dialog opens.
-		VidonmeApplication.getInstance().addListener(this);
-
 		// Decode mode 2 or higher with no pending settings opens the vidonme settings with request
 		// code 1. Otherwise the plain settings open with code 2.
 		if (decodeMode >= 2 && !settingsPending) {
@@ -697,7 +694,7 @@ public final class VideoPlayerController extends BaseController {
 
 	public final void setSettingValue(String settings) {
 		AppLog.info(TAG, "value" + settings);
-		progressApi.sendSetting(new Callback<Boolean>(), this.mediaKey, settings);
+		progressApi.copyFile(new Callback<Boolean>(), this.mediaKey, settings);
 	}
 
 	/**
@@ -803,6 +800,16 @@ public final class VideoPlayerController extends BaseController {
 
 	public final void loadMetaData() {
 		metaDataApi.testConnection(new Callback<Boolean>());
+	}
+
+	/**
+	 * Registers this controller with the three managers again; the settings pages detach the shared
+	 * managers, and results reach only an attached controller.
+	 */
+	public final void attachCallbacks() {
+		this.metaDataApi.setCallback(this);
+		this.progressApi.setCallback(this);
+		this.subtitleApi.setCallback(this);
 	}
 
 	public final void detachCallbacks() {

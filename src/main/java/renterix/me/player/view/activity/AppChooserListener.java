@@ -22,11 +22,11 @@ final class AppChooserListener implements ResolveInfoListener {
         // fetch finishes.
         activity.shareResolveInfo = ri;
         if (activity.playType >= 2) {
-            if (activity.playerController != null) {
-                String thumbpath = activity.playerController.loadPoster(activity.posterUrl);
+            if (activity.playbackManager != null) {
+                String thumbpath = activity.playbackManager.loadPoster(activity.posterUrl);
                 if (thumbpath != null) {
-                    if (activity.playerController != null) {
-                        activity.playerController.shareImage(thumbpath, activity.mediaPath, ri);
+                    if (activity.playbackManager != null) {
+                        activity.playbackManager.shareImage(thumbpath, activity.videoName, ri);
                     }
                 } else {
                     // Uses the activity's serverHost as referer, falling back to the current
@@ -37,7 +37,7 @@ final class AppChooserListener implements ResolveInfoListener {
                     }
                     PageLoadCallback pageLoadCallback = new PageLoadCallback(this);
                     // The position is divided by 1000 and truncated, e.g. 93500 becomes 93.
-                    activity.playerController.fetchThumbnail(pageLoadCallback, activity.mediaUrl,
+                    activity.playbackManager.fetchThumbnail(pageLoadCallback, activity.currentItemId,
                             (int) (activity.videoView.getCurrentPosition() / 1000), referer);
                 }
             }
@@ -45,8 +45,8 @@ final class AppChooserListener implements ResolveInfoListener {
             activity.takeScreenshot();
             // The screenshot is taken first. The share with a null path runs only in player mode
             // 1.
-            if (activity.videoView != null && activity.videoView.getPlayerMode() == 1 && activity.playerController != null) {
-                activity.playerController.shareImage(null, activity.mediaPath, ri);
+            if (activity.videoView != null && activity.videoView.getSubtitleCount() == 1 && activity.playbackManager != null) {
+                activity.playbackManager.shareImage(null, activity.videoName, ri);
             }
         }
     }

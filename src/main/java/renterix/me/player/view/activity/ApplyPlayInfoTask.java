@@ -18,30 +18,30 @@ final class ApplyPlayInfoTask extends Callback<ItemInfo> {
   @Override
   public final void run() {
     // Cleared so a null value drops the previous item's subtitle settings.
-    this.activity.playbackManager.clearSubtitleInfo();
+    this.activity.playbackManager.reset();
 
     if (this.value != null) {
       // The saved position replaces startPosition only when info exists; otherwise the earlier
       // value stays.
-      activity.startPosition = value.getPosition();
-      String subPath = value.getSubtitlePath();
-      activity.playbackManager.setLocalSubtitlePath(subPath);
-      activity.playbackManager.setSubtitleName(value.getSubtitleName());
-      activity.playbackManager.setPlayUrl(value.getPlayUrl());
-      activity.playbackManager.setSubtitleVisible(value.isSubtitleShown());
-      activity.playbackManager.setSubtitleDelay(value.getSubtitleDelay());
-      AppLog.info("CorePlayerActivity", "local_subpath" + subPath + " subname " + value.getSubtitleName() + " show " + value.isSubtitleShown());
+      activity.startPosition = value.getLastTime();
+      String subPath = value.getExtSubPath();
+      activity.playbackManager.setSubPath(subPath);
+      activity.playbackManager.setSubtitleName(value.getSubName());
+      activity.playbackManager.setAudioStream(value.getAudioName());
+      activity.playbackManager.setSubtitleEnabled(value.isDisplay());
+      activity.playbackManager.setVolume(value.getSubtitleSys());
+      AppLog.info("CorePlayerActivity", "local_subpath" + subPath + " subname " + value.getSubName() + " show " + value.isDisplay());
     } else {
-      this.activity.playbackManager.setSubtitleVisible(true);
+      this.activity.playbackManager.setSubtitleEnabled(true);
     }
 
     // Set before the active check so both branches have the media.
-    this.activity.remotePlayer.setMedia(this.activity.videoPath, this.activity.startPosition);
-    this.activity.playbackManager.setMediaPath(this.activity.videoPath);
-    this.activity.playbackManager.setVideoName(this.activity.videoName);
+    this.activity.remotePlayer.setVideoInfo(this.activity.videoPath, this.activity.startPosition);
+    this.activity.playbackManager.setVideoUrl(this.activity.videoPath);
+    this.activity.playbackManager.setMediaTitle(this.activity.videoName);
 
-    if (this.activity.remotePlayer.isActive()) {
-      this.activity.remotePlayer.play();
+    if (this.activity.remotePlayer.isAirPlaying()) {
+      this.activity.remotePlayer.continuePlay();
     } else {
       this.activity.playVideo(this.activity.videoPath, activity.startPosition);
     }

@@ -21,7 +21,7 @@ final class CollectClickListener implements View.OnClickListener {
       MobclickAgent.onEvent(this.activity, "video_control", "collect");
 
       // Type 5 is keyed by albumId; every other type is keyed by currentItemId.
-      this.activity.playbackManager.toggleFavorite(this.activity.collectSource, this.activity.playType, this.activity.videoPath,
+      this.activity.playbackManager.toggleCollect(this.activity.collectSource, this.activity.playType, this.activity.videoPath,
               this.activity.playType == 5 ? this.activity.albumId : this.activity.currentItemId, this.activity.videoName,
               this.activity.videoExtra,(ImageButton) v);
     }

@@ -2,13 +2,13 @@ package renterix.me.player.view.activity;
 
 import android.view.View;
 
-import renterix.me.player.widget.fastscroller.OnEpisodeSelectedListener;
+import renterix.me.player.widget.fastscroller.ItemPickListener;
 
 /**
  * Handles an episode picked in the fast scroller. It tears down a visible video view, then loads
  * the picked item.
  */
-final class EpisodeScrollListener implements OnEpisodeSelectedListener {
+final class EpisodeScrollListener implements ItemPickListener {
   final CorePlayerActivity activity;
 
   EpisodeScrollListener(CorePlayerActivity activity) {
@@ -27,10 +27,10 @@ final class EpisodeScrollListener implements OnEpisodeSelectedListener {
       this.activity.videoView.stopPlayback();
       this.activity.videoView.release();
       this.activity.videoView.hideController();
-      this.activity.videoView.hideInfoPanel();
+      this.activity.videoView.hideLoading();
     }
 
     this.activity.prepareSwitch();
-    CorePlayerActivity.access$3200(activity, disname, activity.loadOption);
+    activity.loadItem(disname, activity.loadOption);
   }
 }

@@ -14,12 +14,12 @@ final class HideControllerClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    CorePlayerActivity.access$3300(activity, false);
+    activity.setScreenLocked(false);
     // Cancels the pending auto-hide message 10 so it cannot fire after a manual close.
     activity.handler.removeMessages(10);
-    activity.overlayView.setVisibility(View.GONE);
+    activity.unlockView.setVisibility(View.GONE);
     if (activity.videoView != null) {
-      CorePlayerActivity.access$5600(activity);
+      activity.showBars();
       activity.videoView.setControllerFocusable(false);
       activity.restoreFocus();
       activity.videoView.showController();

@@ -12,18 +12,16 @@ final class LoadPlaylistTask extends Callback<PlaybackInfo> {
 
   @Override
   public final void run() {
-    CorePlayerActivity.access$1300(this.activity);
-
     // A null result means failure; an active remote session is stopped first.
     if (this.value == null) {
-      if (this.activity.remotePlayer.isActive()) {
-        this.activity.remotePlayer.stop();
+      if (this.activity.remotePlayer.isAirPlaying()) {
+        this.activity.remotePlayer.stopAirPlay();
       }
 
       this.activity.onPlayFailed();
     } else {
       // PlayInfoTask finishes setup with both results.
-      this.activity.playbackManager.loadItemInfo(new PlayInfoTask(this, this.value), this.activity.currentItemId);
+      this.activity.playbackManager.fetchProgress(new PlayInfoTask(this, this.value), this.activity.currentItemId);
     }
   }
 }

@@ -24,7 +24,12 @@ final class NextEpisodeClickListener implements View.OnClickListener {
     // other types do nothing.
     if ((this.activity.playlistIndex == -1) || (this.activity.playlistIndex == -1 + this.activity.playlistSize)) {
       if (this.activity.playType == 2) {
-        List<VidOnMeMode.EpisondesData> data = activity.seriesInfo.getEpisodeGroups();
+        List<VidOnMeMode.EpisondesData> data = activity.seriesInfo.getEpisodes();
+        // The last episode of the last season has nothing after it.
+        if ((data == null) || ((activity.seasonIndex == -1 + data.size())
+            && (activity.episodeIndex == -1 + ((VidOnMeMode.EpisondesData) data.get(activity.seasonIndex)).episodes.size()))) {
+          return;
+        }
         // after the last episode of a season, continue with the first episode of the next one
         if ((data != null) && (activity.episodeIndex == -1 + ((VidOnMeMode.EpisondesData) data.get(activity.seasonIndex)).episodes.size()) && (activity.seasonIndex != -1 + data.size())) {
           // Example: with seasons of 3 and 5 episodes, season 0 episode 2 becomes season 1 episode
@@ -35,7 +40,7 @@ final class NextEpisodeClickListener implements View.OnClickListener {
           activity.episodeIndex = (1 + activity.episodeIndex);
         }
 
-        CorePlayerActivity.access$3100(activity, activity.seasonIndex, activity.episodeIndex);
+        activity.playEpisode(activity.seasonIndex, activity.episodeIndex);
       }
     } else {
       MobclickAgent.onEvent(this.activity, "video_control", "next");
@@ -44,17 +49,17 @@ final class NextEpisodeClickListener implements View.OnClickListener {
       // Types 0, 1 and 6 share one loader, while 5, 4 and 3 each have their own; other types only
       // change the index.
       if (this.activity.playType == 0)
-        CorePlayerActivity.access$4500(activity, activity.playlistIndex);
+        activity.playListItem(activity.playlistIndex);
       else if (activity.playType == 1)
-        CorePlayerActivity.access$4500(activity, activity.playlistIndex);
+        activity.playListItem(activity.playlistIndex);
       else if (activity.playType == 6)
-        CorePlayerActivity.access$4500(activity, activity.playlistIndex);
+        activity.playListItem(activity.playlistIndex);
       else if (activity.playType == 5)
-        CorePlayerActivity.access$4700(activity, activity.playlistIndex);
+        activity.playPlaylistItem(activity.playlistIndex);
       else if (activity.playType == 4)
-        CorePlayerActivity.access$4900(activity, activity.playlistIndex);
+        activity.playPrivVideo(activity.playlistIndex);
       else if (activity.playType == 3) {
-        CorePlayerActivity.access$5100(activity, activity.playlistIndex);
+        activity.playMovie(activity.playlistIndex);
       }
     }
   }

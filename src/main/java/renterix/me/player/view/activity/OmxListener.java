@@ -15,6 +15,6 @@ final class OmxListener implements AbsMediaPlayer.OnOmxlistener {
   @Override
   public final void onOmx(AbsMediaPlayer player, int state) {
     if (this.activity.playbackManager != null)
-      this.activity.playbackManager.setOmxState(state);
+      this.activity.playbackManager.setDecodeMode(state);
   }
 }

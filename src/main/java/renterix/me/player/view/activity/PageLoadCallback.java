@@ -20,11 +20,11 @@ final class PageLoadCallback extends Callback<Bitmap> {
         String thumbpath = null;
         if (value != null) {
             Bitmap bitmap = value;
-            thumbpath = listener.activity.playerController.saveThumbnail(bitmap);
+            thumbpath = listener.activity.playbackManager.saveThumbnail(bitmap);
         }
         // A null bitmap still shares, but with a null thumbnail path.
-        if (listener.activity.playerController != null) {
-            listener.activity.playerController.shareImage(thumbpath, listener.activity.mediaPath,
+        if (listener.activity.playbackManager != null) {
+            listener.activity.playbackManager.shareImage(thumbpath, listener.activity.videoName,
                     listener.activity.shareResolveInfo);
         }
     }

@@ -26,55 +26,55 @@ final class PlayInfoTask extends Callback<ItemInfo> {
   @Override
   public final void run() {
     // Cleared first so a null value does not leave the previous item's subtitle settings in place.
-    this.loadTask.activity.playbackManager.clearSubtitleInfo();
+    this.loadTask.activity.playbackManager.reset();
 
     if (value != null) {
-      String subPath = this.value.getSubtitlePath();
-      loadTask.activity.playbackManager.setLocalSubtitlePath(subPath);
-      loadTask.activity.playbackManager.setSubtitleVisible(value.isSubtitleShown());
-      loadTask.activity.playbackManager.setSubtitleDelay(value.getSubtitleDelay());
-      AppLog.info("CorePlayerActivity", "local_subpath" + subPath + " subname " + value.getSubtitleName() + " show " + value.isSubtitleShown());
+      String subPath = this.value.getExtSubPath();
+      loadTask.activity.playbackManager.setSubPath(subPath);
+      loadTask.activity.playbackManager.setSubtitleEnabled(value.isDisplay());
+      loadTask.activity.playbackManager.setVolume(value.getSubtitleSys());
+      AppLog.info("CorePlayerActivity", "local_subpath" + subPath + " subname " + value.getSubName() + " show " + value.isDisplay());
     }
 
     // The media path comes from getTitle; getPath is kept separately as the source path.
     loadTask.activity.videoPath = playInfo.getTitle();
     // http addresses are used as they are, other paths are URI-decoded
     loadTask.activity.videoPath = loadTask.activity.videoPath.startsWith("http://") ? loadTask.activity.videoPath : Uri.decode(loadTask.activity.videoPath);
-    loadTask.activity.playbackManager.setMediaPath(loadTask.activity.videoPath);
-    loadTask.activity.playbackManager.setVideoName(loadTask.activity.videoName);
+    loadTask.activity.playbackManager.setVideoUrl(loadTask.activity.videoPath);
+    loadTask.activity.playbackManager.setMediaTitle(loadTask.activity.videoName);
     loadTask.activity.sourcePath = playInfo.getPath();
     loadTask.activity.startPosition = playInfo.getPosition();
-    loadTask.activity.playbackManager.setSourcePath(loadTask.activity.sourcePath);
-    loadTask.activity.remotePlayer.setMedia(loadTask.activity.videoPath, loadTask.activity.startPosition);
+    loadTask.activity.playbackManager.setMediaKey(loadTask.activity.sourcePath);
+    loadTask.activity.remotePlayer.setVideoInfo(loadTask.activity.videoPath, loadTask.activity.startPosition);
     // Network paths take the play URL from the playback info, and the thumb path serves as the
     // external subtitle path.
     if (MediaUtils.isNetworkPath(loadTask.activity.videoPath)) {
-      loadTask.activity.playbackManager.setLocalPlayback(false);
+      loadTask.activity.playbackManager.setSettingsPending(false);
       String show = playInfo.getPlayUrl();
-      loadTask.activity.playbackManager.setPlayUrl(show);
+      loadTask.activity.playbackManager.setAudioStream(show);
       String extSubPath = playInfo.getThumbPath();
       // That path is applied only when the item is starred.
       if (playInfo.isStarred()) {
-        loadTask.activity.playbackManager.setLocalSubtitlePath(extSubPath);
+        loadTask.activity.playbackManager.setSubPath(extSubPath);
       }
       // Visibility depends only on the path being non-empty, not on isStarred.
-      loadTask.activity.playbackManager.setSubtitleVisible(!TextUtils.isEmpty(extSubPath));
+      loadTask.activity.playbackManager.setSubtitleEnabled(!TextUtils.isEmpty(extSubPath));
       AppLog.info("CorePlayerActivity", "--extsubpath" + extSubPath);
     } else {
       if (value != null) {
-        loadTask.activity.playbackManager.setSubtitleName(value.getSubtitleName());
-        loadTask.activity.playbackManager.setPlayUrl(value.getPlayUrl());
+        loadTask.activity.playbackManager.setSubtitleName(value.getSubName());
+        loadTask.activity.playbackManager.setAudioStream(value.getAudioName());
       } else {
         // Without saved info, subtitles default to visible.
-        loadTask.activity.playbackManager.setSubtitleVisible(true);
+        loadTask.activity.playbackManager.setSubtitleEnabled(true);
       }
-      loadTask.activity.playbackManager.setLocalPlayback(true);
+      loadTask.activity.playbackManager.setSettingsPending(true);
     }
 
     // An active remote session plays there; otherwise the local view loads the path.
-    if (loadTask.activity.remotePlayer.isActive()) {
+    if (loadTask.activity.remotePlayer.isAirPlaying()) {
       loadTask.activity.updatePlayState(true);
-      loadTask.activity.remotePlayer.play();
+      loadTask.activity.remotePlayer.continuePlay();
     } else {
       loadTask.activity.videoView.setVideoDecode(loadTask.activity.videoDecodeMode);
       loadTask.activity.videoView.setVideoPath(loadTask.activity, loadTask.activity.videoPath, loadTask.activity.startPosition, loadTask.activity.videoOption, loadTask.activity.videoExtra, false);

@@ -11,13 +11,13 @@ final class PlayerErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (outer.activity.playerController != null) {
-            // -1 goes to onPlaybackError, and every other code to applyPlayerState. Nothing
-            // happens without a controller.
+        if (outer.activity.playbackManager != null) {
+            // -1 (a stop while preparing) ends playback as failed, and every other code goes to
+            // applyPlayerState. Nothing happens without a controller.
             if (errorCode == -1) {
-                outer.activity.onPlaybackError();
+                outer.activity.onPlayFailed();
             } else {
-                outer.activity.playerController.applyPlayerState(errorCode);
+                outer.activity.playbackManager.applyPlayerState(errorCode);
             }
         }
     }

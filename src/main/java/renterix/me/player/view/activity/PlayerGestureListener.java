@@ -32,12 +32,12 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
                 activity.refreshControls();
                 activity.videoView.setControllerFocusable(false);
                 activity.videoView.toggleController();
-                if (activity.playerController != null && activity.playerMenu != null && !activity.playerMenu.isLocked()) {
-                    activity.playerController.updateCollectButton(activity.playType, activity.mediaName,
-                            activity.playType == 5 ? activity.onlineUrl : activity.mediaUrl, activity.mediaItem.isCollected());
+                if (activity.playbackManager != null && activity.remotePlayer != null && !activity.remotePlayer.isAirPlaying()) {
+                    activity.playbackManager.updateCollectButton(activity.playType, activity.videoPath,
+                            activity.playType == 5 ? activity.albumId : activity.currentItemId, activity.playButton.getCollectButton());
                 }
-                if (activity.playerMenu != null) {
-                    activity.playerMenu.show();
+                if (activity.remotePlayer != null) {
+                    activity.remotePlayer.updateMenuIcon();
                 }
             }
         }
@@ -60,13 +60,13 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
     @Override
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         boolean isLock = activity.isScreenLocked();
-        boolean isLocked = activity.playerMenu.isLocked();
+        boolean isLocked = activity.remotePlayer.isAirPlaying();
         // A horizontal drag must exceed this many pixels to count. The same amount is then
         // subtracted, so seeking starts from zero.
         int touchMin = 50;
         if (!isLock && activity.gestureEnabled) {
             // Display mode 1 disables drag gestures.
-            if (activity.videoView.getDisplayMode() == 1) {
+            if (activity.videoView.getBufferPercent() == 1) {
                 return super.onScroll(e1, e2, distanceX, distanceY);
             }
             float startX = e1.getRawX();

@@ -19,36 +19,36 @@ final class PlayerPreparedListener implements AbsMediaPlayer.OnPreparedListener 
     public final void onPrepared(AbsMediaPlayer player) {
         activity.dismissLoading();
         activity.setPrepared(true);
-        if (activity.playerMenu != null) {
-            activity.playerMenu.onPlayerPrepared();
+        if (activity.remotePlayer != null) {
+            activity.remotePlayer.updateMenuIcon();
         }
-        if (!activity.playerMenu.isLocked()) {
-            boolean settingsPending = activity.playerController.isSettingsPending();
+        if (!activity.remotePlayer.isAirPlaying()) {
+            boolean settingsPending = activity.playbackManager.isSettingsPending();
             // Types 0 and 1 use subtitles from the stream itself. Every other type takes an
             // external subtitle path from the controller, and nothing is set when that path is
             // null.
             if (activity.playType == 0 || activity.playType == 1) {
-                if (activity.videoView.hasSubtitles()) {
-                    activity.playerController.showSubtitle(activity.mediaPath);
-                    activity.playerController.selectDefaultAudio();
+                if (activity.videoView.getAudioTrackCount() > 0) {
+                    activity.playbackManager.showSubtitle(activity.videoName);
+                    activity.playbackManager.selectDefaultAudio();
                     // Subtitle tracks are reloaded only while settings are pending.
                     if (settingsPending) {
-                        activity.playerController.loadSubtitleTracks();
+                        activity.playbackManager.loadSubtitleTracks();
                     }
                 }
             } else {
-                String renterixExtSubPath = activity.playerController.getSubPath();
+                String renterixExtSubPath = activity.playbackManager.getSubPath();
                 if (renterixExtSubPath != null) {
-                    activity.videoView.setExternalSubtitle(renterixExtSubPath);
-                    activity.playerController.setSubtitleEnabled(true);
-                    activity.playerController.showSubtitleView();
-                    activity.playerController.setSettingValue("0");
+                    activity.videoView.selectSubtitleFile(renterixExtSubPath);
+                    activity.playbackManager.setSubtitleEnabled(true);
+                    activity.playbackManager.showSubtitleView();
+                    activity.playbackManager.setSettingValue("0");
                     AppLog.info("CorePlayerActivity", "renterixExtSubPath" + renterixExtSubPath);
                 }
             }
         }
         // 同步字幕
-        float subDelay = activity.playerController.getVolume();
+        float subDelay = activity.playbackManager.getVolume();
         // Only a nonzero value is pushed to the player; zero leaves its delay as it is.
         if (subDelay != 0.0F) {
             activity.videoView.setSubTitleDelay(subDelay);

@@ -25,8 +25,8 @@ final class PlaylistMetaTask extends Callback<VidOnMeMode.MetaData> {
     if ((this.value == null) || (((VidOnMeMode.MetaData) this.value).playlists == null) || (((VidOnMeMode.MetaData) this.value).playlists.size() == 0)) {
       this.activity.onPlayFailed();
 
-      if (this.activity.remotePlayer.isActive())
-        this.activity.remotePlayer.stop();
+      if (this.activity.remotePlayer.isAirPlaying())
+        this.activity.remotePlayer.stopAirPlay();
     } else {
       List<VidOnMeMode.Playlist> playlists = ((VidOnMeMode.MetaData) this.value).playlists;
       VidonmeApplication.getInstance().setPlaylists(playlists);
@@ -35,7 +35,7 @@ final class PlaylistMetaTask extends Callback<VidOnMeMode.MetaData> {
       // Index and size bound next and previous: with 4 entries, next stops at index 3.
       this.activity.playlistIndex = 0;
       this.activity.playlistSize = playlists.size();
-      CorePlayerActivity.access$3200(activity, activity.currentItemId, activity.loadOption);
+      activity.loadItem(activity.currentItemId, activity.loadOption);
     }
   }
 }

@@ -24,7 +24,11 @@ final class PreviousEpisodeClickListener implements View.OnClickListener {
     // types do nothing.
     if ((this.activity.playlistIndex == -1) || (this.activity.playlistIndex == 0)) {
       if (this.activity.playType == 2) {
-        List<VidOnMeMode.EpisondesData> data = activity.seriesInfo.getEpisodeGroups();
+        List<VidOnMeMode.EpisondesData> data = activity.seriesInfo.getEpisodes();
+        // The first episode of the first season has nothing before it.
+        if ((data == null) || ((activity.seasonIndex == 0) && (activity.episodeIndex == 0))) {
+          return;
+        }
         // before the first episode of a season, go back to the last episode of the previous one
         if ((data != null) && (activity.episodeIndex == 0) && (activity.seasonIndex != 0)) {
           activity.seasonIndex = (-1 + activity.seasonIndex);
@@ -33,7 +37,7 @@ final class PreviousEpisodeClickListener implements View.OnClickListener {
         } else {
           activity.episodeIndex = (-1 + activity.episodeIndex);
         }
-        CorePlayerActivity.access$3100(activity, activity.seasonIndex, activity.episodeIndex);
+        activity.playEpisode(activity.seasonIndex, activity.episodeIndex);
       }
     } else {
       MobclickAgent.onEvent(this.activity, "video_control", "privious");
@@ -43,17 +47,17 @@ final class PreviousEpisodeClickListener implements View.OnClickListener {
       // Same dispatch as next: types 0, 1 and 6 share a loader, while 5, 4 and 3 each have their
       // own.
       if (this.activity.playType == 0)
-        CorePlayerActivity.access$4500(activity, activity.playlistIndex);
+        activity.playListItem(activity.playlistIndex);
       else if (activity.playType == 1)
-        CorePlayerActivity.access$4500(activity, activity.playlistIndex);
+        activity.playListItem(activity.playlistIndex);
       else if (activity.playType == 6)
-        CorePlayerActivity.access$4500(activity, activity.playlistIndex);
+        activity.playListItem(activity.playlistIndex);
       else if (activity.playType == 5)
-        CorePlayerActivity.access$4700(activity, activity.playlistIndex);
+        activity.playPlaylistItem(activity.playlistIndex);
       else if (activity.playType == 4)
-        CorePlayerActivity.access$4900(activity, activity.playlistIndex);
+        activity.playPrivVideo(activity.playlistIndex);
       else if (activity.playType == 3) {
-        CorePlayerActivity.access$5100(activity, activity.playlistIndex);
+        activity.playMovie(activity.playlistIndex);
       }
     }
   }

@@ -17,7 +17,7 @@ final class ScreenShotListener implements AbsMediaPlayer.OnScreenShotListener {
   public final boolean onScreenShot(int result) {
     if (this.activity.playbackManager != null) {
       String path = this.activity.playbackManager.getScreenshotPath();
-      this.activity.playbackManager.saveScreenshot(path, this.activity.videoName, this.activity.screenshotTarget);
+      this.activity.playbackManager.shareImage(path, this.activity.videoName, this.activity.shareResolveInfo);
     }
 
     return false;

@@ -2,13 +2,13 @@ package renterix.me.player.view.activity;
 
 import android.view.View;
 
-import renterix.me.player.widget.fastscroller.OnPlaylistItemSelectedListener;
+import renterix.me.player.widget.fastscroller.PlaylistCallback;
 
 /**
  * Playlist counterpart of EpisodeScrollListener: it records the picked index, stops a visible view
  * and loads the picked item.
  */
-final class ScrollPositionListener implements OnPlaylistItemSelectedListener {
+final class ScrollPositionListener implements PlaylistCallback {
   final CorePlayerActivity activity;
 
   ScrollPositionListener(CorePlayerActivity activity) {
@@ -26,10 +26,10 @@ final class ScrollPositionListener implements OnPlaylistItemSelectedListener {
       this.activity.videoView.stopPlayback();
       this.activity.videoView.release();
       this.activity.videoView.hideController();
-      this.activity.videoView.hideInfoPanel();
+      this.activity.videoView.hideLoading();
     }
 
     this.activity.prepareSwitch();
-    CorePlayerActivity.access$3200(activity, disname, activity.loadOption);
+    activity.loadItem(disname, activity.loadOption);
   }
 }

@@ -18,13 +18,13 @@ final class ShowControllerClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     MobclickAgent.onEvent(this.activity, "video_control", "Local");
 
-    CorePlayerActivity.access$3300(this.activity, true);
+    this.activity.setScreenLocked(true);
 
-    this.activity.overlayView.setVisibility(0);
+    this.activity.unlockView.setVisibility(0);
 
     if (this.activity.videoView != null) {
       this.activity.videoView.hideController();
-      this.activity.videoView.hideInfoPanel();
+      this.activity.videoView.hideLoading();
     }
 
     // Auto-hides after 3 seconds; HideControllerClickListener removes this message on a manual

@@ -16,38 +16,38 @@ final class VideoStartListener implements AbsMediaPlayer.OnVideoStartListener {
 
   @Override
   public final void onStart(AbsMediaPlayer player, String path) {
-    CorePlayerActivity.access$6700(this.activity);
+    this.activity.onLocalStart();
 
     this.activity.updatePlayState(true);
 
     if (this.activity.remotePlayer != null)
-      this.activity.remotePlayer.onLocalStart();
+      this.activity.remotePlayer.hideAirPlayLoading();
 
     // Subtitles are set up here only when no remote session is active.
-    if (!this.activity.remotePlayer.isActive()) {
-      boolean savedSubtitle = activity.playbackManager.hasSavedSubtitle();
+    if (!this.activity.remotePlayer.isAirPlaying()) {
+      boolean savedSubtitle = activity.playbackManager.isSettingsPending();
       // Types 0 and 1, or any saved subtitle, load subtitles by video name, and a saved subtitle
       // is applied on top.
       if ((activity.playType == 0) || (activity.playType == 1) || savedSubtitle) {
-        activity.playbackManager.loadSubtitles(this.activity.videoName);
-        activity.playbackManager.refreshSubtitles();
+        activity.playbackManager.showSubtitle(this.activity.videoName);
+        activity.playbackManager.selectDefaultAudio();
         if (savedSubtitle)
-          activity.playbackManager.applySavedSubtitle();
+          activity.playbackManager.loadSubtitleTracks();
       } else {
         // Otherwise an external subtitle path, if present, is loaded and selected as entry "0".
-        String extSubPath = activity.playbackManager.getExternalSubtitlePath();
+        String extSubPath = activity.playbackManager.getSubPath();
         if (extSubPath != null) {
-          activity.videoView.setExternalSubtitle(extSubPath);
-          activity.playbackManager.setSubtitleVisible(true);
-          activity.playbackManager.updateSubtitleList();
+          activity.videoView.selectSubtitleFile(extSubPath);
+          activity.playbackManager.setSubtitleEnabled(true);
+          activity.playbackManager.showSubtitleView();
           AppLog.info("CorePlayerActivity", "renterixExtSubPath" + extSubPath);
-          activity.playbackManager.selectSubtitle("0");
+          activity.playbackManager.setSettingValue("0");
         }
       }
     }
 
     // Applied in both cases; a zero delay means no shift and is skipped.
-    float startTime = activity.playbackManager.getSubtitleDelay();
+    float startTime = activity.playbackManager.getVolume();
     if (startTime != 0)
       activity.videoView.setSubTitleDelay(startTime);
   }
