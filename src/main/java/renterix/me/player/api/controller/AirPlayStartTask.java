@@ -18,13 +18,13 @@ final class AirPlayStartTask implements Runnable {
             this.controller.controller.airPlayState = 3;
             ((CorePlayerActivity) this.controller.controller.activity).setAirPlayMode(true);
             this.controller.controller.controller.hide();
-            this.controller.controller.controller.reset();
+            this.controller.controller.controller.disableControls();
             this.controller.controller.statusText.setText(this.controller.device.getId());
             this.controller.controller.videoView.setIsAirPlay(true);
             // 0 is View.VISIBLE, so the device name is shown in the status text.
             this.controller.controller.statusText.setVisibility(0);
             if (this.controller.controller.controller != null) {
-                this.controller.controller.controller.setDecodeMode(this.controller.controller.decodeMode);
+                this.controller.controller.controller.setPlayPauseIcon(this.controller.controller.decodeMode);
             }
             this.controller.controller.hideAirPlayLoading();
             this.controller.controller.airPlayStopped = true;

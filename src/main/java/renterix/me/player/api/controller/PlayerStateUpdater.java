@@ -31,7 +31,7 @@ final class PlayerStateUpdater implements Runnable {
 					owner.owner.decodeMode = 1;
 					if (owner.owner.controller != null) {
 						owner.owner.controller
-								.updatePlayState(owner.owner.decodeMode);
+								.setPlayPauseIcon(owner.owner.decodeMode);
 					}
 				}
 
@@ -39,7 +39,7 @@ final class PlayerStateUpdater implements Runnable {
 					owner.owner.decodeMode = 0;
 					if (owner.owner.controller != null) {
 						owner.owner.controller
-								.updatePlayState(owner.owner.decodeMode);
+								.setPlayPauseIcon(owner.owner.decodeMode);
 					}
 				}
 				Log.i("ActionBarController", "duration" + owner.owner.duration

@@ -346,6 +346,11 @@ public class VideoView extends SurfaceView implements
 				+ this.currentState);
 	}
 
+	/** AirPlayController's name for handing playback back to this view: it resumes. */
+	public final void stop() {
+		start();
+	}
+
 	// 改变播放位置
 	@Override
 	public final void seekTo(long time) {
@@ -659,7 +664,7 @@ public class VideoView extends SurfaceView implements
 
 	/**
 	 * Stops and then releases the player, whereas releasePlayer resets it first; both end in
-	 * STATE_IDLE and drop the conversion. Like markReleased it sets released, so the stop it
+	 * STATE_IDLE and drop the conversion. Like stopPlayback it sets released, so the stop it
 	 * causes can fire the deferred AirPlay start; setVideoPath clears it.
 	 */
 	public final void release() {
