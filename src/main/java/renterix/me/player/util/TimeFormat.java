@@ -1,5 +1,9 @@
 package renterix.me.player.util;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
 import java.util.Locale;
 
 /**
@@ -23,5 +27,18 @@ public final class TimeFormat {
 
     public static String formatTime(long millis) {
         return format(millis);
+    }
+
+    /**
+     * The distribution channel: the UMENG_CHANNEL meta-data of the manifest's application, or null.
+     */
+    public static String getChannelKey(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(
+                    context.getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData == null ? null : info.metaData.getString("UMENG_CHANNEL");
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 }

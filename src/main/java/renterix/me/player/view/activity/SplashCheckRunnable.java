@@ -15,7 +15,7 @@ final class SplashCheckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (NetworkUtils.isNetworkAvailable(activity) && activity.probe != null) {
+        if (NetworkUtils.isNetworkConnected(activity) && activity.probe != null) {
             activity.probe.startProbe();
         }
     }

@@ -312,7 +312,7 @@ public class SettingDialog extends Fragment implements View.OnClickListener {
 	       if (cacheSizeView != null) {
 	    	   cacheSizeView.setText(size);
 	       }
-        this.settingsController.bindTabItems(rootView);
+        this.settingsController.bindMusicSwitch(rootView);
         this.settingsController.bindAutoPlaySwitch(rootView);
         this.settingsController.bindGestureSwitch(rootView);
 		return rootView;
@@ -341,5 +341,15 @@ public class SettingDialog extends Fragment implements View.OnClickListener {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+	}
+
+	/** The cache dialog is gone: the next clearing shows a new one. */
+	static void onCacheCleared(SettingDialog dialog) {
+		dialog.cacheDialog = null;
+	}
+
+	/** The update dialog is gone once the check has answered. */
+	static void onUpdateChecked(SettingDialog dialog) {
+		dialog.updateDialog = null;
 	}
 }
