@@ -6,4 +6,6 @@ import renterix.me.player.model.NetworkShare;
 
 public interface DeviceListener2 {
     void onDeviceAdded(NetworkShare share, Device device);
+
+    void onDeviceRemoved(NetworkShare share, Device device);
 }

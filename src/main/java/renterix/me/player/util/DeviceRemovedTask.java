@@ -26,6 +26,7 @@ final class DeviceRemovedTask implements Runnable {
         if (pthis.owner.listener != null) {
             DeviceListener2 listener = pthis.owner.listener;
             RemoteDevice removedDevice = this.device;
+            listener.onDeviceRemoved(share, removedDevice);
         }
     }
 

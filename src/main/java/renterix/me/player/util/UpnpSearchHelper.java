@@ -38,6 +38,12 @@ public final class UpnpSearchHelper {
 
     public static void release() {
         if (instance != null) {
+            if (instance.upnpService != null) {
+                instance.upnpService.getRegistry().removeListener(instance.registryListener);
+            }
+            if (instance.bound) {
+                instance.activity.unbindService(instance.serviceConnection);
+            }
             instance = null;
         }
     }
@@ -46,7 +52,13 @@ public final class UpnpSearchHelper {
         if (upnpService != null) {
             upnpService.getRegistry().removeAllRemoteDevices();
             upnpService.getControlPoint().search(new STAllHeader());
+        } else {
+            bind();
         }
+    }
+
+    public void refresh() {
+        search2();
     }
 
     public void setListener(DeviceListener2 listener) {

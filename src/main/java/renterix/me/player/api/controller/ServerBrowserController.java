@@ -719,8 +719,20 @@ public final class ServerBrowserController
     		AppLog.i("AbstractController", "add");
     		items.add(share);
     		serverAdapter.setItems(items, true);
-    		// Stores the device under the share's UUID; deleteServer removes it by the same key.
-    		DeviceRegistry.getInstance().putDevice(share.getUuid(), device);
+    	}
+    	// Stores the device under the share's UUID; deleteServer removes it by the same key.
+    	DeviceRegistry.getInstance().putDevice(share.getUuid(), device);
+    }
+
+    @Override
+    public final void onDeviceRemoved(NetworkShare share, Device device)
+    {
+    	// A discovered share leaves the list with its device; a saved one stays.
+    	List<NetworkShare> items = serverAdapter.getItems();
+    	int index = items == null ? -1 : items.indexOf(share);
+    	if ((index >= 0) && (items.get(index).getId() == null)) {
+    		items.remove(index);
+    		serverAdapter.notifyDataSetChanged();
     	}
     }
 
@@ -967,6 +979,7 @@ public final class ServerBrowserController
     	// Counterpart of registerListeners: clears registered devices and detaches every loader
     	// callback.
     	DeviceRegistry.getInstance().reset();
+    	UpnpSearchHelper.release();
     	dismissProgress();
     	if (storeLoader != null) {
     		storeLoader.setCallback(null);

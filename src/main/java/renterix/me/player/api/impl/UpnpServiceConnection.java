@@ -43,7 +43,7 @@ final class UpnpServiceConnection
     AppLog.info("ShareServer", "onServiceConnected" + this.owner.upnpService);
     // The task is stored on the owner before it executes, so the owner holds the current browse
     // from the start.
-    this.owner.fileBrowse = new UpnpFileBrowse(this.server, this.service, this.path, BrowseFlag.DIRECT_CHILDREN, "refresh.upnpfiles");
+    this.owner.fileBrowse = new UpnpFileBrowse(this.server, this.service, this.path, BrowseFlag.DIRECT_CHILDREN, "refresh.upnpfiles", this.lastUpdate, 200L);
     this.owner.upnpService.getControlPoint().execute(this.owner.fileBrowse);
   }
 

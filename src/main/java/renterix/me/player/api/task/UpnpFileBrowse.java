@@ -38,8 +38,8 @@ public final class UpnpFileBrowse extends Browse {
 
 
 	public UpnpFileBrowse(NetworkShare paramServerInfo, Service paramService, String paramString1,
-			BrowseFlag paramBrowseFlag, String keyString) {
-		super(paramService, paramString1, paramBrowseFlag);
+			BrowseFlag paramBrowseFlag, String keyString, long firstResult, Long maxResults) {
+		super(paramService, paramString1, paramBrowseFlag, "*", firstResult, maxResults);
 		this.share = paramServerInfo;
 		this.resultKey = keyString;
 	}
@@ -123,8 +123,8 @@ public final class UpnpFileBrowse extends Browse {
 						try {
 							// Dates are parsed as yyyy-mm-dd into epoch milliseconds. An empty
 							// date leaves 0.
-							modified = TextUtils.isEmpty(dateStr) ? 0L : java.sql.Date.valueOf(dateStr).getTime();
-						} catch (NumberFormatException localNumberFormatException1) {
+							modified = TextUtils.isEmpty(dateStr) ? 0L : java.sql.Date.valueOf(dateStr.split("T")[0]).getTime();
+						} catch (IllegalArgumentException localNumberFormatException1) {
 						}
 						record.setModified(modified);
 						record.setTitle(container.getTitle());
@@ -149,9 +149,9 @@ public final class UpnpFileBrowse extends Browse {
 							if (TextUtils.isEmpty(dateStr))
 								modified = 0L;
 							else {
-								modified = java.sql.Date.valueOf(dateStr).getTime();
+								modified = java.sql.Date.valueOf(dateStr.split("T")[0]).getTime();
 							}
-						} catch (NumberFormatException localNumberFormatException2) {
+						} catch (IllegalArgumentException localNumberFormatException2) {
 						}
 						AppLog.info("UPnPFileBrowse", "upnp_file" + filePath);
 						// Items that are neither media nor image files are skipped.

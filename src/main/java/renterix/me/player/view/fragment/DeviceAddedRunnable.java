@@ -24,17 +24,17 @@ final class DeviceAddedRunnable implements Runnable {
 
     public final void run() {
         this.listener.fragment.emptyView.setVisibility(View.GONE);
-        this.listener.fragment.deviceListView.setVisibility(View.VISIBLE);
+        this.listener.fragment.deviceList.setVisibility(View.VISIBLE);
         UpnpDevice d = new UpnpDevice(this.device);
         // find the device in the list, add it when not found
-        int i = this.listener.fragment.deviceList.indexOf(device);
+        int i = this.listener.fragment.devices.indexOf(d);
         if (i >= 0) {
-            this.listener.fragment.deviceList.set(i, d);
+            this.listener.fragment.devices.set(i, d);
         } else {
-            this.listener.fragment.deviceList.add(d);
+            this.listener.fragment.devices.add(d);
         }
         // Logged on every add or replace, including repeated announcements of the same device.
         MobclickAgent.onEvent(listener.fragment.getActivity(), "ServerType", "UPNP_Server");
-        this.listener.fragment.deviceAdapter.notifyDataSetChanged();
+        this.listener.fragment.adapter.notifyDataSetChanged();
     }
 }

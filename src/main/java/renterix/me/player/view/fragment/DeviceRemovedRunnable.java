@@ -18,7 +18,7 @@ final class DeviceRemovedRunnable implements Runnable {
     }
 
     public final void run() {
-        this.listener.fragment.deviceList.remove(new UpnpDevice(this.device));
-        this.listener.fragment.deviceAdapter.notifyDataSetChanged();
+        this.listener.fragment.devices.remove(new UpnpDevice(this.device));
+        this.listener.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -43,7 +43,7 @@ import renterix.me.player.view.service.BrowserUpnpService;
 public class UPnPFragment extends Fragment implements View.OnClickListener,
 		AdapterView.OnItemClickListener, ResultCallback {
 
-	private ListView deviceList;
+	ListView deviceList;
 	private ImageView backButton;
 	private TextView titleView;
 	TextView emptyView;

@@ -26,7 +26,7 @@ final class UpnpServiceConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
         this.fragment.upnpService = ((AndroidUpnpService) paramIBinder);
         AppLog.info("UPnPFragment", "onServiceConnected");
-        this.fragment.deviceList.clear();
+        this.fragment.devices.clear();
         Iterator iterator = this.fragment.upnpService.getRegistry().getRemoteDevices().iterator();
         while (iterator.hasNext()) {
             RemoteDevice d = (RemoteDevice) iterator.next();
