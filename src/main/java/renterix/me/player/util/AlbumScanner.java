@@ -46,7 +46,7 @@ public class AlbumScanner {
                 String fPath = file.getPath();
                 AppLog.info(TAG, "fPath" + fPath);
                 // If the file name begins with ".", not display
-                if (!fName.startsWith(".") && !"/Android/data".equals(fPath)) {
+                if (!fName.startsWith(".") && !fPath.contains("/Android/data")) {
                     if (file.isDirectory()) {
                         scanDirectory(fPath, source, albumListener, asyncTask, isHalt, fileMd5s);
                     } else if (file.isFile() && MediaUtils.isImageFile(fName)) {

@@ -57,7 +57,7 @@ public final class PosterAdapter2 extends BaseListAdapter<Thumbnail> {
 		} else {
 			// not cached yet: load asynchronously and fill the view in the callback
 			PosterLoadCallback callback = new PosterLoadCallback(this,holder);
-			loader.loadBitmap(callback, thumbnail, context, thumbnail.getPath());
+			loader.loadBitmapByType(callback, thumbnail, context, thumbnail.getPicType());
 		}      
         return v;
 	

@@ -103,7 +103,7 @@ public final class AlbumController extends BaseListController implements DataLis
 					if (scanModel != null) {
 						// Registers the path with the scan model; the empty callback ignores the
 						// result.
-						scanModel.addScanPath(new Callback<String>(), scanPath, 1);
+						scanModel.getName(new Callback<String>(), scanPath, 1);
 					}
 					ArrayList<String> paths = new ArrayList<String>();
 					paths.add(scanPath);
@@ -117,11 +117,11 @@ public final class AlbumController extends BaseListController implements DataLis
 			}
 		} else if (type == 1) {
 			if (albumModel != null) {
-				albumModel.loadNetworkAlbums(albumsCallback);
+				albumModel.loadFavorites(albumsCallback);
 			}
 		} else if (type == 2) {
 			if (albumModel != null) {
-				albumModel.loadRemoteAlbums(albumsCallback);
+				albumModel.loadSortedEntries(albumsCallback);
 			}
 		}
 	}
@@ -221,17 +221,17 @@ public final class AlbumController extends BaseListController implements DataLis
 		if (requestCode == 1) {// 添加相册
 			MediaSource album = (MediaSource) items;
 			if (albumModel != null) {
-				albumModel.addAlbum(new AddAlbumResponse(this), album);
+				albumModel.insertEntry(new AddAlbumResponse(this), album);
 			}
 		} else if (requestCode == 2) {// 移除相册
 			String extra = (String) items;
 			if (albumModel != null) {
-				albumModel.removeAlbum(new RemoveAlbumResponse(this), extra);
+				albumModel.loadEntry(new RemoveAlbumResponse(this), extra);
 			}
 		} else if (requestCode == 0) {// 对单个相册重新扫瞄
 			MediaSource album = (MediaSource) items;
 			if (albumModel != null) {
-				albumModel.updateAlbum(new UpdateAlbumResponse(this), album);
+				albumModel.changeEntry(new UpdateAlbumResponse(this), album);
 			}
 		}
 	}
@@ -239,7 +239,7 @@ public final class AlbumController extends BaseListController implements DataLis
 	@Override
 	public final void onItemsLoaded(List<String> scannedPaths) {
 		if (scanModel != null) {
-			scanModel.getScanPaths(
+			scanModel.getNamesByIndex(
 					new RemoveScannedPathsResponse(this, scannedPaths),
 					1);
 		}
@@ -263,7 +263,7 @@ public final class AlbumController extends BaseListController implements DataLis
 		}
 		// 检测文件的路径
 		if (albumModel != null) {
-			albumModel.refreshScanPaths(new RefreshResponse(this,
+			albumModel.refreshSources(new RefreshResponse(this,
 					newPaths), scannedPaths, hasBoolean);
 		}
 	}
@@ -295,6 +295,14 @@ public final class AlbumController extends BaseListController implements DataLis
 		// Albums already in the list (by equals) are not added twice.
 		if (items != null && !items.contains(item)) {
 			items.add(item);
+			albumAdapter.notifyDataSetChanged();
+		}
+	}
+
+	public final void addAlbumAt(MediaSource item, int index) {
+		List<MediaSource> items = getAlbums();
+		if (items != null && !items.contains(item)) {
+			items.add(Math.min(index, items.size()), item);
 			albumAdapter.notifyDataSetChanged();
 		}
 	}
@@ -345,7 +353,7 @@ public final class AlbumController extends BaseListController implements DataLis
 				items.remove(item);
 				albumAdapter.notifyDataSetChanged();
 				if (albumModel != null) {
-					albumModel.deleteAlbum(new Callback<Boolean>(), item);
+					albumModel.removeEntry(new Callback<Boolean>(), item);
 				}
 				break;
 			}
@@ -354,7 +362,7 @@ public final class AlbumController extends BaseListController implements DataLis
 
 	public final void deleteAlbum(MediaSource album) {
 		if (albumModel != null) {
-			albumModel.addAlbum(new Callback<MediaSource>(), album);
+			albumModel.insertEntry(new Callback<MediaSource>(), album);
 		}
 	}
 
@@ -366,7 +374,7 @@ public final class AlbumController extends BaseListController implements DataLis
 			showLoading(true);
 		}
 		if (albumModel != null) {
-			albumModel.loadAlbums(albumsCallback);
+			albumModel.loadEntries(albumsCallback);
 		}
 	}
 
@@ -377,7 +385,7 @@ public final class AlbumController extends BaseListController implements DataLis
 			showLoading(true);
 			if (StorageUtil.isExternalStorageReady()) {
 				if (scanModel != null) {
-					scanModel.getScanPaths(scanPathsCallback, 1);
+					scanModel.getNamesByIndex(scanPathsCallback, 1);
 				}
 			} else {
 				showMessage(activity.getString(R.string.flow_storage_removed),
@@ -408,7 +416,7 @@ public final class AlbumController extends BaseListController implements DataLis
 		}
 		showLoading(true);
 		if (albumModel != null) {
-			albumModel.clearAlbums(new ScanCompleteResponse(this));
+			albumModel.resetEntries(new ScanCompleteResponse(this));
 		}
 	}
 
@@ -422,7 +430,7 @@ public final class AlbumController extends BaseListController implements DataLis
 		albumAdapter.getItems().remove(selectedAlbum);
 		albumAdapter.notifyDataSetChanged();
 		if (albumModel != null) {
-			albumModel.deleteAlbum(new Callback<Boolean>(), selectedAlbum);
+			albumModel.removeEntry(new Callback<Boolean>(), selectedAlbum);
 		}
 		selectedAlbum = null;
 	}

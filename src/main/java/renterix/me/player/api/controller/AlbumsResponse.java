@@ -37,7 +37,7 @@ final class AlbumsResponse extends Callback<List<MediaSource>> {
             }
             // An empty local list asks for the scan path count to pick the message.
             if (this.value == null || ((List) this.value).size() == 0) {
-                this.controller.scanModel.getScanPathCount(new NoAlbumsResponse(this), 1);
+                this.controller.scanModel.getCount(new NoAlbumsResponse(this), 1);
                 return;
             }
             this.controller.showGrid();

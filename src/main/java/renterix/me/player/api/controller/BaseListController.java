@@ -52,7 +52,7 @@ public abstract class BaseListController extends BaseController
         this.attached = true;
     }
 
-    public final void setViews(LinearLayout emptyView, LinearLayout loadingView) {
+    public final void setViews(LinearLayout loadingView, LinearLayout emptyView) {
         this.emptyView = emptyView;
         this.loadingView = loadingView;
     }

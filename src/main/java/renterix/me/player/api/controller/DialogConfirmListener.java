@@ -22,7 +22,7 @@ final class DialogConfirmListener implements ConfirmListener2 {
 	@Override
 	public final void onPositive() {
 		// DeleteAlbumResponse applies the result to the grid.
-		itemListener.controller.albumModel.removeAlbum(
+		itemListener.controller.albumModel.loadEntry(
 				new DeleteAlbumResponse(this),
 				path);
 	}

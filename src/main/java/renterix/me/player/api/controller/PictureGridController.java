@@ -58,9 +58,9 @@ public final class PictureGridController extends BaseListController {
 		if ("local_pic".equals(source.getPicType())) {
 			// Only local pictures switch the activity to fullscreen before loading.
 			ScreenUtil.setFullscreen((Context) activity);
-			dataLoader.loadLocalPicture(loadCallback, source);
+			dataLoader.loadThumbnails(loadCallback, source);
 		} else if ("server_pic".equals(source.getPicType())) {
-			dataLoader.loadServerPicture(loadCallback, source);
+			dataLoader.loadPathThumbnails(loadCallback, source);
 		}
 	}
 

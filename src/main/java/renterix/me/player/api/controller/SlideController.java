@@ -286,7 +286,7 @@ public final class SlideController extends BaseController {
             String device = photo.getSourceType();
 
             if (device != null && device.equals("ftp")) {
-                NetworkShare entry = ApiRegistry.getFolderApi(activity).getShare(order);
+                NetworkShare entry = ApiRegistry.getFolderApi(activity).getShareById(order);
                 String encoding = entry.getCharset();
                 String user = entry.getPath();
                 String pass = entry.getAccount();
@@ -355,7 +355,7 @@ public final class SlideController extends BaseController {
             }
 
             // The same path already in the download list only shows "<title> is downloading".
-            if (!ApiRegistry.getStreamApi(activity).getDownloadUrls().contains(path)) {
+            if (!ApiRegistry.getStreamApi(activity).getIds().contains(path)) {
                 Intent intent = new Intent(activity, DownloadService.class);
                 intent.setAction("add_to_download");
                 intent.putExtra("downloading_entry", downloadSubtitle);
@@ -479,7 +479,7 @@ public final class SlideController extends BaseController {
         }
         
         // delete the item
-        loader.deleteItem(new DeleteCallback(this, item), item);
+        loader.updateThumbnail(new DeleteCallback(this, item), item);
 
         // dispatch event
         VidonmeApplication controller = VidonmeApplication.getInstance();

@@ -54,7 +54,7 @@ public final class ShareApi extends ApiBase implements ListingLoader {
 			if ("ftp".equals(share.getProtocol())) {
 				FtpSessionHelper ftpSessionHelper = FtpSessionHelper
 						.getInstance();
-				org.a.a.a.a.c ftpClient = ftpSessionHelper.connect(share);
+				org.apache.commons.net.ftp.FTPClient ftpClient = ftpSessionHelper.connect(share);
 				if (ftpClient == null) {
 					// A null client returns null without calling cb.
 					return null;

@@ -30,7 +30,7 @@ final class ShareChooserListener implements ResolveInfoListener {
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         shareIntent.setComponent(com);
         if (activity.imageController != null) {
-            String uri = activity.imageController.getCurrentImagePath();
+            String uri = activity.imageController.captureCurrentPath();
             // With no image path the intent is still started, just without a stream.
             if (uri != null) {
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(uri)));

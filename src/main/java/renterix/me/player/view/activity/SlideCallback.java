@@ -3,7 +3,7 @@ package renterix.me.player.view.activity;
 import renterix.me.player.widget.fastscroller.RefreshCallback;
 
 /**
- * Refresh hook that reloads the images. It does nothing when there is no image controller.
+ * The delete popup's hook: deletes the picture shown. It does nothing when there is no image controller.
  */
 final class SlideCallback implements RefreshCallback {
     final SlideActivity activity;
@@ -15,7 +15,7 @@ final class SlideCallback implements RefreshCallback {
     @Override
     public final void onRefresh() {
         if (activity.imageController != null) {
-            activity.imageController.refresh();
+            activity.imageController.deleteCurrent();
         }
     }
 }

@@ -75,7 +75,7 @@ public class PhotoFragment extends BaseFragment implements ResultCallback {
         handler = new Handler();
         photoController = new AlbumController();
         photoController.init(getActivity(), handler, gridView);
-        photoController.bindViews(loadingLayout, emptyLayout);
+        photoController.setViews(loadingLayout, emptyLayout);
         photoController.performAction(ScreenUtil.screenMode);
         AppLog.info("BaseFragment", "photo_onActivityCreated");
     }

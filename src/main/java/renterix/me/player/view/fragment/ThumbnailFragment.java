@@ -73,7 +73,7 @@ public class ThumbnailFragment extends Fragment implements ResultCallback {
         // Created on the main thread, so the Handler posts to the main looper.
         Handler handler = new Handler();
         thumbnailController.initPictures(getActivity(), handler, gridView, albumName);
-        thumbnailController.setPlaceholders(emptyLayout, progressLayout);
+        thumbnailController.setViews(progressLayout, emptyLayout);
         thumbnailController.openPicture(album);
 
         // Paired with removeListener in onDestroy. Without that, the application would keep a
