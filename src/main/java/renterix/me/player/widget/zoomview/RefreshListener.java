@@ -1,0 +1,7 @@
+package renterix.me.player.widget.zoomview;
+
+/**
+ * The name the server browser gives OnRefreshListener.
+ */
+public interface RefreshListener extends OnRefreshListener {
+}
