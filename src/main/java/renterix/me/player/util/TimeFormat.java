@@ -3,6 +3,7 @@ package renterix.me.player.util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import java.util.Locale;
 
@@ -39,6 +40,18 @@ public final class TimeFormat {
 
     public static String formatTime(long millis) {
         return format(millis);
+    }
+
+    /**
+     * The keys and values as a query string, "k1=v1&k2=v2", each part URL-encoded.
+     */
+    public static String format(ExtraBundle params) {
+        StringBuilder query = new StringBuilder();
+        for (int i = 0; i < params.size(); i++) {
+            query.append(i == 0 ? "" : "&").append(Uri.encode(params.getKey(i))).append('=')
+                    .append(Uri.encode(params.getValue(i)));
+        }
+        return query.toString();
     }
 
     /**

@@ -113,8 +113,8 @@ public final class SearchController2 extends BaseListController implements View.
     	statusText = (TextView) searchView.findViewById(R.id.loading_status_text);
     	progressBar = (ProgressBar) searchView.findViewById(R.id.loading_progressbar);
     	
-    	searchInput = (EditText) contentView.findViewById(R.id.search_query);
-        clearButton = (ImageView) contentView.findViewById(R.id.search_query_clear);
+    	searchInput = (EditText) contentView.findViewById(R.id.search_edit_id);
+        clearButton = (ImageView) contentView.findViewById(R.id.search_clean_id);
     	
         searchInput.addTextChangedListener(textWatcher);
         clearButton.setOnClickListener(this);
@@ -279,7 +279,7 @@ public final class SearchController2 extends BaseListController implements View.
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.search_query_clear:
+		case R.id.search_clean_id:
 			// Clearing the text fires the text watcher with an empty string, and that path hides
 			// the results.
 			searchInput.setText(null);

@@ -56,6 +56,7 @@ public abstract class ApiRegistry {
     public static ImageProvider getLibrary(Context context) {
         if (libraryApi == null) {
             libraryApi = new LibraryApi(context);
+            libraryApi.update(VidonmeApplication.getInstance().getCurrentServer());
         }
         return libraryApi;
     }
@@ -83,7 +84,6 @@ public abstract class ApiRegistry {
         if (settingsApi != null) {
             settingsApi.update(networkShare);
         }
-        // libraryApi is given no server when it is created, so it sees one only through this call.
         if (libraryApi != null) {
             libraryApi.update(networkShare);
         }
