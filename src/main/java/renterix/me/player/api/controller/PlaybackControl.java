@@ -23,7 +23,7 @@ public abstract interface PlaybackControl {
 
     public abstract boolean isPlaying();
 
-    public abstract int getBufferPercent();
+    public abstract int getDisplayMode();
 
     public abstract boolean isSeekable();
 

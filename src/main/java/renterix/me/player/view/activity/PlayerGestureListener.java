@@ -66,7 +66,7 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
         int touchMin = 50;
         if (!isLock && activity.gestureEnabled) {
             // Display mode 1 disables drag gestures.
-            if (activity.videoView.getBufferPercent() == 1) {
+            if (activity.videoView.getDisplayMode() == 1) {
                 return super.onScroll(e1, e2, distanceX, distanceY);
             }
             float startX = e1.getRawX();

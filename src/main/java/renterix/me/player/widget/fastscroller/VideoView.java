@@ -49,7 +49,7 @@ public class VideoView extends SurfaceView implements
 	int videoWidth, videoHeight;
 	SurfaceHolder surfaceHolder;
 	/**
-	 * Holds one of the *_SIZE codes last passed to setDisplaySize; getBufferPercent returns it.
+	 * Holds one of the *_SIZE codes last passed to setDisplaySize; getDisplayMode returns it.
 	 */
 	int displayMode = 0;
 	public final static int COMPUTED_SIZE = 0;
@@ -564,7 +564,7 @@ public class VideoView extends SurfaceView implements
 	}
 
 	@Override
-	public final int getBufferPercent() {
+	public final int getDisplayMode() {
 		return this.displayMode;
 	}
 
