@@ -644,6 +644,7 @@ public class VideoView extends SurfaceView implements
 		return 0;
 	}
 
+	@Override
 	public final boolean isAirPlay() {
 
 		return this.airPlay;
