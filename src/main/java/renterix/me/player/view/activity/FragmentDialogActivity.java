@@ -40,9 +40,11 @@ public class FragmentDialogActivity extends FragmentActivity
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    // Passes results on to the fragment in the container. This relies on onCreate having placed
-    // one, which happens only for the listed actions.
-    getSupportFragmentManager().findFragmentById(2131296353).onActivityResult(requestCode, resultCode, data);
+    // Passes results on to the fragment in the container; onCreate places one only for the listed
+    // actions.
+    Fragment fragment = getSupportFragmentManager().findFragmentById(2131296353);
+    if (fragment != null)
+      fragment.onActivityResult(requestCode, resultCode, data);
   }
 
   @Override
