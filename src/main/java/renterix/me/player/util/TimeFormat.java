@@ -27,18 +27,6 @@ public final class TimeFormat {
     }
 
     /**
-     * The bundle as a query string: "key=value" pairs joined by '&', values URL-encoded.
-     */
-    public static String format(ExtraBundle params) {
-        StringBuilder query = new StringBuilder();
-        for (int i = 0; i < params.size(); i++) {
-            query.append(i == 0 ? "" : "&").append(params.getKey(i)).append('=')
-                    .append(android.net.Uri.encode(params.getValue(i)));
-        }
-        return query.toString();
-    }
-
-    /**
      * A host name (letters, digits and hyphens in dot-separated labels) or a dotted IPv4 address.
      */
     public static boolean isValidHost(String host) {
