@@ -118,9 +118,10 @@ public class StartRenterixMeTask extends ProgressTask {
 							}
 							AppLog.info("StartRenterixMeTask", "dbServers1");
 							String host = server.getHost();
-							// only try servers other than the current one that are on the local subnet
+							// only try servers other than the current one that are on the local subnet; a
+							// host name has no subnet part to compare, so it is not tried
 							if (((currentServer == null) || (!server.equals(currentServer)))
-									&& ((localAddress == null) || (host.substring(0, host.lastIndexOf("."))
+									&& ((localAddress == null) || (host.substring(0, Math.max(0, host.lastIndexOf(".")))
 											.equals(localAddress
 													.substring(0, localAddress.lastIndexOf(".")))))) {
 								AppLog.info("StartRenterixMeTask", "dbServers2");
