@@ -66,7 +66,7 @@ public class PrivVideoFragment extends BaseFragment implements ResultCallback {
         handler = new Handler();
         videoController = new PrivVideoGridController();
         videoController.init(getActivity(), handler, gridView);
-        videoController.setViews(emptyLayout, loadingLayout);
+        videoController.setViews(loadingLayout, emptyLayout);
         if (videoController != null) {
             videoController.reload();
         }

@@ -93,7 +93,7 @@ public class TvShowFragment extends BaseFragment implements ResultCallback {
 		// which is why the other callbacks check it for null.
 		controller = new TvShowController();
 		controller.init(getActivity(), handler, gridView);
-		controller.setViews(emptyLayout, loadingLayout);
+		controller.setViews(loadingLayout, emptyLayout);
 
 		if (controller != null) {
 			Bundle arguments = TvShowController.loadArguments();

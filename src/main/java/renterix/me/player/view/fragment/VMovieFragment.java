@@ -89,7 +89,7 @@ public class VMovieFragment extends BaseFragment implements ResultCallback {
 	// The controller exists only from here on and is null in any earlier callback.
 	controller = new MovieController();
 	controller.init(getActivity(), handler, gridView);
-	controller.setViews(emptyLayout, loadingLayout);
+	controller.setViews(loadingLayout, emptyLayout);
 	Bundle arguments = MovieController.loadArguments();
 	// The first load uses the arguments from loadArguments().
 	controller.loadMovies(arguments);
