@@ -73,7 +73,9 @@ public final class PictureFolderApi extends ApiBase implements MediaListService 
 
     @Override
     public final MediaSource getByName(String str) {
-        return this.folderStore.removeByPath(str);
+        // Drops the albums found under the scan folder str (a folder taken off the scan list).
+        this.folderStore.deleteByScanPath(str);
+        return null;
     }
 
     @Override
