@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import renterix.me.player.R;
 import renterix.me.player.api.callback.ArtworkCallback;
 import renterix.me.player.api.controller.SlideController;
-import renterix.me.player.model.PictureItem;
+import renterix.me.player.model.Thumbnail;
 import renterix.me.player.util.bitmap.BitmapDecoder;
 
 public  class GalleryTouchImageView extends RelativeLayout implements View.OnClickListener{
@@ -63,23 +63,23 @@ public  class GalleryTouchImageView extends RelativeLayout implements View.OnCli
         return this.galleryImage;
     }
     
-    public final void showImage(PictureItem thumb){
+    public final void showImage(Thumbnail thumb){
         // Maps the thumbnail type to its HD type: "vidonme_pic" and "server_pic" keep their
-        // prefix, and any other type counts as local. getType() must not be null.
+        // prefix, and any other type counts as local. getPicType() must not be null.
         String type="";
-        if(thumb.getType().equals("vidonme_pic")){
+        if(thumb.getPicType().equals("vidonme_pic")){
             type="vidonme_pic_HD";
-        }else if(thumb.getType().equals("server_pic")){
+        }else if(thumb.getPicType().equals("server_pic")){
             type="server_pic_HD";
         }else{
             type="local_pic_HD";
         }
-        PictureItem bigPic=new PictureItem(thumb.getPath(), type, thumb.getId(), thumb.getHost(), thumb.getPort(), thumb.getWidth(), thumb.getHeight(), thumb.getPath());
+        Thumbnail bigPic=withType(thumb, type);
 
         // Server pictures always start a full-size load. Other types change the views only when
         // the small bitmap is already cached; otherwise the loading screen stays visible.
         if(type.equals("server_pic_HD")){
-            imageLoader.loadBitmap(new PageLoadListener(this), bigPic, context);
+            imageLoader.loadBitmap(new ImageLoadListener(this), bigPic, context);
         }else if(imageLoader.hasCachedBitmap(thumb)){
             // For vidonme pictures, loadLargeImage below sets this back to 1 at once.
             loadState = 2;
@@ -87,7 +87,7 @@ public  class GalleryTouchImageView extends RelativeLayout implements View.OnCli
             thumbnail.setVisibility(View.GONE);
             Bitmap smallBitmap=imageLoader.getCachedBitmap(thumb);
             galleryImage.setImageBitmap(smallBitmap);
-            galleryImage.setTag(thumb.getKey());
+            galleryImage.setTag(thumb.getPicUrl());
             galleryImage.setVisibility(View.VISIBLE);
             if(type.equals("vidonme_pic_HD")){
                 loadLargeImage(thumb);
@@ -99,24 +99,29 @@ public  class GalleryTouchImageView extends RelativeLayout implements View.OnCli
     }
 
 
-    public final void loadLargeImage(PictureItem thumb){
+    public final void loadLargeImage(Thumbnail thumb){
         loadState = 1;
-        PictureItem bigPic=null;
+        Thumbnail bigPic=null;
         // The type must match one of these branches, or bigPic stays null before it is used below.
-        if("local_pic".equals(thumb.getType())){
-            bigPic=new PictureItem(thumb.getPath(), "local_pic_HD", thumb.getId(), thumb.getWidth(), thumb.getHeight(), thumb.getPath());
-        }else if("server_pic".equals(thumb.getType())){
-            bigPic=new PictureItem(thumb.getPath(), "server_pic_HD", thumb.getId(), thumb.getHost(), thumb.getPort(), thumb.getWidth(), thumb.getHeight(), thumb.getPath());
-        }else if("vidonme_pic".contains(thumb.getType())){
-            // Unlike the other branches, the last argument here is the key, not the path.
-            bigPic = new PictureItem(thumb.getPath(), "vidonme_pic_HD", thumb.getId(), thumb.getWidth(), thumb.getHeight(), thumb.getKey());
+        if("local_pic".equals(thumb.getPicType())){
+            bigPic=withType(thumb, "local_pic_HD");
+        }else if("server_pic".equals(thumb.getPicType())){
+            bigPic=withType(thumb, "server_pic_HD");
+        }else if("vidonme_pic".contains(thumb.getPicType())){
+            bigPic = withType(thumb, "vidonme_pic_HD");
         }
         ImageLoadListener imageListener = new ImageLoadListener(this);
-        imageLoader.loadImageOfType(imageListener, bigPic, context, bigPic.getType());
+        imageLoader.loadBitmapByType(imageListener, bigPic, context, bigPic.getPicType());
         
     }
 
 
+
+    // The same picture under another type (the full-size types read the same file or URL).
+    private static Thumbnail withType(Thumbnail t, String type) {
+        return new Thumbnail(t.getHdPath(), type, t.getName(), t.getOrder(), t.getSize(), t.getSourceType(),
+                t.getExtra(), t.getPicPath());
+    }
 
     @Override
     public void onClick(View arg0) {
