@@ -48,7 +48,7 @@ public abstract interface MediaRepository {
      * @return 网络共享文件夹
      * @see renterix.me.player.model.NetworkShare
      */
-    public abstract NetworkShare getShare(Integer id);
+    public abstract NetworkShare getShareById(Integer id);
 
     public abstract NetworkShare getServerById(Integer id);
 

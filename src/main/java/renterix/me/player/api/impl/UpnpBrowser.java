@@ -73,7 +73,7 @@ public final class UpnpBrowser extends ApiBase implements MediaRepository {
     }
 
     @Override
-    public final NetworkShare getShare(Integer id) {
+    public final NetworkShare getShareById(Integer id) {
         return getHistoryStore().findById(id);
     }
 
