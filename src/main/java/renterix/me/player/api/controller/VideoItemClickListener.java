@@ -29,7 +29,7 @@ final class VideoItemClickListener implements AdapterView.OnItemClickListener {
                 controller.playVideo(path, item.getSortName(), position, list.size());
                 application.setCategories(list);
             } else {
-                ImageView imageView = (ImageView) view.findViewById(R.id.img_favorite);
+                ImageView imageView = (ImageView) view.findViewById(R.id.mark);
                 if (imageView != null) {
                     imageView.setVisibility(View.GONE);
                 }

@@ -28,7 +28,7 @@ final class VideoLongClickListener implements AdapterView.OnItemLongClickListene
         if (list != null && ScreenUtil.screenMode == 0) {
             MediaItem item = list.get(position);
             item.setFavorite(true);
-            ImageView imageView = (ImageView) view.findViewById(R.id.img_favorite);
+            ImageView imageView = (ImageView) view.findViewById(R.id.mark);
 
             if (imageView != null) {
                 imageView.setVisibility(View.VISIBLE);
