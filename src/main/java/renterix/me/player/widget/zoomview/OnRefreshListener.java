@@ -1,8 +1,7 @@
 package renterix.me.player.widget.zoomview;
 
 /**
- * Told when the user pulls a PullToRefreshListView down past its top.
+ * The name some callers use for RefreshListener.
  */
-public interface OnRefreshListener {
-    void onRefresh();
+public interface OnRefreshListener extends RefreshListener {
 }

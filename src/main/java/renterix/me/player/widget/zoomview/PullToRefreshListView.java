@@ -10,75 +10,82 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * ListView with a header line (the prompt) above its rows: pulling the list down from its top
- * shows the header and asks the listener to refresh; the owner hides the header again with
- * stopRefresh, collapse or resetHeader, and hides the whole list with hide.
+ * A ListView whose first row is a prompt header, shown while the list refreshes. Pulling the list
+ * down from its top shows the header and tells the listener. Adapter positions are one behind the
+ * list positions because of the header.
  */
 public class PullToRefreshListView extends ListView {
-    private final TextView header;
-    private OnRefreshListener listener;
+    private final TextView prompt;
+    private RefreshListener listener;
     private float downY = -1;
 
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LinearLayout box = new LinearLayout(context);
-        header = new TextView(context);
-        header.setGravity(Gravity.CENTER);
-        header.setPadding(0, 24, 0, 24);
-        header.setVisibility(View.GONE);
-        box.addView(header, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        addHeaderView(box, null, false);
+        LinearLayout header = new LinearLayout(context);
+        prompt = new TextView(context);
+        prompt.setGravity(Gravity.CENTER);
+        prompt.setPadding(0, 24, 0, 24);
+        header.addView(prompt, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addHeaderView(header, null, false);
+        collapse();
     }
 
-    public void setPrompt(int resId) {
-        header.setText(resId);
+    public final void setPrompt(int resId) {
+        prompt.setText(resId);
     }
 
-    public void setonRefreshListener(OnRefreshListener listener) {
+    public final void setonRefreshListener(RefreshListener listener) {
         this.listener = listener;
     }
 
-    public void startRefresh() {
-        header.setVisibility(View.VISIBLE);
+    public final void show() {
+        prompt.setVisibility(View.VISIBLE);
     }
 
-    public void stopRefresh() {
-        header.setVisibility(View.GONE);
+    public final void collapse() {
+        prompt.setVisibility(View.GONE);
     }
 
-    public void collapse() {
-        stopRefresh();
+    public final void startRefresh() {
+        show();
     }
 
-    public void resetHeader() {
-        stopRefresh();
+    public final void resetHeader() {
+        show();
     }
 
-    public void show() {
-        setVisibility(View.VISIBLE);
+    public final void stopRefresh() {
+        collapse();
     }
 
-    public void hide() {
-        setVisibility(View.GONE);
+    public final void hide() {
+        collapse();
     }
 
-    /** Height of the header, the distance it slides out by. */
-    public int getContentHeight() {
-        return header.getHeight();
+    public final void onSlideFinished() {
+        collapse();
     }
 
-    public int getListHeight() {
-        return getHeight();
+    /** Height of the prompt header, the distance the list slides to hide it. */
+    public final int getContentHeight() {
+        return prompt.getHeight();
+    }
+
+    public final int getListHeight() {
+        return prompt.getHeight();
+    }
+
+    public final int getViewHeight() {
+        return prompt.getHeight();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int action = event.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
-            downY = getFirstVisiblePosition() == 0 ? event.getY() : -1;
-        } else if (action == MotionEvent.ACTION_UP && downY >= 0) {
-            if (event.getY() - downY > header.getTextSize() * 3 && header.getVisibility() != View.VISIBLE) {
-                startRefresh();
+        if (event.getAction() == MotionEvent.ACTION_DOWN && getFirstVisiblePosition() == 0) {
+            downY = event.getY();
+        } else if (event.getAction() == MotionEvent.ACTION_UP && downY >= 0) {
+            if (event.getY() - downY > getHeight() / 6) {
+                show();
                 if (listener != null) {
                     listener.onRefresh();
                 }

@@ -1,7 +1,8 @@
 package renterix.me.player.widget.zoomview;
 
 /**
- * The name the server browser gives OnRefreshListener.
+ * Told when the user pulls a PullToRefreshListView down from its top.
  */
-public interface RefreshListener extends OnRefreshListener {
+public interface RefreshListener {
+    void onRefresh();
 }
