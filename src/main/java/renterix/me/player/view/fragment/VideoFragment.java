@@ -82,7 +82,7 @@ public class VideoFragment extends BaseFragment implements ResultCallback {
         handler = new Handler();
         videoController = new VideoController();
         videoController.init(getActivity(), handler, gridView);
-        videoController.setViews(emptyLayout, loadingLayout);
+        videoController.setViews(loadingLayout, emptyLayout);
         if (videoController != null) {
             videoController.setMenuItems(progressItem, refreshItem);
         }
