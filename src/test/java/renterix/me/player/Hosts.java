@@ -129,6 +129,11 @@ public final class Hosts {
      */
     public static void device(Application context) {
         shadowOf(context).declareComponentUnbindable(new ComponentName(context, BrowserUpnpService.class));
+        online(context);
+    }
+
+    /** The device state of device(), with UPnP's service left bindable. */
+    public static void online(Application context) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -1,4 +1,9 @@
-package renterix.me.player.view.fragment;
+package renterix.me.player;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -13,17 +18,21 @@ import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
+import org.robolectric.Robolectric;
+
+import renterix.me.player.view.service.BrowserUpnpService;
+
 /**
  * Debian's minidlna on loopback (HTTP on a free port, SSDP on lo) over a folder it makes: clip.mpg, pic.jpg and a
  * folder "Many" of 210 pictures.
  */
-final class MiniDlna {
-    final File media;
-    final String name;
-    final int port;
+public final class MiniDlna {
+    public final File media;
+    public final String name;
+    public final int port;
     private final Process process;
 
-    MiniDlna(File dir) throws Exception {
+    public MiniDlna(File dir) throws Exception {
         media = new File(dir, "media");
         File many = new File(media, "Many");
         many.mkdirs();
@@ -65,8 +74,16 @@ final class MiniDlna {
     }
 
     /** Stops it; on SIGTERM it says byebye over SSDP. */
-    void stop() throws InterruptedException {
+    public void stop() throws InterruptedException {
         process.destroy();
         process.waitFor();
+    }
+
+    /** Creates the app's UPnP service and hands its binder to every bindService for it; onDestroy stops it. */
+    public static BrowserUpnpService bindUpnp(Application app) {
+        BrowserUpnpService service = Robolectric.buildService(BrowserUpnpService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BrowserUpnpService.class),
+                service.onBind(null));
+        return service;
     }
 }
