@@ -32,8 +32,10 @@ import java.util.List;
 import java.util.Properties;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
@@ -97,11 +99,12 @@ public final class Hosts {
     }
 
     /**
-     * Serves body at every path, honouring "Range: bytes=N-" with a 206, and sends it in 16 KB
-     * steps every 10 ms so a transfer can be paused midway. Each request's Range header (or null)
-     * is added to ranges.
+     * Serves body at every path, honouring "Range: bytes=N-" with a 206, in 16 KB steps every
+     * 10 ms. Bytes past the first MB wait until hold (if any) is released, so a transfer can be
+     * paused midway. Each request's Range header (or null) is added to ranges.
      */
-    public static HttpServer http(final byte[] body, final List<String> ranges) throws IOException {
+    public static HttpServer http(final byte[] body, final List<String> ranges, final CountDownLatch hold)
+            throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String range = exchange.getRequestHeaders().getFirst("Range");
@@ -110,6 +113,9 @@ public final class Hosts {
             exchange.sendResponseHeaders(range == null ? 200 : 206, body.length - from);
             try (OutputStream out = exchange.getResponseBody()) {
                 for (int i = from; i < body.length; i += 16384) {
+                    if (hold != null && i >= 1 << 20) {
+                        hold.await(30, TimeUnit.SECONDS);
+                    }
                     out.write(body, i, Math.min(16384, body.length - i));
                     out.flush();
                     Thread.sleep(10);

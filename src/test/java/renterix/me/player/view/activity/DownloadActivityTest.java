@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,16 +52,18 @@ public class DownloadActivityTest {
     @Test
     public void aDownloadShowsItsProgressPausesResumesFromItsLengthAndIsDeleted() throws Exception {
         byte[] movie = Hosts.bytes(4 << 20);
-        HttpServer http = Hosts.http(movie, ranges);
+        CountDownLatch hold = new CountDownLatch(1);
+        HttpServer http = Hosts.http(movie, ranges, hold);
         try {
             queueHttp(http, "movie.mkv", movie.length);
             File file = new File(downloads, "movie.mkv");
-            waitFor(() -> file.length() > 0);
+            waitFor(() -> file.length() == 1 << 20);
             DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
             waitFor(() -> position(activity, "movie.mkv") >= 0);
             DownloadTask task = activity.adapter.getItems().get(position(activity, "movie.mkv"));
 
             tap(activity, task);
+            hold.countDown();
             waitFor(() -> task.getState() == 2 && steady(file));
             TextView percent = (TextView) activity.listView.findViewWithTag(task.getItem().getId() + "percent");
             assertTrue(task.getProgress() > 0 && task.getProgress() < 100);
@@ -70,7 +73,7 @@ public class DownloadActivityTest {
             tap(activity, task);
             Hosts.runStartedService(app);
             waitFor(() -> file.length() > paused + 100000);
-            assertEquals("bytes=" + paused + "-", ranges.get(1));
+            assertEquals("bytes=" + paused + "-", ranges.get(ranges.size() - 1));
             byte[] resumed = Files.readAllBytes(file.toPath());
             assertArrayEquals(Arrays.copyOf(movie, resumed.length), resumed);
 
@@ -79,6 +82,7 @@ public class DownloadActivityTest {
             assertEquals(-1, position(activity, "movie.mkv"));
             assertFalse(ApiRegistry.getStreamApi(app).getIds().contains(task.getItem().getFormat()));
         } finally {
+            hold.countDown();
             Hosts.stop(http);
         }
     }

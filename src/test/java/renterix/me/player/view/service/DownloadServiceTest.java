@@ -66,7 +66,7 @@ public class DownloadServiceTest {
         File home = tmp.newFolder();
         Files.write(new File(home, "song.mp3").toPath(), data);
         FtpServer ftp = Hosts.ftp(home, "u", "p");
-        HttpServer http = Hosts.http(data, new CopyOnWriteArrayList<String>());
+        HttpServer http = Hosts.http(data, new CopyOnWriteArrayList<String>(), null);
         try {
             clickDownload(new NetworkShare(null, "ftp", "u", "p", "127.0.0.1", Hosts.ftpPort(ftp), null, "ftp", "/",
                     "UTF-8"), "/", "song.mp3");
