@@ -286,7 +286,7 @@ public final class SlideController extends BaseController {
             String device = photo.getSourceType();
 
             if (device != null && device.equals("ftp")) {
-                NetworkShare entry = ApiRegistry.getFolderApi(activity).getShare(order);
+                NetworkShare entry = ApiRegistry.getFolderApi(activity).getShareById(order);
                 String encoding = entry.getCharset();
                 String user = entry.getPath();
                 String pass = entry.getAccount();
