@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ import renterix.me.player.model.MediaSource;
 import renterix.me.player.model.Thumbnail;
 import renterix.me.player.util.BackendServiceLocator;
 import renterix.me.player.view.activity.SlideActivity;
+import renterix.me.player.widget.fastscroller.AnimatedSizingGallery;
 import renterix.me.player.widget.zoomview.GalleryTouchImageView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,10 +91,16 @@ public class PhotoFragmentTest {
         waitUntil(() -> page.getLoadState() == 3 && page.getGalleryImage().getDrawable() != null);
         pager.setCurrentItem(1);
         assertEquals("2/2", counter.getText().toString());
-        File second = new File(((Thumbnail) pictures.getItemAtPosition(1)).getHdPath());
+        // A tap shows the controls with the thumbnail strip; picking a thumbnail turns to it.
+        ((GalleryTouchImageView) pager.findViewWithTag(1)).getGalleryImage().performClick();
+        AnimatedSizingGallery strip = (AnimatedSizingGallery) slide.findViewById(R.id.thumb_gallery);
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        strip.setSelection(0);
+        waitUntil(() -> pager.getCurrentItem() == 0 && "1/2".equals(counter.getText().toString()));
+        File first = new File(((Thumbnail) pictures.getItemAtPosition(0)).getHdPath());
 
         delete(slide);
-        waitUntil(() -> !second.exists() && pictures.getCount() == 1);
+        waitUntil(() -> !first.exists() && pictures.getCount() == 1);
         assertEquals("1/1", counter.getText().toString());
 
         // Deleting the album's last picture deletes the album and closes both screens.
