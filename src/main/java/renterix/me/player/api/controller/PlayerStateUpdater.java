@@ -16,7 +16,9 @@ final class PlayerStateUpdater implements Runnable {
 	@Override
 	public void run() {
 		try {
-			if (owner.owner.airPlaySession != null) {
+			// A reply that arrives after polling was ended (a stop, or the next item's push) is
+			// dropped, so it can't move the position the next item starts from.
+			if (owner.owner.airPlaySession != null && owner.owner.airPlayStopped) {
 				int state = owner.owner.airPlaySession.state;
 				// States 1 and 2 update progress. State 2 sets decodeMode to 1 and state 3 sets it
 				// to 0. Any other state is only logged. A NumberFormatException is only logged,
