@@ -488,13 +488,14 @@ public final class ServerBrowserController
     	TextView title = (TextView) emptyView.findViewById(R.id.add_resource_text_title);
     	TextView text = (TextView) emptyView.findViewById(R.id.add_resource_text);
     	LinearLayout imgBg = (LinearLayout) emptyView.findViewById(R.id.add_resource_img_bg);
-    	// typeAll asks the user to add an smb or ftp source. typeFolder shows the empty-favourites
-    	// text and hides the image area, though it still gets a click listener.
-    	if (type == typeAll) {
+    	// typeFolder, shown while no server is open, asks the user to add an smb or ftp source: its
+    	// image area opens the server type picker. typeAll shows the empty-favourites text and hides
+    	// the image area.
+    	if (type == typeFolder) {
     		img.setBackgroundResource(R.drawable.icon_add_resouce_1);
     		title.setText(R.string.no_resource);
     		text.setText(R.string.add_smb_ftp);
-    	}else if(type == typeFolder) {
+    	}else if(type == typeAll) {
     		img.setBackgroundResource(R.drawable.icon_add_collect);
     		title.setText(R.string.no_collect);
     		text.setText(R.string.collect_movie);
