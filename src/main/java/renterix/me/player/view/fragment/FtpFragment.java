@@ -49,7 +49,7 @@ public class FtpFragment extends BaseConnectServer implements
 			InputMethodManager m = (InputMethodManager) getActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			m.hideSoftInputFromWindow(view.getWindowToken(), 0);
-		} else if (view.getId() == R.id.btn_connect) {
+		} else if (view.getId() == R.id.client_clear_port) {
 			MobclickAgent.onEvent(getActivity(), "ServerType", "FTP_Server");
             connect();
 		} else if (view.getId() == R.id.ftp_part) {

@@ -44,7 +44,7 @@ public class SambaFragment extends BaseConnectServer implements
             InputMethodManager imm = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-        } else if (v.getId() == R.id.save_btn) {
+        } else if (v.getId() == R.id.client_clear_port) {
             MobclickAgent.onEvent(getActivity(), "ServerType", "SMB_Server");
             connectServer();
         }
@@ -60,7 +60,7 @@ public class SambaFragment extends BaseConnectServer implements
                              Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        passwordField.setText(R.string.anonymous);
+        passwordField.setText(R.string.empty_text);
         titleText.setText(R.string.smb_server);
         clearIpButton.setOnClickListener(this);
         clearPortButton.setOnClickListener(this);
