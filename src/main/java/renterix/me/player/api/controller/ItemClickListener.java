@@ -6,7 +6,8 @@ import android.widget.TextView;
 import renterix.me.player.view.dialog.LoadingDialog;
 
 /**
- * Back controls: goes up one breadcrumb level and restores that level's saved scroll position.
+ * Back controls: Up goes up one breadcrumb level and restores that level's saved scroll position;
+ * a breadcrumb opens its own level.
  */
 final class ItemClickListener implements View.OnClickListener {
 	final ServerBrowserController owner;
@@ -25,37 +26,37 @@ final class ItemClickListener implements View.OnClickListener {
 			owner.selectionOffset = owner.savedPositions.size() == 0 ? -1
 					: ((Integer) owner.savedPositions.removeFirst())
 							.intValue();
-			int i = owner.pathContainer.getChildCount();
-			// With a single crumb there is no level above, so nothing is loaded.
-			if (i > 1) {
-				owner.pathIndexes.clear();
-				owner.fileAdapter.clear();
-				LoadingDialog dialog = owner.showProgress();
-				dialog.setCancelable(true);
-				dialog.setCanceledOnTouchOutside(false);
-				dialog.setOnDismissListener(owner);
-				LoadingDialog.setMessage(2131230814);
-				// The target is the second-to-last crumb, one level above the current one.
-				PageTag tag = view.getId() == 2131296515
-						|| view.getId() == 2131296672 ? (PageTag) owner.pathContainer
-						.getChildAt(-2 + i).getTag() : (PageTag) view
-						.getTag();
-				int j = tag.index;
-				owner.pathIndexes.add(Integer.valueOf(j));
-				owner.loadServerFolder(tag.item, tag.path);
-				if (j + 1 != owner.pathContainer.getChildCount()) {
-					// Removes every crumb after the target. With 4 crumbs and j = 2, one view at
-					// index 3 goes.
-					owner.pathContainer.removeViews(j + 1, -(j + 1) + owner.pathContainer.getChildCount());
-				}
-				// Back at the root crumb, the breadcrumb bar is reset.
-				if (owner.pathContainer.getChildCount() == 1) {
-					ServerBrowserController.resetCrumbs(owner);
-				}
-				owner.currentCrumb = (TextView) owner.pathContainer
-						.getChildAt(j);
-				owner.highlightCrumb(j);
+		}
+		int i = owner.pathContainer.getChildCount();
+		// With a single crumb there is no level above, so nothing is loaded.
+		if (i > 1) {
+			owner.pathIndexes.clear();
+			owner.fileAdapter.clear();
+			LoadingDialog dialog = owner.showProgress();
+			dialog.setCancelable(true);
+			dialog.setCanceledOnTouchOutside(false);
+			dialog.setOnDismissListener(owner);
+			LoadingDialog.setMessage(2131230814);
+			// The target is the second-to-last crumb, one level above the current one.
+			PageTag tag = view.getId() == 2131296515
+					|| view.getId() == 2131296672 ? (PageTag) owner.pathContainer
+					.getChildAt(-2 + i).getTag() : (PageTag) view
+					.getTag();
+			int j = tag.index;
+			owner.pathIndexes.add(Integer.valueOf(j));
+			owner.loadServerFolder(tag.item, tag.path);
+			if (j + 1 != owner.pathContainer.getChildCount()) {
+				// Removes every crumb after the target. With 4 crumbs and j = 2, one view at
+				// index 3 goes.
+				owner.pathContainer.removeViews(j + 1, -(j + 1) + owner.pathContainer.getChildCount());
 			}
+			// Back at the root crumb, the breadcrumb bar is reset.
+			if (owner.pathContainer.getChildCount() == 1) {
+				ServerBrowserController.resetCrumbs(owner);
+			}
+			owner.currentCrumb = (TextView) owner.pathContainer
+					.getChildAt(j);
+			owner.highlightCrumb(j);
 		}
 	}
 }

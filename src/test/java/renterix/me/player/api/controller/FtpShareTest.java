@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static renterix.me.player.Hosts.waitFor;
+import static renterix.me.player.api.controller.NetworkTab.chooseFromMenu;
 import static renterix.me.player.api.controller.NetworkTab.fill;
 import static renterix.me.player.api.controller.NetworkTab.index;
 import static renterix.me.player.api.controller.NetworkTab.openFile;
@@ -16,6 +17,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -40,7 +42,8 @@ import renterix.me.player.view.fragment.ServerListFragment;
 
 /**
  * An FTP share on an FTP server started here: added through FtpFragment with a file-name encoding,
- * browsed from the network tab, then edited and removed through the server list's context menu.
+ * browsed from the network tab (down a folder and back up), then edited and removed through the
+ * server list's long press menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FtpShareTest {
@@ -77,9 +80,20 @@ public class FtpShareTest {
             assertEquals("[电影]", titles(controller));
             openFile(controller, tabActivity, "电影");
             waitFor(() -> "[片.mp4]".equals(titles(controller)));
+            // Up, then the server's crumb, go back to the top folder.
+            View up = tabActivity.findViewById(R.id.add_resource_btn);
+            assertTrue(up.isShown());
+            up.performClick();
+            waitFor(() -> "[电影]".equals(titles(controller)));
+            openFile(controller, tabActivity, "电影");
+            waitFor(() -> "[片.mp4]".equals(titles(controller)));
+            View crumb = controller.pathContainer.getChildAt(0);
+            assertTrue(crumb.isShown());
+            crumb.performClick();
+            waitFor(() -> "[电影]".equals(titles(controller)));
 
-            // Edit: the context menu's "change" opens the server's form; its result replaces the row.
-            tab.onContextItemSelected(Hosts.contextItem(R.id.server_edit, index(controller, name) + 1));
+            // Edit: the long press menu's "change" opens the server's form; its result replaces the row.
+            chooseFromMenu(controller, name, R.string.change_resource);
             Intent edit = shadowOf(tabActivity).getNextStartedActivity();
             assertEquals(FragmentDialogActivity.class.getName(), edit.getComponent().getClassName());
             FragmentDialogActivity dialog = Robolectric.buildActivity(FragmentDialogActivity.class, edit).setup().get();
@@ -92,8 +106,8 @@ public class FtpShareTest {
             assertTrue(index(controller, name + "b") >= 0);
             assertNotNull(saved(app, name + "b"));
 
-            // Remove: the context menu's "delete" drops the row and the stored share.
-            tab.onContextItemSelected(Hosts.contextItem(R.id.menu_delete_id, index(controller, name + "b") + 1));
+            // Remove: the long press menu's "delete" drops the row and the stored share.
+            chooseFromMenu(controller, name + "b", R.string.delete_resource);
             assertEquals(-1, index(controller, name + "b"));
             waitFor(() -> saved(app, name + "b") == null);
         } finally {

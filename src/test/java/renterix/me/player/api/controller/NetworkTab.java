@@ -1,17 +1,22 @@
 package renterix.me.player.api.controller;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static renterix.me.player.Hosts.waitFor;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import renterix.me.player.api.impl.ApiRegistry;
 import renterix.me.player.model.NetworkShare;
@@ -64,6 +69,22 @@ final class NetworkTab {
     static void openServer(ServerBrowserController controller, String key) throws Exception {
         tapServer(controller, key);
         waitFor(() -> controller.fileAdapter.getCount() > 0);
+    }
+
+    /** Long-presses the server's row and chooses the item titled title from the menu that shows. */
+    static void chooseFromMenu(ServerBrowserController controller, String key, int title) throws Exception {
+        waitFor(() -> controller.serverListView.getChildCount() > index(controller, key) + 1);
+        View row = controller.serverListView.getChildAt(index(controller, key) + 1);
+        assertTrue(row.isShown());
+        assertTrue(row.performLongClick());
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        ListView items = menu.getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (controller.activity.getString(title).equals(items.getItemAtPosition(i).toString())) {
+                items.performItemClick(items.getChildAt(i), i, 0);
+            }
+        }
     }
 
     /** Taps a file row and returns the activity it starts, if any. */
