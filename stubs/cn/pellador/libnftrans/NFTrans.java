@@ -1,4 +1,4 @@
-// Stand-in for the native udx transfer library's NFTrans: every transfer ends at once with nothing sent.
+// Stand-in for the native udx transfer library's NFTrans: every transfer reports success at once with nothing sent.
 package cn.pellador.libnftrans;
 
 public class NFTrans {

@@ -68,6 +68,7 @@ public final class ServerFixture extends ExternalResource {
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                 NetworkInfo.State.CONNECTED));
+        Hosts.typeNames(RuntimeEnvironment.getApplication());
         server = MediaServer.start(folder.getRoot(), 0, 31040, user, password);
         share = new NetworkShare(null, "Stand-in", user, password, "127.0.0.1", server.port(), null, "RenteRixMe",
                 null, null);

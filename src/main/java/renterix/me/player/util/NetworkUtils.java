@@ -46,9 +46,9 @@ public final class NetworkUtils {
             if (infos != null) {
                 for (int i = 0; i < infos.length; i++) {
                     AppLog.info("NetWorkUtils", "type" + infos[i].getTypeName());
-                    if (infos[i].getType() == ConnectivityManager.TYPE_WIFI && infos[i].isConnected()) {
+                    if (infos[i].getTypeName().equals("WIFI") && infos[i].isConnected()) {
                         return true;
-                    } else if (infos[i].getType() == ConnectivityManager.TYPE_ETHERNET
+                    } else if (infos[i].getTypeName().equals("ETHERNET")
                             && infos[i].isConnected()) {
                         return true;
                     }

@@ -21,7 +21,7 @@ final class DeleteCallback extends Callback<Boolean> {
 
     @Override
     public final void run() {
-        // true shows "<path> already deleted"; false shows the delete failure message.
+        // true shows "<path> deleted"; false shows the delete failure message.
         if (value.booleanValue()) {
             String text = slideController.activity.getResources().getString(R.string.already_deleted);
             Toast.makeText(slideController.activity, item.getHdPath() + text, Toast.LENGTH_SHORT)

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import renterix.me.player.R;
 import renterix.me.player.dao.AlbumDao;
@@ -101,6 +102,7 @@ public class PhotoFragmentTest {
 
         delete(slide);
         waitUntil(() -> !first.exists() && pictures.getCount() == 1);
+        assertEquals(first + " deleted", ShadowToast.getTextOfLatestToast());
         assertEquals("1/1", counter.getText().toString());
 
         // Deleting the album's last picture deletes the album and closes both screens.
