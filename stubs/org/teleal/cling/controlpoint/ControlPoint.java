@@ -1,4 +1,4 @@
-// Stands in for Cling 1.x ControlPoint: SSDP search and announcements on 239.255.255.250:1900, and running actions in the background.
+// Stands in for Cling 1.x ControlPoint: SSDP search and announcements on 239.255.255.250:1900 over loopback, and running actions in the background.
 package org.teleal.cling.controlpoint;
 
 import java.io.IOException;
@@ -47,14 +47,17 @@ public class ControlPoint {
     private MulticastSocket notifySocket;
     private MulticastSocket searchSocket;
 
-    /** Opens the sockets: one joined to the SSDP group for announcements, one that sends searches and gets the replies. */
+    /**
+     * Opens the sockets: one joined to the SSDP group for announcements, one that sends searches and gets the replies.
+     * Only loopback interfaces are used: the peers of this stand-in run on this machine.
+     */
     public ControlPoint(AndroidUpnpServiceConfiguration configuration, Registry registry) {
         this.configuration = configuration;
         this.registry = registry;
         try {
             for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 for (InetAddress address : Collections.list(ni.getInetAddresses())) {
-                    if (ni.isUp() && ni.supportsMulticast() && address instanceof Inet4Address) {
+                    if (ni.isUp() && ni.isLoopback() && ni.supportsMulticast() && address instanceof Inet4Address) {
                         interfaces.add(ni);
                         break;
                     }
