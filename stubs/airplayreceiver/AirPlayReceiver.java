@@ -30,18 +30,23 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceInfo;
+
 /**
  * Answers GET /server-info, POST /reverse (101, then POST /event pushes of its state), POST /play
  * (plist with Content-Location and Start-Position, a fraction of the duration), POST /rate?value=,
  * POST /scrub?position=, GET /playback-info, PUT /setProperty?name and POST /stop. With a password,
  * every request but /server-info needs HTTP digest authentication (user "AirPlay"), else 401.
  * The duration is read from the media's MP4 movie header (0 when it has none); the position
- * advances with the rate, and reaching the duration stops playback.
- * Run: java -cp dd-plist.jar stubs/airplayreceiver/AirPlayReceiver.java port [password]
+ * advances with the rate, and reaching the duration stops playback. It announces itself by mDNS on
+ * 127.0.0.1 as "Apple TV" of type _airplay._tcp, with its deviceid, features and model.
+ * Run: java -cp dd-plist.jar:jmdns.jar:slf4j-api.jar stubs/airplayreceiver/AirPlayReceiver.java port [password]
  */
 public final class AirPlayReceiver {
     private static final String REALM = "AirPlay";
     private final ServerSocket server;
+    private final JmDNS mdns;
     private final String password;
     private final String nonce = UUID.randomUUID().toString().replace("-", "");
     private final Set<Socket> sockets = ConcurrentHashMap.newKeySet();
@@ -56,21 +61,28 @@ public final class AirPlayReceiver {
     private AirPlayReceiver(int port, String password) throws IOException {
         this.server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         this.password = password;
+        this.mdns = JmDNS.create(server.getInetAddress(), "airplayreceiver");
     }
 
     public static void main(String[] args) throws IOException {
         AirPlayReceiver receiver = start(Integer.parseInt(args[0]), args.length > 1 ? args[1] : null);
-        System.out.println("AirPlay receiver on 127.0.0.1:" + receiver.getPort());
+        System.out.println("AirPlay receiver \"Apple TV\" on 127.0.0.1:" + receiver.getPort());
     }
 
     /** port 0 takes a free one; password null answers without authentication. */
     public static AirPlayReceiver start(int port, String password) throws IOException {
         AirPlayReceiver receiver = new AirPlayReceiver(port, password);
         new Thread(receiver::accept, "AirPlayReceiver").start();
+        Map<String, String> records = new HashMap<>();
+        records.put("deviceid", receiver.nonce.substring(0, 12).replaceAll("(..)(?!$)", "$1:").toUpperCase());
+        records.put("features", "0x77");
+        records.put("model", "AppleTV2,1");
+        receiver.mdns.registerService(ServiceInfo.create("_airplay._tcp.local.", "Apple TV", receiver.getPort(), 0, 0, records));
         return receiver;
     }
 
     public void stop() throws IOException {
+        mdns.close();
         server.close();
         for (Socket socket : sockets) socket.close();
     }

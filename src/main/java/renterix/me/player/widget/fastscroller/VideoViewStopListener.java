@@ -15,9 +15,10 @@ final class VideoViewStopListener
   @Override
   public final void onStop(AbsMediaPlayer paramAbsMediaPlayer)
   {
-    // A stop in state 1 is reported as an error with codes 0, 0 and -1, and the stop listener is
-    // not called.
-    if (this.videoView.currentState == 1)
+    // A stop of the current player in state 1 is reported as an error with codes 0, 0 and -1, and
+    // the stop listener is not called. A released player's stop arrives later, maybe while its
+    // successor prepares, and counts as a stop.
+    if ((this.videoView.currentState == 1) && (paramAbsMediaPlayer == this.videoView.mediaPlayer))
     {
       if (this.videoView.errorListener != null) {
         this.videoView.errorListener.onError(paramAbsMediaPlayer, 0, 0, -1);

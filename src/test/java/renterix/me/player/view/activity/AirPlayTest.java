@@ -21,12 +21,17 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
 import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+
+import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,6 +46,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 import airplayreceiver.AirPlayReceiver;
+import renterix.me.player.Hosts;
 import renterix.me.player.R;
 import renterix.me.player.VidonmeApplication;
 import renterix.me.player.api.controller.VideoController;
@@ -72,7 +78,7 @@ public class AirPlayTest {
         assertTrue(receiver.getUrl().startsWith("http://127.0.0.1:") && receiver.getUrl().endsWith("/first.mp4"));
         assertEquals(30, receiver.getPosition(), 1.5);
         assertEquals(View.GONE, player.videoView.getVisibility());
-        assertEquals("TV", ((TextView) player.findViewById(R.id.textView_airplay)).getText().toString());
+        assertEquals("Apple TV", ((TextView) player.findViewById(R.id.textView_airplay)).getText().toString());
 
         // next: the next entry goes to the receiver, from its start
         player.playButton.findViewById(R.id.controller_next).performClick();
@@ -134,10 +140,20 @@ public class AirPlayTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_item_list);
     }
 
-    /** Discovery reports the receiver to the list (multicast doesn't reach here), then it is picked. */
-    private void pickReceiver(CorePlayerActivity player) {
+    /**
+     * The receiver's mDNS record, browsed on 127.0.0.1 (the app's discovery binds the device's network address), goes to
+     * the list as the discovery listener hands it on; then it is picked.
+     */
+    private void pickReceiver(CorePlayerActivity player) throws IOException {
         ListView devices = showDevices(player);
-        ((AirPlayPopupWindow) devices.getOnItemClickListener()).onDeviceAdded("TV", "127.0.0.1", receiver.getPort(), "TV");
+        try (JmDNS mdns = JmDNS.create(InetAddress.getByName("127.0.0.1"))) {
+            for (ServiceInfo info : mdns.list("_airplay._tcp.local.", 10000)) {
+                if (info.getPort() == receiver.getPort()) {
+                    ((AirPlayPopupWindow) devices.getOnItemClickListener()).onDeviceAdded(info.getName(),
+                            info.getHostAddresses()[0], info.getPort(), info.getPropertyString("deviceid"));
+                }
+            }
+        }
         devices.performItemClick(null, 2, 0);
     }
 
@@ -186,6 +202,7 @@ public class AirPlayTest {
         videos.init(grid, new Handler(Looper.getMainLooper()), new GridView(grid));
         videos.playVideo(video.getPath(), "clip", index, count);
         Intent intent = shadowOf(grid).getNextStartedActivity();
+        Hosts.typeNames(grid);
         screen = Robolectric.buildActivity(CorePlayerActivity.class, intent).setup();
         CorePlayerActivity player = screen.get();
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(player.videoView).getFakeSurfaceHolder();

@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import renterix.me.player.Hosts;
 import renterix.me.player.R;
 import renterix.me.player.VidonmeApplication;
 import renterix.me.player.api.controller.VideoController;
@@ -122,6 +124,43 @@ public class CorePlayerActivityTest {
         shadowOf(tracks).performItemClick(0);
         assertTrue(settings.isFinishing());
         assertEquals("0:und", player.playbackManager.getAudioStream());
+    }
+
+    @Test
+    public void anotherDecoderGoesOnFromTheSamePoint() throws Exception {
+        CorePlayerActivity player = open(video("clip.mkv", 120000), 0, 1);
+        player.playButton.findViewById(R.id.controller_forward).performClick();
+        idle();
+        long at = player.videoView.getCurrentPosition();
+        for (int row = 0; row < 3; row++) {
+            FragmentDialogActivity settings = openSettings(player).get();
+            View decoder = settings.findViewById(R.id.video_setting_decode_item);
+            assertTrue(decoder.isShown());
+            decoder.performClick();
+            idle();
+            ListView rows = settings.findViewById(R.id.decode_list);
+            shadowOf(rows).performItemClick(row);
+            assertTrue(settings.isFinishing());
+            waitFor(() -> player.videoView.isPlaying());
+            assertFalse(player.isFinishing());
+            assertEquals(row, player.videoView.getVideoDecode());
+            assertEquals(at, player.videoView.getCurrentPosition(), 1000);
+        }
+    }
+
+    @Test
+    public void aDecoderErrorGoesOnWithAnother() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mkv");
+        write(video, new byte[1024]);
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(120000, 0);
+        info.scheduleErrorAtOffset(5000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse(video.getPath())), info);
+        CorePlayerActivity player = open(video, 0, 1);
+        assertEquals(2, player.videoView.getVideoDecode());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        waitFor(() -> player.videoView.getVideoDecode() == 0 && player.videoView.isPlaying());
+        assertFalse(player.isFinishing());
     }
 
     @Test
@@ -377,6 +416,7 @@ public class CorePlayerActivityTest {
     }
 
     private CorePlayerActivity open(Intent intent) {
+        Hosts.typeNames(RuntimeEnvironment.getApplication());
         screen = Robolectric.buildActivity(CorePlayerActivity.class, intent).setup();
         CorePlayerActivity player = screen.get();
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(player.videoView).getFakeSurfaceHolder();
