@@ -1,4 +1,5 @@
-// Stand-in for the desktop media server the app talks to (JSON-RPC, XML command channel, /image, /file), serving a library folder on 127.0.0.1.
+// Stand-in for the desktop media server the app talks to (JSON-RPC, XML command channel, /image, /file), serving a library folder on 127.0.0.1
+// with Windows paths (C:\ is this machine's root) and, when started from the command line, announced by mDNS.
 package mediaserver;
 
 import com.sun.net.httpserver.Headers;
@@ -21,6 +22,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceInfo;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
@@ -31,7 +34,9 @@ import org.codehaus.jackson.node.TextNode;
 /**
  * Serves a library folder: Movies/[Genre/]Title (Year).ext, TV Shows/Show/..S01E02..ext, Pictures/Source/,
  * any other video, and the shares. Every answer is computed from the folder at the time of the request.
- * Start: java -cp jackson-core-asl.jar:jackson-mapper-asl.jar MediaServer.java lib port [cmdPort] [user pass]
+ * Paths go out as the desktop server's Windows paths (/srv/lib/a.mkv is C:\srv\lib\a.mkv, folders end with \)
+ * and come back in either form.
+ * Start: java -cp jackson-core-asl.jar:jackson-mapper-asl.jar:jmdns.jar MediaServer.java lib port [cmdPort] [user pass]
  */
 public final class MediaServer {
 
@@ -119,8 +124,13 @@ public final class MediaServer {
         String user = args.length >= 4 ? args[args.length - 2] : null;
         MediaServer s = start(new File(args[0]), Integer.parseInt(args[1]), cmdPort, user,
                 args.length >= 4 ? args[args.length - 1] : null);
+        // Announced on loopback as the app's discovery reads it: the SRV port is the JSON-RPC port, and no deviceid.
+        JmDNS mdns = JmDNS.create(InetAddress.getByName("127.0.0.1"), "mediaserver");
+        mdns.registerService(ServiceInfo.create("_vdmserver-jsonrpc-h._tcp.local.", "Media server", s.port(), ""));
+        Runtime.getRuntime().addShutdownHook(new Thread(mdns::unregisterAllServices));
         System.out.println("MediaServer: http://127.0.0.1:" + s.port() + "/jsonrpc, commands on port "
-                + s.commandPort() + ", library " + s.lib + (user != null ? ", user " + user : ""));
+                + s.commandPort() + ", library " + s.lib + (user != null ? ", user " + user : "")
+                + ", announced by mDNS as _vdmserver-jsonrpc-h._tcp");
     }
 
     // ---------------------------------------------------------------- HTTP on the JSON-RPC port
@@ -219,7 +229,7 @@ public final class MediaServer {
         s = frame ? s.substring(6) : s;
         s = s.endsWith("/transform?size=thumb") ? s.substring(0, s.length() - "/transform?size=thumb".length()) : s;
         s = s.endsWith("/") ? s.substring(0, s.length() - 1) : s;
-        File f = new File(URLDecoder.decode(s, StandardCharsets.UTF_8));
+        File f = local(URLDecoder.decode(s, StandardCharsets.UTF_8));
         if (!frame && f.isFile() && PICTURE.contains(ext(f))) {
             sendFile(ex, f);
         } else if (f.exists()) {
@@ -291,7 +301,7 @@ public final class MediaServer {
             case "VideoLibrary.GetTVShows":
                 return page(tvShows(), p, "tvshows");
             case "RenteRixMe.GetEpisodes":
-                return obj("seasons", seasons(new File(byId(tvShows(), "tvshowid", p).get("file").getTextValue())));
+                return obj("seasons", seasons(local(byId(tvShows(), "tvshowid", p).get("file").getTextValue())));
             case "VideoLibrary.GetPrivVideos":
                 return page(privVideos(), p, "privvideos");
             case "RenteRixMe.GetMetaData":
@@ -315,18 +325,18 @@ public final class MediaServer {
                 File dir = folder(required(p, "path"));
                 String name = p.path("name").asText().isEmpty() ? dir.getName() : p.path("name").asText();
                 addedShares.put(dir.getPath(), new String[] {name, p.path("type").asText()});
-                return obj("name", name, "path", dir.getPath());
+                return obj("name", name, "path", win(dir));
             }
             case "RenteRixMe.DeleteShare":
-                return obj("ret", addedShares.remove(new File(required(p, "path")).getAbsolutePath()) != null);
+                return obj("ret", addedShares.remove(local(required(p, "path")).getAbsolutePath()) != null);
             case "RenteRixMe.updateShare": {
-                String path = new File(required(p, "path")).getAbsolutePath();
+                String path = local(required(p, "path")).getAbsolutePath();
                 String[] share = addedShares.get(path);
                 if (share == null) {
                     throw new RpcError(-32602, "No such share: " + path);
                 }
                 share[0] = required(p, "name");
-                return obj("name", share[0], "path", path);
+                return obj("name", share[0], "path", win(new File(path)));
             }
             case "RenteRixMe.SetVideoScraperForPath":
                 scanSettings.put(folder(required(p, "directory")).getPath(), p.path("scanSettings"));
@@ -348,10 +358,10 @@ public final class MediaServer {
             }
             case "Files.PrepareDownload":
                 return obj("protocol", "http", "mode", "redirect",
-                        "details", obj("path", base + "/file/" + enc(required(p, "path"))));
+                        "details", obj("path", base + "/file/" + enc(local(required(p, "path")).getPath())));
             case "VideoLibrary.GetScreenShot": {
                 String file = required(p, "fileName");
-                return obj("ret", new File(file).isFile(), "url", base + "/image/" + enc("image://video@" + enc(file)));
+                return obj("ret", local(file).isFile(), "url", base + "/image/" + enc("image://video@" + enc(file)));
             }
             default:
                 throw new RpcError(-32601, "Method not found: " + method);
@@ -389,10 +399,21 @@ public final class MediaServer {
     }
 
     static File existing(String path, boolean folder) throws RpcError {
-        if (folder ? !new File(path).isDirectory() : !new File(path).exists()) {
+        if (folder ? !local(path).isDirectory() : !local(path).exists()) {
             throw new RpcError(-32602, (folder ? "No such folder: " : "No such file: ") + path);
         }
-        return new File(path);
+        return local(path);
+    }
+
+    /** The desktop server's form of a path: C: and the absolute path with backslashes; a folder ends with one. */
+    public static String win(File f) {
+        String p = "C:" + f.getAbsolutePath().replace('/', '\\');
+        return f.isDirectory() && !p.endsWith("\\") ? p + "\\" : p;
+    }
+
+    /** A path from the app, in the Windows form (C:\a\b) or this machine's, as a file here. */
+    static File local(String path) {
+        return new File(path.matches("(?s)[A-Za-z]:\\\\.*") ? path.substring(2).replace('\\', '/') : path);
     }
 
     static ObjectNode byId(List<ObjectNode> items, String key, JsonNode p) throws RpcError {
@@ -529,7 +550,7 @@ public final class MediaServer {
     }
 
     static String firstPicture(File dir, String dflt) {
-        return files(dir, 0).stream().filter(f -> PICTURE.contains(ext(f))).map(File::getPath).findFirst().orElse(dflt);
+        return files(dir, 0).stream().filter(f -> PICTURE.contains(ext(f))).map(MediaServer::win).findFirst().orElse(dflt);
     }
 
     static Properties info(File f) {
@@ -563,10 +584,10 @@ public final class MediaServer {
                 String[] nameRole = c.split(" as ", 2);
                 File photo = picture(file.isDirectory() ? file : file.getParentFile(), nameRole[0].trim());
                 cast.add(obj("name", nameRole[0].trim(), "role", nameRole.length > 1 ? nameRole[1].trim() : "",
-                        "thumbnail", photo == null ? "" : photo.getPath()));
+                        "thumbnail", photo == null ? "" : win(photo)));
             }
         }
-        return obj("label", title, "title", title, "file", file.getPath(), "thumbnail", thumb, "fanart", thumb,
+        return obj("label", title, "title", title, "file", win(file), "thumbnail", thumb, "fanart", thumb,
                 "year", m.matches() ? Integer.parseInt(m.group(2)) : 0, "genre", split(info.getProperty("genre")),
                 "plot", info.getProperty("plot", ""), "director", split(info.getProperty("director")),
                 "country", split(info.getProperty("country")), "rating", Double.parseDouble(info.getProperty("rating", "0")),
@@ -582,7 +603,7 @@ public final class MediaServer {
                 File dir = f.getParentFile();
                 File poster = picture(dir, baseName(f));
                 ObjectNode n = video(baseName(f), f, info(new File(dir, baseName(f) + ".info")),
-                        (poster == null ? f : poster).getPath());
+                        win(poster == null ? f : poster));
                 if (!dir.equals(root)) {
                     ((ArrayNode) n.get("genre")).insert(0, dir.getName());
                 }
@@ -599,7 +620,7 @@ public final class MediaServer {
         for (File dir : folders(new File(lib, "TV Shows"))) {
             Properties info = info(new File(dir, "tvshow.info"));
             List<ObjectNode> seasons = seasons(dir);
-            ObjectNode n = video(dir.getName(), dir, info, firstPicture(dir, dir.getPath()));
+            ObjectNode n = video(dir.getName(), dir, info, firstPicture(dir, win(dir)));
             n.put("tvshowid", id(dir));
             n.put("studio", info.getProperty("studio", ""));
             n.put("mpaa", info.getProperty("mpaa", ""));
@@ -631,7 +652,7 @@ public final class MediaServer {
         map.forEach((season, episodes) -> {
             List<ObjectNode> list = new ArrayList<>();
             episodes.forEach((number, f) -> list.add(obj("season", season, "episode", number, "label", baseName(f),
-                    "title", baseName(f), "file", f.getPath(), "runtime", 0, "thumbnail", f.getPath())));
+                    "title", baseName(f), "file", win(f), "runtime", 0, "thumbnail", win(f))));
             out.add(obj("season", season, "episodes", list));
         });
         return out;
@@ -646,7 +667,7 @@ public final class MediaServer {
         List<ObjectNode> out = new ArrayList<>();
         for (File f : set) {
             if (isVideo(f) && !f.getPath().startsWith(movies) && !f.getPath().startsWith(shows)) {
-                out.add(obj("label", baseName(f), "title", baseName(f), "thumbnail", f.getPath(), "file", f.getPath(),
+                out.add(obj("label", baseName(f), "title", baseName(f), "thumbnail", win(f), "file", win(f),
                         "resume", -1, "dateadded", f.lastModified(), "lastplayed", lastPlayed.getOrDefault(f.getPath(), 0L)));
             }
         }
@@ -657,9 +678,9 @@ public final class MediaServer {
     List<ObjectNode> shares() {
         List<ObjectNode> out = new ArrayList<>();
         for (File dir : folders(lib)) {
-            out.add(obj("name", dir.getName(), "path", dir.getPath(), "comment", "folder", "modified", dir.lastModified()));
+            out.add(obj("name", dir.getName(), "path", win(dir), "comment", "folder", "modified", dir.lastModified()));
         }
-        addedShares.forEach((path, nameType) -> out.add(obj("name", nameType[0], "path", path, "comment", nameType[1],
+        addedShares.forEach((path, nameType) -> out.add(obj("name", nameType[0], "path", win(new File(path)), "comment", nameType[1],
                 "modified", new File(path).lastModified())));
         return out;
     }
@@ -669,7 +690,7 @@ public final class MediaServer {
         List<ObjectNode> out = new ArrayList<>();
         if ("pictures".equals(str(p, "media"))) {
             for (File dir : folders(new File(lib, "Pictures"))) {
-                out.add(obj("label", dir.getName(), "file", dir.getPath(), "thumbnail", firstPicture(dir, "")));
+                out.add(obj("label", dir.getName(), "file", win(dir), "thumbnail", firstPicture(dir, "")));
             }
         } else {
             for (ObjectNode s : shares()) {
@@ -681,9 +702,9 @@ public final class MediaServer {
     }
 
     static ObjectNode fileItem(File f, String label) {
-        return obj("label", label, "file", f.getPath(), "filetype", f.isDirectory() ? "directory" : "file",
+        return obj("label", label, "file", win(f), "filetype", f.isDirectory() ? "directory" : "file",
                 "lastmodified", f.lastModified(), "size", f.isDirectory() ? 0L : f.length(),
-                "thumbnail", f.isDirectory() ? "" : f.getPath());
+                "thumbnail", f.isDirectory() ? "" : win(f));
     }
 
     /** Files.GetDirectory: a folder's entries ("" = the shares), folders first. */
@@ -692,7 +713,7 @@ public final class MediaServer {
         List<ObjectNode> items = new ArrayList<>();
         if (p.path("directory").asText().isEmpty()) {
             for (ObjectNode s : shares()) {
-                items.add(fileItem(new File(s.get("path").getTextValue()), s.get("name").getTextValue()));
+                items.add(fileItem(local(s.get("path").getTextValue()), s.get("name").getTextValue()));
             }
         } else {
             for (File f : folder(p.path("directory").asText()).listFiles()) {
@@ -727,7 +748,7 @@ public final class MediaServer {
         keep.sort(Comparator.comparing((File f) -> !f.isDirectory()).thenComparing(f -> f.getName().toLowerCase()));
         List<ObjectNode> out = new ArrayList<>();
         for (File f : keep) {
-            out.add(obj("name", f.getName().isEmpty() ? f.getPath() : f.getName(), "path", f.getPath(), "isdir", f.isDirectory()));
+            out.add(obj("name", f.getName().isEmpty() ? win(f) : f.getName(), "path", win(f), "isdir", f.isDirectory()));
         }
         return obj("filelist", out);
     }
@@ -747,7 +768,7 @@ public final class MediaServer {
         List<ObjectNode> out = new ArrayList<>();
         for (File e : entries) {
             String runtime = info(new File(e.getParentFile(), baseName(e) + ".info")).getProperty("runtime", "0");
-            out.add(obj("file", e.getPath(), "duration", Integer.parseInt(runtime), "islocal", e.isFile()));
+            out.add(obj("file", win(e), "duration", Integer.parseInt(runtime), "islocal", e.isFile()));
         }
         return obj("playlists", out);
     }
@@ -809,7 +830,7 @@ public final class MediaServer {
     /** <response command=".." status="ok|failed"> (status is the 2nd attribute) with the command's tags. */
     String commandReply(Map<String, String> q, String base) {
         String command = q.getOrDefault("command", "");
-        File f = new File(q.getOrDefault("file", ""));
+        File f = local(q.getOrDefault("file", ""));
         StringBuilder b = new StringBuilder();
         boolean ok = true;
         switch (command) {

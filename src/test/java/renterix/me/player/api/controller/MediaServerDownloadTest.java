@@ -3,11 +3,13 @@ package renterix.me.player.api.controller;
 import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static renterix.me.player.Hosts.waitFor;
+import static renterix.me.player.api.controller.NetworkTab.openFile;
 import static renterix.me.player.api.controller.NetworkTab.openServer;
 import static renterix.me.player.api.controller.NetworkTab.titles;
 
 import android.app.Application;
 import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -47,11 +49,11 @@ public class MediaServerDownloadTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("vms.down.mode", 1).commit();
 
         ServerListFragment tab = new ServerListFragment();
-        Hosts.host(tab);
+        FragmentActivity activity = Hosts.host(tab);
         ServerBrowserController controller = tab.serverListController;
+        // The server's shares, then the files of its Movies folder.
         openServer(controller, "Stand-in");
-        // The share's files, loaded as the tab loads a folder below a share's root.
-        controller.folderLoader.getFileList(new LoadItemsCallback(controller), movies.getPath(), 0, 0, fixture.share);
+        openFile(controller, activity, "Movies");
         waitFor(() -> "[clip.mp4]".equals(titles(controller)));
 
         controller.fileAdapter.getView(0, null, controller.fileListView).findViewById(R.id.item_iv_download).performClick();

@@ -49,11 +49,12 @@ public class SplashServerTest {
 
             assertEquals(2, ScreenUtil.screenMode);
             PagerAdapter tabs = main.get().viewPager.getAdapter();
-            assertEquals(4, tabs.getCount());
+            assertEquals(5, tabs.getCount());
             assertEquals(app.getString(R.string.nav_movies), tabs.getPageTitle(0));
             assertEquals(app.getString(R.string.nav_tv_shows), tabs.getPageTitle(1));
             assertEquals(app.getString(R.string.tab_privatevideo_title), tabs.getPageTitle(2));
             assertEquals(app.getString(R.string.type_picture), tabs.getPageTitle(3));
+            assertEquals(app.getString(R.string.tab_network), tabs.getPageTitle(4));
             main.pause().stop().destroy();
         } finally {
             HeartbeatManager.getInstance().stop(saved, app);

@@ -16,6 +16,8 @@ import java.util.List;
 import jsonrpc.api.call.model.ListModel;
 import jsonrpc.api.call.model.VideoModel;
 
+import mediaserver.MediaServer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -50,31 +52,32 @@ public class MediaSourceListDialogTest {
         // The server's folders, from its roots down.
         ListView roots = (ListView) activity.findViewById(R.id.media_list);
         ServerFixture.await(() -> roots.getAdapter() != null && roots.getAdapter().getCount() > 0);
-        assertEquals("/", ((MediaFile) roots.getAdapter().getItem(0)).getPath());
+        // The desktop server's paths are Windows paths.
+        assertEquals("C:\\", ((MediaFile) roots.getAdapter().getItem(0)).getPath());
         roots.performItemClick(null, 0, 0);
         activity.getSupportFragmentManager().executePendingTransactions();
         ListView folders = (ListView) activity.findViewById(R.id.folder_list);
         ServerFixture.await(() -> folders.getAdapter() != null && folders.getAdapter().getCount() > 0);
 
-        ((EditText) activity.findViewById(R.id.path_edit)).setText(clips.getAbsolutePath());
+        ((EditText) activity.findViewById(R.id.path_edit)).setText(MediaServer.win(clips));
         activity.findViewById(R.id.btnSave).performClick();
         ServerFixture.await(activity::isFinishing);
         assertEquals(4, shadowOf(activity).getResultCode());
         MediaFile added = (MediaFile) shadowOf(activity).getResultIntent().getSerializableExtra("filelocation");
-        assertEquals(clips.getAbsolutePath(), added.getPath());
+        assertEquals(MediaServer.win(clips), added.getPath());
 
         List<String> shares = new ArrayList<String>();
         for (MediaFile share : ApiRegistry.getPlaylistApi(activity).getShares(null)) {
             shares.add(share.getPath());
         }
-        assertTrue(shares.contains(clips.getAbsolutePath()));
+        assertTrue(shares.contains(MediaServer.win(clips)));
         ServerFixture.await(() -> {
             List<String> files = new ArrayList<String>();
             for (Object video : ApiRegistry.getHistoryApi(activity).getPrivateVideos(null,
                     new ListModel.Sort(false, "file", "ascending"), 0, 50).items) {
                 files.add(((VideoModel.PrivVideo) video).file);
             }
-            return files.contains(new File(clips, "Trip.mkv").getAbsolutePath());
+            return files.contains(MediaServer.win(new File(clips, "Trip.mkv")));
         });
     }
 }

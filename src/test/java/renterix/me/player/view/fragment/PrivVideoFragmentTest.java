@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 
+import mediaserver.MediaServer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +29,7 @@ public class PrivVideoFragmentTest {
     public void listsTheOtherVideosAndPlaysOne() throws Exception {
         fixture.file("Movies/Heist (2010).mkv", "m");
         fixture.file("Home/Beach.mp4", "b");
-        String party = fixture.file("Home/Party.mkv", "p").getAbsolutePath();
+        String party = MediaServer.win(fixture.file("Home/Party.mkv", "p"));
         PrivVideoFragment fragment = new PrivVideoFragment();
         FragmentActivity activity = ServerFixture.host(fragment);
         GridView grid = (GridView) fragment.getView().findViewById(R.id.content_list);

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import mediaserver.MediaServer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +37,7 @@ public class TvShowFragmentTest {
         fixture.file("TV Shows/Garden (2018)/Garden S01E01.mkv", "g");
         fixture.file("TV Shows/Night Shift (2019)/Night Shift S01E01.mkv", "n11");
         fixture.file("TV Shows/Night Shift (2019)/Night Shift S01E02.mkv", "n12");
-        String s2e1 = fixture.file("TV Shows/Night Shift (2019)/Night Shift S02E01.mkv", "n21").getAbsolutePath();
+        String s2e1 = MediaServer.win(fixture.file("TV Shows/Night Shift (2019)/Night Shift S02E01.mkv", "n21"));
         TvShowFragment fragment = new TvShowFragment();
         FragmentActivity activity = ServerFixture.host(fragment);
         GridView grid = (GridView) fragment.getView().findViewById(R.id.content_list);

@@ -23,6 +23,8 @@ import java.util.Map;
 
 import jsonrpc.api.call.model.VideoModel;
 
+import mediaserver.MediaServer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,7 +116,7 @@ public class VMovieFragmentTest {
 
     @Test
     public void opensAMovieWithItsCastAndPlaysItFromTheCommandChannelsUrl() throws Exception {
-        String file = fixture.file("Movies/Heist (2010).mkv", "heist bytes").getAbsolutePath();
+        String file = MediaServer.win(fixture.file("Movies/Heist (2010).mkv", "heist bytes"));
         fixture.file("Movies/Heist (2010).info", "plot=A bank job\ncast=Ann Lee as Safecracker; Bo Kim as Driver\n");
         VMovieFragment fragment = new VMovieFragment();
         FragmentActivity activity = ServerFixture.host(fragment);
