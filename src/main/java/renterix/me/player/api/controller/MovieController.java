@@ -35,7 +35,7 @@ public final class MovieController extends BaseListController implements DataLis
     MovieGridAdapter adapter;
     boolean loadFailed = false;
 
-    private Callback<jsonrpc.api.result.MovieListResult> loadCallback = new MovieListResultTask(this);
+    Callback<jsonrpc.api.result.MovieListResult> loadCallback = new MovieListResultTask(this);
 
     /**
      * 读取排序方式：第一次读取时写入默认值
@@ -97,7 +97,9 @@ public final class MovieController extends BaseListController implements DataLis
             // startup the loading
             dialogShown = true;
             // dialogShown stays true until the load callback clears it, so scrolling cannot start
-            // another request meanwhile.
+            // another request meanwhile. Each load has its own callback, so an earlier load's
+            // answer is not added to this one's grid.
+            loadCallback = new MovieListResultTask(this);
             loader.search(loadCallback, bundle, currentPage, (currentPage + pageSize));
         } catch (NetworkException e) {
             showMessage(activity.getResources().getString(R.string.no_network), 0);

@@ -7,8 +7,8 @@ import renterix.me.player.R;
 import renterix.me.player.api.callback.Callback;
 
 /**
- * Runs with the paged result. end and total are copied even when no items came back, and dialogShown is
- * cleared on every run.
+ * Runs with the paged result of the latest load. end and total are copied even when no items came back,
+ * and dialogShown is cleared on every such run.
  */
 final class MovieListResultTask extends Callback<jsonrpc.api.result.MovieListResult> {
     final MovieController controller;
@@ -19,6 +19,10 @@ final class MovieListResultTask extends Callback<jsonrpc.api.result.MovieListRes
 
     @Override
     public final void run() {
+        // The answer of a load that a later load replaced is dropped.
+        if (controller.loadCallback != this) {
+            return;
+        }
         if (value != null) {
             controller.currentPage = value.end;
             controller.totalPages = value.total;
