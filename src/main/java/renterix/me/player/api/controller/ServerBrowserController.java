@@ -866,6 +866,9 @@ public final class ServerBrowserController
     	List<NetworkShare> items = serverAdapter.getItems();
     	AppLog.info("AbstractController", "server" + resource + "servers" + items);
     	int position = items.indexOf(resource);
+    	// The saved share, with its id, takes the row of the one listed (a discovered UPnP device has
+    	// none), so that the row stays when the device leaves.
+    	items.set(position, resource);
     	selectServer(position);
     	serverAdapter.notifyDataSetChanged();
     	hideEmptyState();
