@@ -1,6 +1,7 @@
 package renterix.me.player.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +32,19 @@ public class NetworkTabTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void theAddSourceImageOpensTheServerTypePicker() throws Exception {
+    public void itsServerListRefreshesAndItsAddSourceImageOpensTheServerTypePicker() throws Exception {
         MainActivity main = Launcher.launch().get();
         // Wi-Fi comes up once the main screen shows, so no mDNS search leaves this machine.
         Hosts.device(app);
         main.viewPager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
+        // The server list's "Refreshing..." header shows while it looks for servers, then leaves.
+        ListView servers = (ListView) main.findViewById(R.id.server_drawer_list);
+        View refreshing = ((ViewGroup) servers.getChildAt(0)).getChildAt(0);
+        assertEquals(main.getString(R.string.tip_refreshing), ((TextView) refreshing).getText().toString());
+        assertTrue(refreshing.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(refreshing.isShown());
 
         View add = main.findViewById(R.id.add_resource_img_bg);
         assertTrue(add.isShown());
