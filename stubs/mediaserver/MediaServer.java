@@ -65,6 +65,7 @@ public final class MediaServer {
     final Map<String, Integer> scanned = new LinkedHashMap<>();
     final Map<String, Long> lastPlayed = new ConcurrentHashMap<>();
     final AtomicInteger channels = new AtomicInteger();
+    JmDNS mdns;
 
     private MediaServer(File folder, int port, int cmdPort, String user, String pass) throws IOException {
         lib = folder.getAbsoluteFile();
@@ -104,7 +105,21 @@ public final class MediaServer {
         return cmdSocket.getLocalPort();
     }
 
+    /** Announces the JSON-RPC port by mDNS on loopback as the app's discovery reads it: the SRV port, no deviceid. */
+    public void announce() throws IOException {
+        mdns = JmDNS.create(InetAddress.getByName("127.0.0.1"), "mediaserver");
+        mdns.registerService(ServiceInfo.create("_vdmserver-jsonrpc-h._tcp.local.", "Media server", port(), ""));
+    }
+
     public void stop() {
+        if (mdns != null) {
+            mdns.unregisterAllServices();
+            try {
+                mdns.close();
+            } catch (IOException e) {
+                // closing anyway
+            }
+        }
         http.stop(0);
         try {
             cmdSocket.close();
@@ -124,10 +139,8 @@ public final class MediaServer {
         String user = args.length >= 4 ? args[args.length - 2] : null;
         MediaServer s = start(new File(args[0]), Integer.parseInt(args[1]), cmdPort, user,
                 args.length >= 4 ? args[args.length - 1] : null);
-        // Announced on loopback as the app's discovery reads it: the SRV port is the JSON-RPC port, and no deviceid.
-        JmDNS mdns = JmDNS.create(InetAddress.getByName("127.0.0.1"), "mediaserver");
-        mdns.registerService(ServiceInfo.create("_vdmserver-jsonrpc-h._tcp.local.", "Media server", s.port(), ""));
-        Runtime.getRuntime().addShutdownHook(new Thread(mdns::unregisterAllServices));
+        s.announce();
+        Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
         System.out.println("MediaServer: http://127.0.0.1:" + s.port() + "/jsonrpc, commands on port "
                 + s.commandPort() + ", library " + s.lib + (user != null ? ", user " + user : "")
                 + ", announced by mDNS as _vdmserver-jsonrpc-h._tcp");
