@@ -9,6 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,9 +24,10 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import renterix.me.player.Hosts;
 import renterix.me.player.R;
+import renterix.me.player.util.ScreenUtil;
 
 /** Opens the app as its launcher icon does and follows it to the main screen. */
-final class Launcher {
+public final class Launcher {
 
     private Launcher() {
     }
@@ -71,5 +75,54 @@ final class Launcher {
 
     static Fragment dialogContent(FragmentDialogActivity host) {
         return host.getSupportFragmentManager().findFragmentById(R.id.fragment_dialog_content);
+    }
+
+    /**
+     * Opens the app, adds the media server at 127.0.0.1 and the port through the menu's "Media
+     * servers" screen and its add form, and leaves that screen by Back. The screens above finish as
+     * the system finishes them (each result goes to the screen below, which resumes), and the main
+     * screen shows the server's tabs.
+     */
+    public static ActivityController<MainActivity> addServer(int port) throws Exception {
+        ActivityController<MainActivity> main = launch();
+        // Wi-Fi comes up once the main screen shows, so the app's own search (on the device's
+        // network address) stays off.
+        Hosts.device(RuntimeEnvironment.getApplication());
+        assertTrue(shadowOf(main.get()).getOptionsMenu().findItem(R.id.menu_servers).isVisible());
+        Intent listing = open(main.get(), R.id.menu_servers);
+        main.pause().stop();
+        ActivityController<FragmentManagerActivity> servers =
+                Robolectric.buildActivity(FragmentManagerActivity.class, listing).setup();
+        assertTrue(shadowOf(servers.get()).getOptionsMenu().findItem(R.id.menu_server_add).isVisible());
+        assertTrue(shadowOf(servers.get()).clickMenuItem(R.id.menu_server_add));
+        Intent adding = shadowOf(servers.get()).getNextStartedActivity();
+        servers.pause();
+        ActivityController<FragmentDialogActivity> form =
+                Robolectric.buildActivity(FragmentDialogActivity.class, adding).setup();
+        EditText ip = (EditText) form.get().findViewById(R.id.server_ip_field);
+        EditText portField = (EditText) form.get().findViewById(R.id.server_port_field);
+        View connect = form.get().findViewById(R.id.client_clear_port);
+        assertTrue(ip.isShown() && portField.isShown() && connect.isShown());
+        ip.setText("127.0.0.1");
+        portField.setText(String.valueOf(port));
+        connect.performClick();
+        Hosts.waitFor(form.get()::isFinishing);
+        finishOver(form, servers, adding);
+        servers.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        servers.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(servers.get().isFinishing());
+        finishOver(servers, main.restart(), listing);
+        Hosts.waitFor(() -> ScreenUtil.screenMode == 2);
+        return main;
+    }
+
+    /** The finished screen goes, its result reaches the screen below, which resumes. */
+    private static void finishOver(ActivityController<? extends Activity> top,
+            ActivityController<? extends Activity> below, Intent started) {
+        top.pause();
+        shadowOf(below.get()).receiveResult(started, shadowOf(top.get()).getResultCode(),
+                shadowOf(top.get()).getResultIntent());
+        below.resume();
+        top.stop().destroy();
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.MenuItem;
 
@@ -18,13 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import renterix.me.player.Hosts;
 import renterix.me.player.R;
 import renterix.me.player.VidonmeApplication;
-import renterix.me.player.api.impl.ApiRegistry;
-import renterix.me.player.model.NetworkShare;
 import renterix.me.player.util.HeartbeatManager;
 import renterix.me.player.view.dialog.MediaTypeDialog;
 
@@ -37,16 +31,8 @@ public class ServerAddShareTest {
     @Test
     public void theAddItemOpensTheAddShareScreen() throws Exception {
         MediaServer server = MediaServer.start(temp.newFolder("library"), 0, 31040, null, null);
-        Application app = RuntimeEnvironment.getApplication();
-        NetworkShare saved = ApiRegistry.getFolderApi(app).save(new NetworkShare(null, "Home", null, null,
-                "127.0.0.1", server.port(), null, "RenteRixMe", null, null));
-        app.getSharedPreferences("renterix.me.pre", 0).edit()
-                .putInt("renterix.me.last.server.id", saved.getId()).commit();
-        Hosts.device(app);
         try {
-            ActivityController<? extends Activity> splash = Launcher.splash();
-            Hosts.waitFor(() -> VidonmeApplication.getInstance().getCurrentServer() != null);
-            MainActivity main = Launcher.toMain(splash).get();
+            MainActivity main = Launcher.addServer(server.port()).get();
 
             MenuItem add = shadowOf(main).getOptionsMenu().findItem(R.id.menu_add_sub);
             assertTrue(add.isVisible());
@@ -56,7 +42,8 @@ public class ServerAddShareTest {
             assertTrue(Launcher.dialogContent(dialog) instanceof MediaTypeDialog);
             assertTrue(dialog.findViewById(R.id.video_type).isShown());
         } finally {
-            HeartbeatManager.getInstance().stop(saved, app);
+            HeartbeatManager.getInstance().stop(VidonmeApplication.getInstance().getCurrentServer(),
+                    RuntimeEnvironment.getApplication());
             server.stop();
         }
     }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.widget.GridView;
@@ -24,14 +22,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import renterix.me.player.Hosts;
 import renterix.me.player.R;
 import renterix.me.player.VidonmeApplication;
 import renterix.me.player.api.adapter.MovieGridAdapter;
-import renterix.me.player.api.impl.ApiRegistry;
-import renterix.me.player.model.NetworkShare;
 import renterix.me.player.util.HeartbeatManager;
 
 /** The movies tab lists each page once, even when loads overlap (refresh tapped again before the answer). */
@@ -48,16 +43,8 @@ public class ServerMoviesTest {
             new File(library, String.format("Movies/Film %02d (2001).mkv", i)).createNewFile();
         }
         MediaServer server = MediaServer.start(library, 0, 31040, null, null);
-        Application app = RuntimeEnvironment.getApplication();
-        NetworkShare saved = ApiRegistry.getFolderApi(app).save(new NetworkShare(null, "Home", null, null,
-                "127.0.0.1", server.port(), null, "RenteRixMe", null, null));
-        app.getSharedPreferences("renterix.me.pre", 0).edit()
-                .putInt("renterix.me.last.server.id", saved.getId()).commit();
-        Hosts.device(app);
         try {
-            ActivityController<? extends Activity> splash = Launcher.splash();
-            Hosts.waitFor(() -> VidonmeApplication.getInstance().getCurrentServer() != null);
-            MainActivity main = Launcher.toMain(splash).get();
+            MainActivity main = Launcher.addServer(server.port()).get();
             GridView grid = (GridView) main.getFragment(0).getView().findViewById(R.id.content_list);
             Hosts.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 21);
 
@@ -78,7 +65,8 @@ public class ServerMoviesTest {
             }
             assertEquals(20, titles.size());
         } finally {
-            HeartbeatManager.getInstance().stop(saved, app);
+            HeartbeatManager.getInstance().stop(VidonmeApplication.getInstance().getCurrentServer(),
+                    RuntimeEnvironment.getApplication());
             server.stop();
         }
     }

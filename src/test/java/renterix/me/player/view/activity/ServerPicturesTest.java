@@ -3,8 +3,6 @@ package renterix.me.player.view.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.widget.GridView;
@@ -18,13 +16,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import renterix.me.player.Hosts;
 import renterix.me.player.R;
 import renterix.me.player.VidonmeApplication;
-import renterix.me.player.api.impl.ApiRegistry;
-import renterix.me.player.model.NetworkShare;
 import renterix.me.player.util.HeartbeatManager;
 
 /** Refresh on the pictures tab of a media server reloads the server's picture sources. */
@@ -39,16 +34,8 @@ public class ServerPicturesTest {
         new File(library, "Pictures/Holidays").mkdirs();
         new File(library, "Pictures/Holidays/Beach.jpg").createNewFile();
         MediaServer server = MediaServer.start(library, 0, 31040, null, null);
-        Application app = RuntimeEnvironment.getApplication();
-        NetworkShare saved = ApiRegistry.getFolderApi(app).save(new NetworkShare(null, "Home", null, null,
-                "127.0.0.1", server.port(), null, "RenteRixMe", null, null));
-        app.getSharedPreferences("renterix.me.pre", 0).edit()
-                .putInt("renterix.me.last.server.id", saved.getId()).commit();
-        Hosts.device(app);
         try {
-            ActivityController<? extends Activity> splash = Launcher.splash();
-            Hosts.waitFor(() -> VidonmeApplication.getInstance().getCurrentServer() != null);
-            MainActivity main = Launcher.toMain(splash).get();
+            MainActivity main = Launcher.addServer(server.port()).get();
             main.viewPager.setCurrentItem(3);
             shadowOf(Looper.getMainLooper()).idle();
             GridView grid = (GridView) main.getFragment(3).getView().findViewById(R.id.content_list);
@@ -61,7 +48,8 @@ public class ServerPicturesTest {
             assertTrue(shadowOf(main).clickMenuItem(R.id.media_menu_refresh));
             Hosts.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
         } finally {
-            HeartbeatManager.getInstance().stop(saved, app);
+            HeartbeatManager.getInstance().stop(VidonmeApplication.getInstance().getCurrentServer(),
+                    RuntimeEnvironment.getApplication());
             server.stop();
         }
     }
