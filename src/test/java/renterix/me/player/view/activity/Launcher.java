@@ -58,7 +58,7 @@ public final class Launcher {
         return main;
     }
 
-    static ActivityController<MainActivity> launch() throws Exception {
+    public static ActivityController<MainActivity> launch() throws Exception {
         return toMain(splash());
     }
 

@@ -42,7 +42,6 @@ public class FtpFragmentTest {
 
     @Test
     public void addsAServerWithUserAndPasswordAfterAnEmptyAddressABadPortAndAWrongPassword() throws Exception {
-        Hosts.device(app);
         FtpServer ftp = Hosts.ftp(tmp.newFolder(), "u", "p");
         try {
             FragmentDialogActivity form = picker();

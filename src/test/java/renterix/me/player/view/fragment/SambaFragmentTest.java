@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import renterix.me.player.R;
 import renterix.me.player.api.impl.ApiRegistry;
 import renterix.me.player.model.NetworkShare;
 import renterix.me.player.view.activity.FragmentDialogActivity;
+import renterix.me.player.view.activity.Launcher;
 
 /**
  * The SMB add form, reached from the network tab's server type picker and filled as a user does,
@@ -72,12 +74,17 @@ public class SambaFragmentTest {
         }
     }
 
-    /** The server type picker, opened from the network tab's "add" image. */
+    /**
+     * The server type picker, opened from the "add" image of the network tab, reached from the launcher. Wi-Fi
+     * comes up once the main screen shows, so no mDNS search leaves this machine.
+     */
     static FragmentDialogActivity picker() throws Exception {
-        FragmentActivity tab = Hosts.host(new ServerListFragment());
-        waitFor(() -> tab.findViewById(R.id.add_resource_img_bg).isShown());
-        tap(tab, R.id.add_resource_img_bg);
-        Intent picker = shadowOf(tab).getNextStartedActivity();
+        FragmentActivity main = Launcher.launch().get();
+        Hosts.device(RuntimeEnvironment.getApplication());
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
+        waitFor(() -> main.findViewById(R.id.add_resource_img_bg).isShown());
+        tap(main, R.id.add_resource_img_bg);
+        Intent picker = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(FragmentDialogActivity.class, picker).setup().get();
     }
 
@@ -85,7 +92,6 @@ public class SambaFragmentTest {
     public void addsAShareWithUserAndPasswordAfterAnEmptyAddressABadPortAndAWrongPassword() throws Exception {
         // The picker's workgroup scan asks NetBIOS by broadcast: it stays on this machine.
         jcifs.Config.setProperty("jcifs.netbios.baddr", "127.0.0.1");
-        Hosts.device(app);
         Properties smb = Hosts.smb();
         FragmentDialogActivity form = picker();
         tap(form, R.id.smb_item);
