@@ -185,16 +185,16 @@ public class ServerInfoDialog extends BaseConnectServer implements View.OnClickL
 	@Override
 	public void onClick(View view) {
 		
-		if(view.getId() == R.id.connect_button){
+		if(view.getId() == R.id.client_clear_port){
 			connectServer();
-		}else if(view.getId() == R.id.code_layout){
+		}else if(view.getId() == R.id.password_layout){
 			codeChangePending = true;
 			Fragment fragment = Fragment.instantiate(getActivity(), EditCodeChooseDialog.class.getName());
 			Bundle bundle = new Bundle();
 			// The chooser starts on the current encoding position.
 			bundle.putInt("postion.type", this.selectedCodeIndex);
 			fragment.setArguments(bundle);
-			getFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
+			getFragmentManager().beginTransaction().replace(R.id.fragment_dialog_content, fragment).addToBackStack(null).commit();
 		}
 	}
 	

@@ -42,7 +42,7 @@ public class FtpFragment extends BaseConnectServer implements
 
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == R.id.btn_ftp_back) {
+		if (view.getId() == R.id.client_clear_action) {
 			getActivity().getSupportFragmentManager().popBackStack();
 			// The keyboard is hidden using the clicked view's window token, because the form is
 			// being popped.
@@ -52,12 +52,12 @@ public class FtpFragment extends BaseConnectServer implements
 		} else if (view.getId() == R.id.client_clear_port) {
 			MobclickAgent.onEvent(getActivity(), "ServerType", "FTP_Server");
             connect();
-		} else if (view.getId() == R.id.ftp_part) {
+		} else if (view.getId() == R.id.password_layout) {
             codeChooseFragment = Fragment.instantiate(getActivity(), CodeChooseDialog.class.getName());
             FragmentManager fm = getFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             // The code chooser replaces this fragment on the back stack; back returns here.
-            ft.replace(R.id.content, codeChooseFragment).addToBackStack(null).commit();
+            ft.replace(R.id.container, codeChooseFragment).addToBackStack(null).commit();
 		}
 	}
 

@@ -39,7 +39,7 @@ public class SambaFragment extends BaseConnectServer implements
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.server_back_btn) {
+        if (v.getId() == R.id.client_clear_action) {
             getActivity().getSupportFragmentManager().popBackStack();
             InputMethodManager imm = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);

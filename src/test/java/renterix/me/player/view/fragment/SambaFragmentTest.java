@@ -79,7 +79,10 @@ public class SambaFragmentTest {
      * comes up once the main screen shows, so no mDNS search leaves this machine.
      */
     static FragmentDialogActivity picker() throws Exception {
-        FragmentActivity main = Launcher.launch().get();
+        return picker(Launcher.launch().get());
+    }
+
+    static FragmentDialogActivity picker(FragmentActivity main) throws Exception {
         Hosts.device(RuntimeEnvironment.getApplication());
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
         waitFor(() -> main.findViewById(R.id.add_resource_img_bg).isShown());
