@@ -151,7 +151,7 @@ public final class MediaServer {
     void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath();
-            File file = path.startsWith("/file/") ? new File(URLDecoder.decode(path.substring(6), StandardCharsets.UTF_8)) : null;
+            File file = path.startsWith("/file/") ? local(URLDecoder.decode(path.substring(6), StandardCharsets.UTF_8)) : null;
             if (file != null && file.isFile()) {
                 sendFile(ex, file); // open without credentials: the player and the download manager send none
             } else if (auth != null && !auth.equals(ex.getRequestHeaders().getFirst("Authorization"))) {
@@ -863,7 +863,9 @@ public final class MediaServer {
             case "GetDownloadUrl":
                 ok = f.isFile();
                 if (ok) {
-                    tags(b, "downloadurl", base + "/file/" + enc(f.getPath()), "filesize", f.length());
+                    // the high-speed (udx) URL is the same HTTP URL, which the NFTrans stand-in fetches
+                    tags(b, "downloadurl", base + "/file/" + enc(f.getPath()), "filesize", f.length(),
+                            "udxdownloadurl", base + "/file/" + enc(f.getPath()));
                 }
                 break;
             default:

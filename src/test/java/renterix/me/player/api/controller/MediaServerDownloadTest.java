@@ -1,16 +1,18 @@
 package renterix.me.player.api.controller;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static renterix.me.player.Hosts.waitFor;
 import static renterix.me.player.api.controller.NetworkTab.openFile;
 import static renterix.me.player.api.controller.NetworkTab.openServer;
+import static renterix.me.player.api.controller.NetworkTab.shown;
 import static renterix.me.player.api.controller.NetworkTab.titles;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -25,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import renterix.me.player.Hosts;
 import renterix.me.player.R;
@@ -37,8 +40,9 @@ import renterix.me.player.view.activity.MainActivity;
 import renterix.me.player.view.fragment.ServerListFragment;
 
 /**
- * A media server's file downloaded from the network tab of the server's tabs: the server gives its
- * download URL over the command channel and DownloadService fetches it into the downloads folder.
+ * A media server's file downloaded from the network tab of the server's tabs, in the mode the user
+ * picks: general (the server gives its download URL over the command channel) or high-speed (the
+ * udx transfer of its play URL); DownloadService fetches it into the downloads folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaServerDownloadTest {
@@ -54,8 +58,8 @@ public class MediaServerDownloadTest {
         byte[] data = Hosts.bytes(300000);
         new File(library, "Movies").mkdirs();
         Files.write(new File(library, "Movies/clip.mp4").toPath(), data);
-        // The stored choice "download over http" skips the mode dialog.
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("vms.down.mode", 1).commit();
+        byte[] film = Hosts.bytes(200000);
+        Files.write(new File(library, "Movies/film.mp4").toPath(), film);
         MediaServer server = MediaServer.start(library, 0, 31040, null, null);
         try {
             MainActivity main = Launcher.addServer(server.port()).get();
@@ -68,21 +72,50 @@ public class MediaServerDownloadTest {
             // The server's shares (it is named by its address), then the files of its Movies folder.
             openServer(controller, "127.0.0.1");
             openFile(controller, main, "Movies");
-            waitFor(() -> "[clip.mp4]".equals(titles(controller)) && controller.fileListView.getChildCount() == 1);
+            waitFor(() -> "[clip.mp4, film.mp4]".equals(titles(controller)) && controller.fileListView.getChildCount() == 2);
 
             View download = controller.fileListView.getChildAt(0).findViewById(R.id.item_iv_download);
             assertTrue(download.isShown());
             // The services the start ran (the library scans) are not the download's.
             shadowOf(app).clearStartedServices();
-            download.performClick();
-            waitFor(() -> shadowOf(app).peekNextStartedService() != null);
-            Hosts.runStartedService(app);
-            File downloaded = new File(ApiRegistry.getStreamApi(app).getStatus(), "clip.mp4");
-            waitFor(() -> downloaded.length() == data.length);
-            assertArrayEquals(data, Files.readAllBytes(downloaded.toPath()));
+            // The download asks for its mode, general (http) or high-speed (udx), with a box to remember it.
+            Dialog modes = tap(download);
+            shown(modes, R.string.select_down_mode);
+            shown(modes, R.string.remember_select);
+            shown(modes, R.string.general_down).performClick();
+            File downloads = new File(ApiRegistry.getStreamApi(app).getStatus());
+            assertDownloaded(data, new File(downloads, "clip.mp4"));
+
+            // High-speed shows its tip, until OK tells it not to.
+            View download2 = controller.fileListView.getChildAt(1).findViewById(R.id.item_iv_download);
+            shown(tap(download2), R.string.high_speend_down).performClick();
+            Dialog tip = ShadowDialog.getLatestDialog();
+            shown(tip, R.string.udx_dialog_tip);
+            View ok = tip.findViewById(R.id.confirm_ok);
+            assertTrue(ok.isShown());
+            ok.performClick();
+            assertDownloaded(film, new File(downloads, "film.mp4"));
+            Dialog again = tap(download);
+            shown(again, R.string.high_speend_down).performClick();
+            assertSame(again, ShadowDialog.getLatestDialog());
         } finally {
             HeartbeatManager.getInstance().stop(VidonmeApplication.getInstance().getCurrentServer(), app);
             server.stop();
         }
+    }
+
+    /** Taps the view and waits for the dialog it opens once the server has answered. */
+    static Dialog tap(View view) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        view.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private void assertDownloaded(byte[] data, File file) throws Exception {
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Hosts.runStartedService(app);
+        waitFor(() -> file.length() == data.length);
+        assertArrayEquals(data, Files.readAllBytes(file.toPath()));
     }
 }

@@ -1,11 +1,13 @@
 package renterix.me.player.api.controller;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static renterix.me.player.Hosts.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -97,6 +99,16 @@ final class NetworkTab {
             }
         }
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The one view of the dialog that reads the text, shown. */
+    static View shown(Dialog dialog, int text) {
+        ArrayList<View> views = new ArrayList<View>();
+        dialog.getWindow().getDecorView().findViewsWithText(views, dialog.getContext().getString(text),
+                View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, views.size());
+        assertTrue(views.get(0).isShown());
+        return views.get(0);
     }
 
     static String titles(ServerBrowserController controller) {
