@@ -1,6 +1,7 @@
 package renterix.me.player.api.controller;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import renterix.me.player.Hosts;
 import renterix.me.player.R;
@@ -35,6 +38,7 @@ import renterix.me.player.VidonmeApplication;
 import renterix.me.player.api.adapter.FragmentTabsAdapter;
 import renterix.me.player.api.impl.ApiRegistry;
 import renterix.me.player.util.HeartbeatManager;
+import renterix.me.player.view.activity.FragmentDialogActivity;
 import renterix.me.player.view.activity.Launcher;
 import renterix.me.player.view.activity.MainActivity;
 import renterix.me.player.view.fragment.ServerListFragment;
@@ -42,7 +46,8 @@ import renterix.me.player.view.fragment.ServerListFragment;
 /**
  * A media server's file downloaded from the network tab of the server's tabs, in the mode the user
  * picks: general (the server gives its download URL over the command channel) or high-speed (the
- * udx transfer of its play URL); DownloadService fetches it into the downloads folder.
+ * udx transfer); DownloadService fetches it into the downloads folder. A remembered mode holds
+ * until Settings' reset.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaServerDownloadTest {
@@ -53,7 +58,7 @@ public class MediaServerDownloadTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void aServerFileIsDownloadedIntoTheDownloadsFolder() throws Exception {
+    public void aServerFileIsDownloadedInTheModeTheUserPicks() throws Exception {
         File library = temp.newFolder("library");
         byte[] data = Hosts.bytes(300000);
         new File(library, "Movies").mkdirs();
@@ -95,9 +100,25 @@ public class MediaServerDownloadTest {
             assertTrue(ok.isShown());
             ok.performClick();
             assertDownloaded(film, new File(downloads, "film.mp4"));
+            // The box keeps the choice: no tip this time, and the next download asks nothing.
             Dialog again = tap(download);
+            shown(again, R.string.remember_select).performClick();
             shown(again, R.string.high_speend_down).performClick();
+            shadowOf(app).clearStartedServices();
+            download2.performClick();
+            waitFor(() -> shadowOf(app).peekNextStartedService() != null);
             assertSame(again, ShadowDialog.getLatestDialog());
+
+            // Settings' reset forgets it: the download asks again.
+            FragmentDialogActivity settings = Launcher.dialog(main, R.id.menu_settings);
+            TextView reset = (TextView) settings.findViewById(R.id.cache_down_layout);
+            assertTrue(reset.isShown());
+            assertEquals(app.getString(R.string.clear_vms_down_mode), reset.getText().toString());
+            reset.performClick();
+            assertEquals(app.getString(R.string.clear_vms_down_mode_success), ShadowToast.getTextOfLatestToast());
+            settings.onBackPressed();
+            assertTrue(settings.isFinishing());
+            shown(tap(download), R.string.select_down_mode);
         } finally {
             HeartbeatManager.getInstance().stop(VidonmeApplication.getInstance().getCurrentServer(), app);
             server.stop();

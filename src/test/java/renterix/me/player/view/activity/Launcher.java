@@ -69,7 +69,7 @@ public final class Launcher {
     }
 
     /** The dialog screen the menu item opened, shown. */
-    static FragmentDialogActivity dialog(MainActivity main, int menuItem) {
+    public static FragmentDialogActivity dialog(MainActivity main, int menuItem) {
         return Robolectric.buildActivity(FragmentDialogActivity.class, open(main, menuItem)).setup().get();
     }
 

@@ -1,38 +1,59 @@
 package renterix.me.player.view.activity;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.widget.GridView;
+import android.widget.ImageView;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
 import mediaserver.MediaServer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import renterix.me.player.Hosts;
 import renterix.me.player.R;
 import renterix.me.player.VidonmeApplication;
+import renterix.me.player.api.impl.ApiRegistry;
+import renterix.me.player.model.MediaSource;
 import renterix.me.player.util.HeartbeatManager;
+import renterix.me.player.widget.zoomview.GalleryTouchImageView;
 
-/** Refresh on the pictures tab of a media server reloads the server's picture sources. */
+/**
+ * Refresh on the pictures tab of a media server reloads the server's picture sources; a source's
+ * picture opens full size in the slideshow, whose save downloads it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ServerPicturesTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
     @Test
-    public void refreshShowsASourceAddedOnTheServer() throws Exception {
+    public void refreshShowsASourceAddedOnTheServerAndAPictureOpensAndSaves() throws Exception {
         File library = temp.newFolder("library");
         new File(library, "Pictures/Holidays").mkdirs();
-        new File(library, "Pictures/Holidays/Beach.jpg").createNewFile();
+        File beach = new File(library, "Pictures/Holidays/Beach.jpg");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", beach);
         MediaServer server = MediaServer.start(library, 0, 31040, null, null);
         try {
             MainActivity main = Launcher.addServer(server.port()).get();
@@ -47,6 +68,42 @@ public class ServerPicturesTest {
             assertTrue(refresh.isVisible());
             assertTrue(shadowOf(main).clickMenuItem(R.id.media_menu_refresh));
             Hosts.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+
+            // A source's picture opens full size in the slideshow, and its save downloads the file.
+            int holidays = "Holidays".equals(((MediaSource) grid.getItemAtPosition(0)).getName()) ? 0 : 1;
+            assertTrue(grid.getChildAt(holidays).isShown());
+            grid.performItemClick(grid.getChildAt(holidays), holidays, 0);
+            Activity album = Robolectric.buildActivity(FragmentManagerActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            GridView pictures = (GridView) album.findViewById(R.id.file_grid);
+            Hosts.waitFor(() -> pictures.getChildCount() == 1);
+            assertTrue(pictures.getChildAt(0).isShown());
+            // The grid shows the server's thumbnail, which the slideshow replaces with the full picture.
+            ImageView thumbnail = (ImageView) pictures.getChildAt(0).findViewById(R.id.picture_file_thumbnail);
+            Hosts.waitFor(() -> thumbnail.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth() == 64);
+            pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+            SlideActivity slide = Robolectric.buildActivity(SlideActivity.class,
+                    shadowOf(album).getNextStartedActivity()).setup().get();
+            GalleryTouchImageView page = (GalleryTouchImageView) slide.findViewById(R.id.vPager_slide)
+                    .findViewWithTag(0);
+            Hosts.waitFor(() -> page.getLoadState() == 3);
+            assertTrue(page.getGalleryImage().isShown());
+            Bitmap full = ((BitmapDrawable) page.getGalleryImage().getDrawable()).getBitmap();
+            assertNotSame(((BitmapDrawable) thumbnail.getDrawable()).getBitmap(), full);
+            assertEquals(64, full.getWidth());
+            assertEquals(48, full.getHeight());
+
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).clearStartedServices();
+            // A tap on the picture shows the action bar with its save item.
+            page.getGalleryImage().performClick();
+            assertTrue(slide.getActionBar().isShowing());
+            assertTrue(shadowOf(slide).clickMenuItem(R.id.slide_download));
+            Hosts.runStartedService(app);
+            File saved = new File(ApiRegistry.getStreamApi(app).getStatus(), "Beach.jpg");
+            Hosts.waitFor(() -> saved.length() == beach.length());
+            assertArrayEquals(Files.readAllBytes(beach.toPath()), Files.readAllBytes(saved.toPath()));
         } finally {
             HeartbeatManager.getInstance().stop(VidonmeApplication.getInstance().getCurrentServer(),
                     RuntimeEnvironment.getApplication());
