@@ -1,6 +1,5 @@
 package renterix.me.player;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import renterix.me.player.util.KeyValuePair;
@@ -22,16 +21,13 @@ final class ListenerNotifier implements Runnable {
 
 	@Override
 	public final void run() {
-		// A copy: a listener may add or remove listeners inside onResult (a server found on the
-		// main screen rebuilds its tabs), which the HashSet's fail-fast iterator would refuse.
-		// Listeners added meanwhile miss this event; removed ones are skipped.
-		Iterator iterator = new ArrayList<ResultCallback>(application.listeners).iterator();
+		Iterator iterator = application.listeners.iterator();
 
+		// A listener must not add or remove listeners inside onResult, because the HashSet
+		// iterator is fail-fast.
 		while (iterator.hasNext()) {
 			ResultCallback listener = (ResultCallback) iterator.next();
-			if (application.listeners.contains(listener)) {
-				listener.onResult(this.event);
-			}
+			listener.onResult(this.event);
 		}
 
 	}
