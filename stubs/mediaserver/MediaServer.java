@@ -36,7 +36,8 @@ import org.codehaus.jackson.node.TextNode;
  * any other video, and the shares. Every answer is computed from the folder at the time of the request.
  * Paths go out as the desktop server's Windows paths (/srv/lib/a.mkv is C:\srv\lib\a.mkv, folders end with \)
  * and come back in either form.
- * Start: java -cp jackson-core-asl.jar:jackson-mapper-asl.jar:jmdns.jar MediaServer.java lib port [cmdPort] [user pass]
+ * Start: java -cp jackson-core-asl.jar:jackson-mapper-asl.jar:jmdns.jar:slf4j-api.jar MediaServer.java
+ *        lib port [cmdPort] [user pass]
  */
 public final class MediaServer {
 

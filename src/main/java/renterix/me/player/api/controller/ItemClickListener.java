@@ -37,7 +37,7 @@ final class ItemClickListener implements View.OnClickListener {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setOnDismissListener(owner);
 			LoadingDialog.setMessage(2131230814);
-			// The target is the second-to-last crumb, one level above the current one.
+			// Up targets the second-to-last crumb, one level above the current one; a crumb itself.
 			PageTag tag = view.getId() == 2131296515
 					|| view.getId() == 2131296672 ? (PageTag) owner.pathContainer
 					.getChildAt(-2 + i).getTag() : (PageTag) view
