@@ -70,6 +70,9 @@ public class MediaServerDownloadTest {
             openFile(controller, main, "Movies");
             waitFor(() -> "[clip.mp4]".equals(titles(controller)) && controller.fileListView.getChildCount() == 1);
 
+            // At the start's screen size the row shows its file's name beside its buttons.
+            View name = controller.fileListView.getChildAt(0).findViewById(R.id.item_tv_name);
+            assertTrue(name.isShown() && name.getWidth() > 0);
             View download = controller.fileListView.getChildAt(0).findViewById(R.id.item_iv_download);
             assertTrue(download.isShown());
             // The services the start ran (the library scans) are not the download's.

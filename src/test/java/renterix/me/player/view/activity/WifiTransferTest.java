@@ -27,12 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 
 import renterix.me.player.Hosts;
 import renterix.me.player.R;
 
 /** Wi-Fi transfer, opened from the main menu, serves the storage to an FTP client. */
 @RunWith(RobolectricTestRunner.class)
+// Text is measured as a device measures it, so the address wraps where the dialog is too narrow.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WifiTransferTest {
 
     @Test
@@ -54,8 +57,10 @@ public class WifiTransferTest {
                 FtpServerService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         try {
             shadowOf(Looper.getMainLooper()).idle();
-            URI address = URI.create(((TextView) wifi.get().findViewById(R.id.wifi_server_info))
-                    .getText().toString());
+            TextView shown = (TextView) wifi.get().findViewById(R.id.wifi_server_info);
+            // The address shows on one line.
+            assertEquals(1, shown.getLineCount());
+            URI address = URI.create(shown.getText().toString());
             assertEquals("ftp", address.getScheme());
             FTPClient ftp = new FTPClient();
             ftp.connect(address.getHost(), address.getPort());
