@@ -1,8 +1,6 @@
 package renterix.me.player.api.controller;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static renterix.me.player.Hosts.waitFor;
@@ -16,7 +14,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import renterix.me.player.Hosts;
 import renterix.me.player.R;
@@ -38,16 +34,14 @@ import renterix.me.player.VidonmeApplication;
 import renterix.me.player.api.adapter.FragmentTabsAdapter;
 import renterix.me.player.api.impl.ApiRegistry;
 import renterix.me.player.util.HeartbeatManager;
-import renterix.me.player.view.activity.FragmentDialogActivity;
 import renterix.me.player.view.activity.Launcher;
 import renterix.me.player.view.activity.MainActivity;
 import renterix.me.player.view.fragment.ServerListFragment;
 
 /**
- * A media server's file downloaded from the network tab of the server's tabs, in the mode the user
- * picks: general (the server gives its download URL over the command channel) or high-speed (the
- * udx transfer); DownloadService fetches it into the downloads folder. A remembered mode holds
- * until Settings' reset.
+ * A media server's file downloaded from the network tab of the server's tabs: the download asks for
+ * its mode, and the general one (the server gives its download URL over the command channel) has
+ * DownloadService fetch the file into the downloads folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaServerDownloadTest {
@@ -58,74 +52,55 @@ public class MediaServerDownloadTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void aServerFileIsDownloadedInTheModeTheUserPicks() throws Exception {
+    public void theDownloadAsksForItsModeAndTheGeneralOneGivesTheFile() throws Exception {
         File library = temp.newFolder("library");
         byte[] data = Hosts.bytes(300000);
         new File(library, "Movies").mkdirs();
         Files.write(new File(library, "Movies/clip.mp4").toPath(), data);
-        byte[] film = Hosts.bytes(200000);
-        Files.write(new File(library, "Movies/film.mp4").toPath(), film);
         MediaServer server = MediaServer.start(library, 0, 31040, null, null);
         try {
             MainActivity main = Launcher.addServer(server.port()).get();
-            // The network tab, the last of the server's tabs, lists the current server first.
-            ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
-            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            ServerBrowserController controller = ((ServerListFragment) ((FragmentTabsAdapter) pager.getAdapter())
-                    .getItem(pager.getCurrentItem())).serverListController;
-            // The server's shares (it is named by its address), then the files of its Movies folder.
-            openServer(controller, "127.0.0.1");
-            openFile(controller, main, "Movies");
-            waitFor(() -> "[clip.mp4, film.mp4]".equals(titles(controller)) && controller.fileListView.getChildCount() == 2);
-
+            ServerBrowserController controller = movies(main, "[clip.mp4]");
             // At the start's screen size the row shows its file's name beside its buttons.
             View name = controller.fileListView.getChildAt(0).findViewById(R.id.item_tv_name);
             assertTrue(name.isShown() && name.getWidth() > 0);
-            View download = controller.fileListView.getChildAt(0).findViewById(R.id.item_iv_download);
-            assertTrue(download.isShown());
-            // The services the start ran (the library scans) are not the download's.
-            shadowOf(app).clearStartedServices();
             // The download asks for its mode, general (http) or high-speed (udx), with a box to remember it.
-            Dialog modes = tap(download);
+            Dialog modes = tap(download(controller, 0));
             shown(modes, R.string.select_down_mode);
             shown(modes, R.string.remember_select);
+            shown(modes, R.string.high_speend_down);
             shown(modes, R.string.general_down).performClick();
-            File downloads = new File(ApiRegistry.getStreamApi(app).getStatus());
-            assertDownloaded(data, new File(downloads, "clip.mp4"));
-
-            // High-speed shows its tip, until OK tells it not to.
-            View download2 = controller.fileListView.getChildAt(1).findViewById(R.id.item_iv_download);
-            shown(tap(download2), R.string.high_speend_down).performClick();
-            Dialog tip = ShadowDialog.getLatestDialog();
-            shown(tip, R.string.udx_dialog_tip);
-            View ok = tip.findViewById(R.id.confirm_ok);
-            assertTrue(ok.isShown());
-            ok.performClick();
-            assertDownloaded(film, new File(downloads, "film.mp4"));
-            // The box keeps the choice: no tip this time, and the next download asks nothing.
-            Dialog again = tap(download);
-            shown(again, R.string.remember_select).performClick();
-            shown(again, R.string.high_speend_down).performClick();
-            shadowOf(app).clearStartedServices();
-            download2.performClick();
-            waitFor(() -> shadowOf(app).peekNextStartedService() != null);
-            assertSame(again, ShadowDialog.getLatestDialog());
-
-            // Settings' reset forgets it: the download asks again.
-            FragmentDialogActivity settings = Launcher.dialog(main, R.id.menu_settings);
-            TextView reset = (TextView) settings.findViewById(R.id.cache_down_layout);
-            assertTrue(reset.isShown());
-            assertEquals(app.getString(R.string.clear_vms_down_mode), reset.getText().toString());
-            reset.performClick();
-            assertEquals(app.getString(R.string.clear_vms_down_mode_success), ShadowToast.getTextOfLatestToast());
-            settings.onBackPressed();
-            assertTrue(settings.isFinishing());
-            shown(tap(download), R.string.select_down_mode);
+            assertDownloaded(data, "clip.mp4");
         } finally {
             HeartbeatManager.getInstance().stop(VidonmeApplication.getInstance().getCurrentServer(), app);
             server.stop();
         }
+    }
+
+    /**
+     * The network tab, the last of the server's tabs, lists the current server (named by its
+     * address) first: its shares, then the files of its Movies folder, listed as files reads.
+     */
+    static ServerBrowserController movies(MainActivity main, String files) throws Exception {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerBrowserController controller = ((ServerListFragment) ((FragmentTabsAdapter) pager.getAdapter())
+                .getItem(pager.getCurrentItem())).serverListController;
+        openServer(controller, "127.0.0.1");
+        openFile(controller, main, "Movies");
+        waitFor(() -> files.equals(titles(controller))
+                && controller.fileListView.getChildCount() == controller.fileAdapter.getCount());
+        // The services the start ran (the library scans) are not the downloads'.
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        return controller;
+    }
+
+    /** The row's download button, shown. */
+    static View download(ServerBrowserController controller, int row) {
+        View download = controller.fileListView.getChildAt(row).findViewById(R.id.item_iv_download);
+        assertTrue(download.isShown());
+        return download;
     }
 
     /** Taps the view and waits for the dialog it opens once the server has answered. */
@@ -136,7 +111,10 @@ public class MediaServerDownloadTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private void assertDownloaded(byte[] data, File file) throws Exception {
+    /** Runs the download the app started and checks the file in the downloads folder. */
+    static void assertDownloaded(byte[] data, String name) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(ApiRegistry.getStreamApi(app).getStatus(), name);
         waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         Hosts.runStartedService(app);
         waitFor(() -> file.length() == data.length);
