@@ -561,13 +561,23 @@ public final class AirPlayController implements DialogInterface.OnDismissListene
         videoView.cancelHideTimer();
         showAirPlayLoading();
         airPlayStopped = false;
-        // The remote stop and the server stop run while airPlayState is still set, then the state
-        // is cleared and the device reconnected.
-        requestStream(currentDevice, false);
+        // The remote stop and the server stop start while airPlayState is still set, then the state
+        // is cleared and the device reconnected once the remote stop has been sent: on a thread of
+        // its own the stop could reach the device after the new play.
+        final Runnable stop = airPlayState != 0 ? new StopPlaybackTask(this, currentDevice, false) : null;
         stopHttpServer(false);
         airPlayState = 0;
         //重新建立链接
-       	connectDevice(currentDevice);
+        final Device2 device = currentDevice;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (stop != null) {
+                    stop.run();
+                }
+                connectDevice(device);
+            }
+        }).start();
     }
 
 }
