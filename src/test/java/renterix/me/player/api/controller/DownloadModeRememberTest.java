@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static renterix.me.player.api.controller.MediaServerDownloadTest.assertDownloaded;
+import static renterix.me.player.api.controller.MediaServerDownloadTest.clipAndFilm;
 import static renterix.me.player.api.controller.MediaServerDownloadTest.download;
 import static renterix.me.player.api.controller.MediaServerDownloadTest.movies;
 import static renterix.me.player.api.controller.MediaServerDownloadTest.tap;
@@ -12,9 +13,6 @@ import static renterix.me.player.api.controller.NetworkTab.shown;
 import android.app.Application;
 import android.app.Dialog;
 import android.widget.TextView;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import mediaserver.MediaServer;
 
@@ -45,13 +43,9 @@ public class DownloadModeRememberTest {
     @Test
     public void aRememberedModeIsUsedWithoutAskingUntilSettingsResetIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File library = temp.newFolder("library");
-        new File(library, "Movies").mkdirs();
         byte[] clip = Hosts.bytes(300000);
-        Files.write(new File(library, "Movies/clip.mp4").toPath(), clip);
         byte[] film = Hosts.bytes(200000);
-        Files.write(new File(library, "Movies/film.mp4").toPath(), film);
-        MediaServer server = MediaServer.start(library, 0, 31040, null, null);
+        MediaServer server = MediaServer.start(clipAndFilm(temp, clip, film), 0, 31040, null, null);
         try {
             MainActivity main = Launcher.addServer(server.port()).get();
             ServerBrowserController controller = movies(main, "[clip.mp4, film.mp4]");

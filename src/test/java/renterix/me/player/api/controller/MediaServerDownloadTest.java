@@ -77,6 +77,15 @@ public class MediaServerDownloadTest {
         }
     }
 
+    /** A library whose Movies folder holds clip.mp4 and film.mp4 with the given bytes. */
+    static File clipAndFilm(TemporaryFolder temp, byte[] clip, byte[] film) throws Exception {
+        File library = temp.newFolder("library");
+        new File(library, "Movies").mkdirs();
+        Files.write(new File(library, "Movies/clip.mp4").toPath(), clip);
+        Files.write(new File(library, "Movies/film.mp4").toPath(), film);
+        return library;
+    }
+
     /**
      * The network tab, the last of the server's tabs, lists the current server (named by its
      * address) first: its shares, then the files of its Movies folder, listed as files reads.

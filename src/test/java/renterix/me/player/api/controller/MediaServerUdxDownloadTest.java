@@ -3,6 +3,7 @@ package renterix.me.player.api.controller;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static renterix.me.player.api.controller.MediaServerDownloadTest.assertDownloaded;
+import static renterix.me.player.api.controller.MediaServerDownloadTest.clipAndFilm;
 import static renterix.me.player.api.controller.MediaServerDownloadTest.download;
 import static renterix.me.player.api.controller.MediaServerDownloadTest.movies;
 import static renterix.me.player.api.controller.MediaServerDownloadTest.tap;
@@ -10,9 +11,6 @@ import static renterix.me.player.api.controller.NetworkTab.shown;
 
 import android.app.Dialog;
 import android.view.View;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import mediaserver.MediaServer;
 
@@ -43,13 +41,9 @@ public class MediaServerUdxDownloadTest {
 
     @Test
     public void theHighSpeedModeGivesTheFilesAndShowsItsTipOnce() throws Exception {
-        File library = temp.newFolder("library");
-        new File(library, "Movies").mkdirs();
         byte[] clip = Hosts.bytes(300000);
-        Files.write(new File(library, "Movies/clip.mp4").toPath(), clip);
         byte[] film = Hosts.bytes(200000);
-        Files.write(new File(library, "Movies/film.mp4").toPath(), film);
-        MediaServer server = MediaServer.start(library, 0, 31040, null, null);
+        MediaServer server = MediaServer.start(clipAndFilm(temp, clip, film), 0, 31040, null, null);
         try {
             MainActivity main = Launcher.addServer(server.port()).get();
             ServerBrowserController controller = movies(main, "[clip.mp4, film.mp4]");

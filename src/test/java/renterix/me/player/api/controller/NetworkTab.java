@@ -28,7 +28,7 @@ import renterix.me.player.model.WatchRecord;
  * Steps on the network tab's controller (rows of its server and file lists) and on the add and
  * edit forms, shared by the share tests.
  */
-final class NetworkTab {
+public final class NetworkTab {
 
     private NetworkTab() {
     }
@@ -40,7 +40,7 @@ final class NetworkTab {
     }
 
     /** The stored share whose name or share path is key, or null. */
-    static NetworkShare saved(Context context, String key) {
+    public static NetworkShare saved(Context context, String key) {
         for (NetworkShare share : ApiRegistry.getFolderApi(context).getAll()) {
             if (key.equals(share.getName()) || key.equals(share.getDescriptor())) {
                 return share;

@@ -1,6 +1,7 @@
 package renterix.me.player.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static renterix.me.player.view.fragment.SambaFragmentTest.picker;
 import static renterix.me.player.view.fragment.SambaFragmentTest.tap;
 import static renterix.me.player.view.fragment.SambaFragmentTest.type;
@@ -17,8 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import renterix.me.player.Hosts;
 import renterix.me.player.R;
-import renterix.me.player.api.impl.ApiRegistry;
-import renterix.me.player.model.NetworkShare;
+import renterix.me.player.api.controller.NetworkTab;
 import renterix.me.player.view.activity.FragmentDialogActivity;
 import renterix.me.player.view.activity.Launcher;
 import renterix.me.player.view.activity.MainActivity;
@@ -51,12 +51,8 @@ public class FtpShareEditTest {
 
             ListView servers = (ListView) main.findViewById(R.id.server_drawer_list);
             Hosts.waitFor(() -> ShareForms.row(servers, "films") != null);
-            NetworkShare saved = null;
-            for (NetworkShare share : ApiRegistry.getFolderApi(RuntimeEnvironment.getApplication()).getAll()) {
-                saved = "ftp".equals(share.getProtocol()) ? share : saved;
-            }
-            assertEquals("films", saved.getName());
-            assertEquals("BIG5", saved.getCharset());
+            assertNull(NetworkTab.saved(RuntimeEnvironment.getApplication(), "files"));
+            assertEquals("BIG5", NetworkTab.saved(RuntimeEnvironment.getApplication(), "films").getCharset());
         } finally {
             ftp.stop();
         }

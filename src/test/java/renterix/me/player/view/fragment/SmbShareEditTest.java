@@ -16,8 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import renterix.me.player.Hosts;
 import renterix.me.player.R;
-import renterix.me.player.api.impl.ApiRegistry;
-import renterix.me.player.model.NetworkShare;
+import renterix.me.player.api.controller.NetworkTab;
 import renterix.me.player.view.activity.FragmentDialogActivity;
 import renterix.me.player.view.activity.Launcher;
 import renterix.me.player.view.activity.MainActivity;
@@ -48,10 +47,6 @@ public class SmbShareEditTest {
         ShareForms.finishInto(edit, main);
         ListView servers = (ListView) main.findViewById(R.id.server_drawer_list);
         Hosts.waitFor(() -> ShareForms.row(servers, "home") != null);
-        NetworkShare saved = null;
-        for (NetworkShare share : ApiRegistry.getFolderApi(RuntimeEnvironment.getApplication()).getAll()) {
-            saved = "home".equals(share.getName()) ? share : saved;
-        }
-        assertNotNull(saved);
+        assertNotNull(NetworkTab.saved(RuntimeEnvironment.getApplication(), "home"));
     }
 }
