@@ -249,12 +249,15 @@ public final class BitmapDecoder
                 Canvas canvas = new Canvas();
                 if (matrix.isIdentity()) {
                     result = Bitmap.createBitmap(width, height, target.getConfig());
+                    canvas.setBitmap(result);
                 } else {
                     RectF rectF = new RectF(0, 0, width, height);
                     matrix.mapRect(rectF);
                     // The output size is the scaled rect rounded. At 0.6, 1000x500 becomes
                     // 600x300.
                     result = Bitmap.createBitmap(Math.round(rectF.width()), Math.round(rectF.height()), target.getConfig());
+                    // Set before the scale: Canvas.setBitmap resets the canvas matrix (Android 8 on).
+                    canvas.setBitmap(result);
                     canvas.translate(-rectF.left, -rectF.top);
                     canvas.concat(matrix);
                     paint = new Paint(Paint.FILTER_BITMAP_FLAG);
@@ -265,7 +268,6 @@ public final class BitmapDecoder
                 // The output keeps the source density, so it is scaled for display the same way as
                 // the source.
                 result.setDensity(target.getDensity());
-                canvas.setBitmap(result);
                 Rect src = new Rect(0, 0, width + 0, height + 0);
                 RectF dst = new RectF(0, 0, width, height);
                 // The full source rect goes through the canvas matrix, so it lands on the whole

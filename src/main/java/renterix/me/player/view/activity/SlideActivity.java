@@ -15,8 +15,8 @@ import renterix.me.player.widget.fastscroller.SharePopupWindow;
 
 /**
  * Full-screen slideshow of VidonmeApplication.getMediaSources(), opened at extra "pic.posotion".
- * Extra "renterix.me.album.type": 0 album pictures (with the thumbnail strip), 1 server files
- * (download), 2 local files. The action bar, with the counter, shows on a tap on the picture.
+ * Extra "renterix.me.album.type": 0 album pictures (with the thumbnail strip, delete), 1 server files
+ * and 2 the media server's picture sources (both download). The action bar, with the counter, shows on a tap on the picture.
  */
 public class SlideActivity extends Activity {
     public SlideController imageController;
@@ -41,8 +41,8 @@ public class SlideActivity extends Activity {
         getMenuInflater().inflate(R.menu.slide, menu);
         MenuItem download = menu.findItem(R.id.slide_download);
         MenuItem delete = menu.findItem(R.id.slide_delete);
-        download.setVisible(albumType == 1);
-        delete.setVisible(albumType != 1);
+        download.setVisible(albumType != 0);
+        delete.setVisible(albumType == 0);
         imageController.setMenuItems(download, delete, menu.findItem(R.id.slide_share));
         return true;
     }

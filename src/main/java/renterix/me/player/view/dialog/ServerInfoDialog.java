@@ -67,7 +67,10 @@ public class ServerInfoDialog extends BaseConnectServer implements View.OnClickL
 			// The server is rebuilt from the bound fields, then given the saved id so the submit
 			// updates that entry instead of adding a new one.
 			NetworkShare server = serverController.findServer(this.serverType);
-			
+			// Null after buildConfig's toast (an empty or bad address): the screen stays open.
+			if (server == null) {
+				return;
+			}
 			server.setId(this.serverInfo.getId());
 			
 			// A protocol not matched here (for example upnp) submits nothing.

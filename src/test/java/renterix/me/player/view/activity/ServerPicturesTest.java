@@ -9,15 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import renterix.me.player.Hosts;
 import renterix.me.player.R;
@@ -41,9 +47,10 @@ import renterix.me.player.widget.zoomview.GalleryTouchImageView;
 
 /**
  * Refresh on the pictures tab of a media server reloads the server's picture sources; a source's
- * picture opens full size in the slideshow, whose save downloads it.
+ * picture, larger than the screen, opens whole in the slideshow, whose shown Save downloads it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ServerPicturesTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
@@ -53,7 +60,14 @@ public class ServerPicturesTest {
         File library = temp.newFolder("library");
         new File(library, "Pictures/Holidays").mkdirs();
         File beach = new File(library, "Pictures/Holidays/Beach.jpg");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", beach);
+        // Larger than the screen: blue, with a red right-hand eighth.
+        BufferedImage picture = new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D paint = picture.createGraphics();
+        paint.setColor(java.awt.Color.BLUE);
+        paint.fillRect(0, 0, 1400, 1200);
+        paint.setColor(java.awt.Color.RED);
+        paint.fillRect(1400, 0, 200, 1200);
+        ImageIO.write(picture, "jpg", beach);
         MediaServer server = MediaServer.start(library, 0, 31040, null, null);
         try {
             MainActivity main = Launcher.addServer(server.port()).get();
@@ -80,8 +94,7 @@ public class ServerPicturesTest {
             assertTrue(pictures.getChildAt(0).isShown());
             // The grid shows the server's thumbnail, which the slideshow replaces with the full picture.
             ImageView thumbnail = (ImageView) pictures.getChildAt(0).findViewById(R.id.picture_file_thumbnail);
-            Hosts.waitFor(() -> thumbnail.getDrawable() instanceof BitmapDrawable
-                    && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth() == 64);
+            Hosts.waitFor(() -> thumbnail.getDrawable() instanceof BitmapDrawable);
             pictures.performItemClick(pictures.getChildAt(0), 0, 0);
             SlideActivity slide = Robolectric.buildActivity(SlideActivity.class,
                     shadowOf(album).getNextStartedActivity()).setup().get();
@@ -91,15 +104,22 @@ public class ServerPicturesTest {
             assertTrue(page.getGalleryImage().isShown());
             Bitmap full = ((BitmapDrawable) page.getGalleryImage().getDrawable()).getBitmap();
             assertNotSame(((BitmapDrawable) thumbnail.getDrawable()).getBitmap(), full);
-            assertEquals(64, full.getWidth());
-            assertEquals(48, full.getHeight());
+            // Scaled to the screen and shown whole: the right edge is the picture's red eighth.
+            assertEquals(320, full.getWidth());
+            assertEquals(240, full.getHeight());
+            assertEquals(Color.BLUE, nearest(full.getPixel(0, 120)));
+            assertEquals(Color.RED, nearest(full.getPixel(319, 120)));
 
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).clearStartedServices();
             // A tap on the picture shows the action bar with its save item.
             page.getGalleryImage().performClick();
             assertTrue(slide.getActionBar().isShowing());
-            assertTrue(shadowOf(slide).clickMenuItem(R.id.slide_download));
+            assertEquals(0, barItems(slide, R.string.delete).size());
+            List<View> save = barItems(slide, R.string.slide_download);
+            assertEquals(1, save.size());
+            assertTrue(save.get(0).isShown());
+            assertTrue(save.get(0).performClick());
             Hosts.runStartedService(app);
             File saved = new File(ApiRegistry.getStreamApi(app).getStatus(), "Beach.jpg");
             Hosts.waitFor(() -> saved.length() == beach.length());
@@ -109,5 +129,18 @@ public class ServerPicturesTest {
                     RuntimeEnvironment.getApplication());
             server.stop();
         }
+    }
+
+    /** The action bar's shown items that read the title. */
+    private static List<View> barItems(Activity screen, int title) {
+        ArrayList<View> items = new ArrayList<View>();
+        screen.getWindow().getDecorView().findViewsWithText(items, screen.getString(title),
+                View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return items;
+    }
+
+    /** Red or blue, whichever the JPEG pixel is nearer. */
+    private static int nearest(int pixel) {
+        return Color.red(pixel) > Color.blue(pixel) ? Color.RED : Color.BLUE;
     }
 }
