@@ -2,7 +2,6 @@ package renterix.me.player.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static renterix.me.player.view.fragment.SambaFragmentTest.picker;
 import static renterix.me.player.view.fragment.SambaFragmentTest.tap;
 import static renterix.me.player.view.fragment.SambaFragmentTest.type;
 
@@ -35,11 +34,7 @@ public class FtpShareEditTest {
         FtpServer ftp = Hosts.ftp(tmp.newFolder(), "u", "p");
         try {
             MainActivity main = Launcher.launch().get();
-            FragmentDialogActivity form = picker(main);
-            tap(form, R.id.ftp_item);
-            ShareForms.fillFtp(form, ftp, "files");
-            tap(form, R.id.client_clear_port);
-            ShareForms.finishInto(form, main);
+            ShareForms.addFtp(main, ftp, "files");
 
             FragmentDialogActivity edit = ShareForms.edit(main, "files");
             assertEquals("UTF-8", ShareForms.encoding(edit));

@@ -2,7 +2,6 @@ package renterix.me.player.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static renterix.me.player.view.fragment.SambaFragmentTest.picker;
 import static renterix.me.player.view.fragment.SambaFragmentTest.tap;
 import static renterix.me.player.view.fragment.SambaFragmentTest.type;
 
@@ -34,11 +33,7 @@ public class ShareEditEmptyAddressTest {
         FtpServer ftp = Hosts.ftp(tmp.newFolder(), "u", "p");
         try {
             MainActivity main = Launcher.launch().get();
-            FragmentDialogActivity form = picker(main);
-            tap(form, R.id.ftp_item);
-            ShareForms.fillFtp(form, ftp, "files");
-            tap(form, R.id.client_clear_port);
-            ShareForms.finishInto(form, main);
+            ShareForms.addFtp(main, ftp, "files");
 
             FragmentDialogActivity edit = ShareForms.edit(main, "files");
             type(edit, R.id.server_ip_field, R.string.server_ip, "");

@@ -35,6 +35,15 @@ final class ShareForms {
         SambaFragmentTest.type(form, R.id.server_name_field, R.string.server_name, name);
     }
 
+    /** Adds an FTP share of user u, password p on the server from the network tab's add form, under the name. */
+    static void addFtp(MainActivity main, FtpServer ftp, String name) throws Exception {
+        FragmentDialogActivity form = SambaFragmentTest.picker(main);
+        SambaFragmentTest.tap(form, R.id.ftp_item);
+        fillFtp(form, ftp, name);
+        SambaFragmentTest.tap(form, R.id.client_clear_port);
+        finishInto(form, main);
+    }
+
     /** The form finishes once its check passes; the system hands its result to the main screen. */
     static void finishInto(Activity form, MainActivity main) throws Exception {
         waitFor(form::isFinishing);
