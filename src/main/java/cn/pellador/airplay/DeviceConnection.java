@@ -51,6 +51,10 @@ public final class DeviceConnection {
             writer.flush();
             StringBuffer headerBuffer = new StringBuffer();
             text = reader.readLine();
+            if (text == null) {
+                socket.close();
+                return (null);
+            }
             LogUtil.log("DeviceConnection", "partialResponse " + reader + "\r\n");
             LogUtil.log("DeviceConnection", "partialResponse " + text + "\r\n");
             // Read header lines up to the first empty line
@@ -70,7 +74,7 @@ public final class DeviceConnection {
                 contentLength = Integer.parseInt(lengthText);
             }
             StringBuffer bodyBuffer = null;
-            // Reads 1024-char chunks until at least contentLength chars have arrived or the stream
+            // Reads 1024-char chunks until at least contentLength bytes have arrived or the stream
             // ends. The last chunk may take more than the remainder.
             if (contentLength > 0) {
                 int total = 0;
@@ -80,7 +84,7 @@ public final class DeviceConnection {
                     int read = reader.read(chunk);
                     if (read == -1)
                         break;
-                    total += read;
+                    total += new String(chunk, 0, read).getBytes().length;
                     bodyBuffer.append(chunk, 0, read);
                 }
                 while (total < contentLength);
@@ -93,6 +97,7 @@ public final class DeviceConnection {
             return (response);
         } catch (Exception exception) {
             LogUtil.log("DeviceConnection", "parse error" + exception.getMessage());
+            close();
         }
         return (null);
     }
@@ -144,6 +149,10 @@ public final class DeviceConnection {
             printStream.flush();
             StringBuffer headerBuffer = new StringBuffer();
             text = reader.readLine();
+            if (text == null) {
+                socket.close();
+                return (null);
+            }
             LogUtil.log("DeviceConnection", "partialResponse " + text + "\r\n");
             // Read header lines up to the first empty line
             for (; (text != null) && (!"".equals(text.trim())); text = reader.readLine()) {
@@ -167,7 +176,7 @@ public final class DeviceConnection {
                     int read = reader.read(chunk);
                     if (read == -1)
                         break;
-                    total += read;
+                    total += new String(chunk, 0, read).getBytes().length;
                     bodyBuffer.append(chunk, 0, read);
                 }
                 while (total < contentLength);
@@ -179,6 +188,7 @@ public final class DeviceConnection {
             return (response);
         } catch (Exception exception) {
             LogUtil.log("DeviceConnection", "parse error" + exception.getMessage());
+            close();
         }
         return (null);
     }
