@@ -40,9 +40,9 @@ public final class Response {
                     // statusText "Not".
                     statusText = statusParts[2];
                     for (int i = 1; i < lines.length; i++) {
-                        String[] headerParts = lines[i].split(":");
-                        // Each line must contain ':' or this throws. Only the text before the
-                        // second ':' is kept as the value.
+                        String[] headerParts = lines[i].split(":", 2);
+                        // Each line must contain ':' or this throws. Everything after the
+                        // first ':' is kept as the value.
                         headers.put(headerParts[0], headerParts[1].trim());
                     }
                     if (content != null) {
