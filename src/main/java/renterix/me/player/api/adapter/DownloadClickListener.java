@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashSet;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import renterix.me.player.R;
@@ -89,8 +90,10 @@ final class DownloadClickListener implements View.OnClickListener {
 			   	     
 					 if("http".equals(source)){
 						 // Every click creates its own single-thread executor for the lookup.
+						 ExecutorService executor = Executors.newSingleThreadExecutor();
 						 new SizeCheckTask(adapter, downloadedUrls, title1, source1, item.getShare(), downloadUrl, path, shareName).
-						 executeOnExecutor(Executors.newSingleThreadExecutor());
+						 executeOnExecutor(executor);
+						 executor.shutdown();
 					 }else{
 						 adapter.startDownload(downloadedUrls, title1, source1, size, item.getShare(), downloadUrl, path, shareName);
 					 }
