@@ -49,6 +49,8 @@ public final class EpisodeAdapter
       // Directories get an extra background behind the image.
       if (file.isDirectory()) {
         holder.thumbnail.setBackgroundResource(2130837688);
+      } else {
+        holder.thumbnail.setBackgroundResource(0);
       }
       if (fileLoader.hasCachedBitmap(file)) {
         Bitmap bitmap = fileLoader.getCachedBitmap(file);
