@@ -45,6 +45,8 @@ public final class PosterAdapter2 extends BaseListAdapter<Thumbnail> {
 		}
 		
 		Thumbnail thumbnail = items.get(position);
+		// The tag names the load this cell waits for; a load for an earlier item is then ignored.
+		holder.posterView.setTag(null);
 		// setLoader must run before the first bind, because a null loader throws here.
 		if (loader.hasCachedBitmap(thumbnail)) {
 			Bitmap bitmap = loader.getCachedBitmap(thumbnail);
@@ -55,8 +57,10 @@ public final class PosterAdapter2 extends BaseListAdapter<Thumbnail> {
 				holder.posterView.setImageBitmap(bitmap);
 			}
 		} else {
-			// not cached yet: load asynchronously and fill the view in the callback
+			// not cached yet: show the default poster, load asynchronously and fill the view in the callback
+			holder.posterView.setImageResource(R.drawable.poster_default_small);
 			PosterLoadCallback callback = new PosterLoadCallback(this,holder);
+			holder.posterView.setTag(callback);
 			loader.loadBitmapByType(callback, thumbnail, context, thumbnail.getPicType());
 		}      
         return v;

@@ -6,7 +6,8 @@ import renterix.me.player.R;
 import renterix.me.player.api.callback.Callback;
 
 /**
- * Fills the holder's poster when a load finishes. A null result shows the default poster instead.
+ * Fills the holder's poster when a load finishes, unless the cell was bound to another item
+ * meanwhile. A null result shows the default poster instead.
  */
 final class PosterLoadCallback extends Callback<Bitmap>{
 	final PosterAdapter2 owner;
@@ -17,6 +18,9 @@ final class PosterLoadCallback extends Callback<Bitmap>{
 	}
 	@Override
 	public void run() {
+		if (holder.posterView.getTag() != this) {
+			return;
+		}
 		if (value == null) {
 			holder.posterView.setImageResource(R.drawable.poster_default_small);
 		} else {
