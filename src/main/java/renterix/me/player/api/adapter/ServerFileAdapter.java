@@ -200,6 +200,9 @@ public final class ServerFileAdapter extends BaseListAdapter<WatchRecord> {
                     || "ifo".equals(tempExt) || "bdav".equals(tempExt) || "dvdvr".equals(tempExt) || "bdm".equals(tempExt)) {
                 holder.typeIcon.setImageResource(R.drawable.ic_movie);
                 holder.saveButton.setVisibility(View.VISIBLE);
+            } else {
+                holder.typeIcon.setImageDrawable(null);
+                holder.saveButton.setVisibility(View.GONE);
             }
 
             // upnp rows never show a size. Elsewhere a size of 0 counts as unknown and is hidden.
