@@ -74,6 +74,9 @@ public final class ServerListAdapter extends
 						holder.icon.setTag(Boolean.valueOf(Boolean.parseBoolean("true")));
 				}
 			}
+		}else{
+			holder.icon.setImageDrawable(null);
+			holder.icon.setTag(Boolean.valueOf(Boolean.parseBoolean("false")));
 		}
 		// The selected position gets the checked background, and every other row gets the normal
 		// one.
