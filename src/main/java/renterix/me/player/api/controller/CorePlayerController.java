@@ -238,11 +238,13 @@ public class CorePlayerController extends FrameLayout implements PopupWindow.OnD
 	}
 
 	/**
-	 * Acts only while the popup is focusable. It resets focusability first, then tells the player
-	 * that the controllers were hidden.
+	 * Always stops the refresh; the rest acts only while the popup is focusable. It resets
+	 * focusability first, then tells the player that the controllers were hidden. shown is kept,
+	 * so a tap that dismissed the popup from outside still toggles the bars off.
 	 */
 	@Override
 	public void onDismiss() {
+		handler.removeMessages(MESSAGE_SHOW_PROGRESS);
 		if(playerControl != null && popupFocusable){
 			popupFocusable = false;
 			if(popupWindow != null){
@@ -285,7 +287,7 @@ public class CorePlayerController extends FrameLayout implements PopupWindow.OnD
 			break;
 		// Play, pause/stop and back are consumed on both down and up, so they never reach super.
 		case KeyEvent.KEYCODE_MEDIA_PLAY:
-			if (uniqueDown && !playerControl.isPlaying()) {
+			if (uniqueDown && playerControl != null && !playerControl.isPlaying()) {
 				playerControl.start();
 				updatePlayPauseIcon();
 				if (playerControl != null){
@@ -295,7 +297,7 @@ public class CorePlayerController extends FrameLayout implements PopupWindow.OnD
 			return true;
 		case KeyEvent.KEYCODE_MEDIA_PAUSE:
 		case KeyEvent.KEYCODE_MEDIA_STOP:
-			if (uniqueDown && playerControl.isPlaying()) {
+			if (uniqueDown && playerControl != null && playerControl.isPlaying()) {
 				playerControl.pause();
 				updatePlayPauseIcon();
 				if (playerControl != null){
@@ -355,12 +357,12 @@ public class CorePlayerController extends FrameLayout implements PopupWindow.OnD
 	}
 
 	/**
-	 * Only the first call while hidden actually shows the controller. The anchor must be attached
-	 * to a window, because showAtLocation needs its token. Later calls still restart the refresh
-	 * unless the tools are disabled.
+	 * Only the first call while hidden, or while the popup is dismissed, actually shows the
+	 * controller. The anchor must be attached to a window, because showAtLocation needs its token.
+	 * Later calls still restart the refresh unless the tools are disabled.
 	 */
 	public final void show() {
-		if (!shown && anchorView != null && anchorView.getWindowToken() != null) {
+		if ((!shown || (popupWindow != null && !popupWindow.isShowing())) && anchorView != null && anchorView.getWindowToken() != null) {
 			if (playPauseButton != null) {
 				playPauseButton.requestFocus();
 			}
