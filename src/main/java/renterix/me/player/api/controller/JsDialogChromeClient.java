@@ -27,11 +27,18 @@ final class JsDialogChromeClient extends WebChromeClient {
 				this, result);
 		DialogInterface.OnClickListener onNegative = new CancelClickListener(
 				this, result);
+		final JsResult pending = result;
 		builder.setTitle(R.string.alert_title).setMessage(message)
 				.setPositiveButton(android.R.string.ok, onPositive)
-				.setNegativeButton(android.R.string.cancel, onNegative).create()
+				.setNegativeButton(android.R.string.cancel, onNegative)
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						pending.cancel();
+					}
+				}).create()
 				.show();
-		// Returning true means the page waits until one of the buttons calls confirm or cancel.
+		// Returning true means the page waits until a button or dismissing the dialog calls confirm or cancel.
 		return true;
 	}
 }
