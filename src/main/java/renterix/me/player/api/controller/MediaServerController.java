@@ -103,15 +103,19 @@ public final class MediaServerController
   static int getHttpStatus(String url)
   {
     int status = -1;
+    HttpClient client = new DefaultHttpClient();
     try
     {
       HttpHead head = new HttpHead(url);
-      HttpClient client = new DefaultHttpClient();
       HttpResponse response = client.execute(head);
       status = response.getStatusLine().getStatusCode();
     }
     catch (IOException e)
     {
+    }
+    finally
+    {
+      client.getConnectionManager().shutdown();
     }
     return status;
   }
@@ -165,7 +169,7 @@ public final class MediaServerController
 		      List<NetworkShare> newList = null;
 		      // Only the first server in an empty list is registered and made current; later ones
 		      // are just appended if they are not already listed.
-		      if (list == null) {
+		      if (list == null || list.isEmpty()) {
 		    	  newList = new ArrayList<NetworkShare>();
 		        if (network.getId() == null) {
 		        	network = this.serverApi.register(network);
@@ -194,7 +198,7 @@ public final class MediaServerController
    */
   private void scheduleHide()
   {
-	  this.handler.postDelayed(new SlideOutRunnable(this), 3000L);
+	  this.handler.postDelayed(this.slideOutRunnable, 3000L);
   }
   
   public final void initViews(View view)
@@ -278,7 +282,7 @@ public final class MediaServerController
       this.searchTask.cancel(true);
     }
     this.handler.removeCallbacks(this.pollRunnable);
-    this.handler.removeCallbacks(this.pollRunnable);
+    this.handler.removeCallbacks(this.slideOutRunnable);
     if (this.discoveryHelper != null) {
       this.discoveryHelper.removeJsonRpcListener();
     }
@@ -405,6 +409,8 @@ public final class MediaServerController
   }
   
   Runnable pollRunnable = new PollRunnable(this);
+  
+  private final Runnable slideOutRunnable = new SlideOutRunnable(this);
   
   @Override
   public final synchronized void onDeviceAdded(String name, String host, int port, String uuid)
