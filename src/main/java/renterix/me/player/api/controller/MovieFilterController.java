@@ -98,6 +98,7 @@ public final class MovieFilterController extends BaseScreenController {
 		args.putString("year", null);
 		args.putString("area", null);
 		args.putString("genre", null);
+		lastIndex = 0;
 		args.putInt("sort", 0);
 		args.putInt("order", 0);
 	}
