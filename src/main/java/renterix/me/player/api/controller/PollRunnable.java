@@ -17,8 +17,7 @@ final class PollRunnable implements Runnable {
 				&& (this.controller.pollState == 0)) {
 			this.controller.pollState = 1;
 			this.controller.discoveryHelper.addJsonRpcListener();
-		}
-		if ((this.controller.discoveryHelper != null)
+		} else if ((this.controller.discoveryHelper != null)
 				&& (this.controller.pollState == 1)) {
 			this.controller.pollState = 0;
 			this.controller.discoveryHelper.removeJsonRpcListener();
