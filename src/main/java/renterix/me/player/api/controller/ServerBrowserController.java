@@ -824,10 +824,10 @@ public final class ServerBrowserController
     				}
     			}
     		}else {
-    			// Later pages are appended to the adapter's own list. Paging ends once upnpCount,
-    			// raised through addUpnpCount, equals upnpTotal from setUpnpTotal.
+    			// Later pages are appended to the adapter's own list. Paging ends on an empty page or
+    			// once upnpCount, raised through addUpnpCount, equals upnpTotal from setUpnpTotal.
     			items.addAll(result);
-    			if (items.size() == 0) {
+    			if (result.size() == 0) {
     				listEnd = true;
     				if (fileListView.getFooterViewsCount() > 0) {
     					fileListView.removeFooterView(footView);
@@ -1162,6 +1162,7 @@ public final class ServerBrowserController
     		try
     		{
     			fromServerList = false;
+    			fromServerClick = false;
     			NetworkUtils.requireNetwork(clickedView.getContext());
     			WatchRecord record = (WatchRecord)fileAdapter.getItems().get(position);
     			String path = record.getPath();
@@ -1238,7 +1239,7 @@ public final class ServerBrowserController
     							name = "ftp://"
     									+ content
     									+ (!TextUtils.isEmpty(address) ? ":" + address
-    											: address)
+    											: "")
     											+ "@"
     											+ currentServer.getHost()
     											+ ":"
@@ -1319,7 +1320,7 @@ public final class ServerBrowserController
     		catch (NetworkException localNetworkException)
     		{
     			// requireNetwork throws before any navigation or playback starts. The only state
-    			// changed at that point is fromServerList.
+    			// changed at that point is fromServerList and fromServerClick.
     			NetworkUtils.showNetworkDialog(clickedView.getContext());
     		}
     	}else if (clickedView.getId() == R.id.pic_item_btn_collect) {
