@@ -272,7 +272,8 @@ public final class SlideController extends BaseController {
             try {
                 NetworkUtils.requireNetwork(activity);
             } catch (NetworkException e) {
-                e.printStackTrace();
+                NetworkUtils.showNetworkDialog(activity);
+                return;
             }
             final Thumbnail photo = items.get(currentPosition);
             Subtitle downloadSubtitle = null;
@@ -300,9 +301,8 @@ public final class SlideController extends BaseController {
 
                     path = base + path;
                 } else {
-                    // pass is added after ":" only when non-empty; otherwise the empty string is
-                    // appended as is.
-                    String base = "ftp://" + user + (!TextUtils.isEmpty(pass) ? (":" + pass) : pass)
+                    // pass is added after ":" only when non-empty; otherwise nothing is appended.
+                    String base = "ftp://" + user + (!TextUtils.isEmpty(pass) ? (":" + pass) : "")
                             + "@" + entry.getHost() + ":"
                             + (entry.getPort() != null && entry.getPort().intValue() != -1 ? entry
                                     .getPort() : "21");
