@@ -33,6 +33,12 @@ public class SlideToolController extends FrameLayout {
 
 	public SlideToolController(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		mContext = context;
+		mPopupWindow = new PopupWindow(mContext);
+		mPopupWindow.setFocusable(false);
+		mPopupWindow.setBackgroundDrawable(new BitmapDrawable(mContext
+				.getResources()));
+		mPopupWindow.setOutsideTouchable(true);
 		mContentView = this;
 	}
 
