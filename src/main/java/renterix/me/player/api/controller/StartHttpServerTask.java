@@ -63,7 +63,7 @@ final class StartHttpServerTask implements Runnable {
             // The int holds the IPv4 address with its first octet in the lowest byte. For example,
             // 0x0101A8C0 formats as 192.168.1.1.
             int ipAddress = controller.wifiInfo.getIpAddress();
-            String ipaddress = String.format(Locale.getDefault(), "%d.%d.%d.%d",
+            String ipaddress = String.format(Locale.US, "%d.%d.%d.%d",
                     (ipAddress & 0xff),
                     (ipAddress >> 8 & 0xff),
                     (ipAddress >> 16 & 0xff),
