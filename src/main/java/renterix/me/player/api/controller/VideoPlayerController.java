@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import jsonrpc.api.call.model.VidOnMeMode;
@@ -351,8 +352,9 @@ public final class VideoPlayerController extends BaseController {
 
 		// Each upload gets its own single-thread executor. When done, ThumbnailTask broadcasts
 		// "refresh.video.thumbnail".
-		new ThumbnailTask(this, activity, ar).executeOnExecutor(
-				Executors.newSingleThreadExecutor());
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		new ThumbnailTask(this, activity, ar).executeOnExecutor(executor);
+		executor.shutdown();
 	}
 
 	public final void toggleCollect(String type, int mediaType, String url,
@@ -382,6 +384,7 @@ public final class VideoPlayerController extends BaseController {
 			this.currentPath = mid;
 		} else {
 			source = null;
+			this.currentPath = null;
 		}
 		// This shows the ambiguity toast when no path could be set.
 		if (currentPath == null) {
@@ -425,12 +428,11 @@ public final class VideoPlayerController extends BaseController {
 		if (shareContent != null) {
 			String tName = activity.getResources().getString(R.string.app_name);
 			if (tName != null) {
-				// replaceAll treats its second argument as a replacement string, so "$" or "\" in
-				// the app name or content is interpreted, not copied.
-				shareContent = shareContent.replaceAll("\\|", tName);
+				// replace copies the app name and content literally, including "$" or "\".
+				shareContent = shareContent.replace("|", tName);
 			}
 			if (content != null) {
-				shareContent = shareContent.replaceAll("\\*", content);
+				shareContent = shareContent.replace("*", content);
 			}
 			intent.putExtra(android.content.Intent.EXTRA_TEXT, shareContent);
 		}
