@@ -105,6 +105,8 @@ public final class MovieRepository extends BaseDaoImpl<MediaItem, Integer> imple
 	@Override
 	public final MediaItem findById(Integer lVar) {
 		MediaItem viResSon = movieDao.findMusicById(lVar);
+		if (viResSon == null)
+			return null;
 		VideoDetail viStreamSon = streamDao.findById(viResSon
 				.getYear());
 		List<Integer> l2 = artworkDao.findActorIdsByMovie(lVar);
