@@ -64,9 +64,9 @@ public abstract class ApiRegistry {
     /**
      * Pushes a server change to every instance that tracks a server and has already been created;
      * instances not built yet are skipped. Being static with a parameter, this overloads
-     * Object.notifyAll() rather than overriding it. The instance from getSourceApi is not reached
-     * here, nor are those from getFolderApi, getFavoriteApi, getStreamApi, the three thumbnail
-     * getters, getImageApi, getMediaApi, getMetaApi or getUserStoreApi.
+     * Object.notifyAll() rather than overriding it. The instances from getFolderApi,
+     * getFavoriteApi, getStreamApi, the three thumbnail getters, getImageApi, getMediaApi,
+     * getMetaApi and getUserStoreApi are not reached here.
      */
     public static void notifyAll(NetworkShare networkShare) {
         if (historyApi != null) {
@@ -92,6 +92,9 @@ public abstract class ApiRegistry {
         }
         if (playlistApi != null) {
             playlistApi.update(networkShare);
+        }
+        if (metaApi != null) {
+            metaApi.update(networkShare);
         }
     }
 
@@ -199,8 +202,7 @@ public abstract class ApiRegistry {
         if (metaApi == null) {
             NetworkShare share = VidonmeApplication.getInstance().getCurrentServer();
             metaApi = new SortedNameApi(context);
-            // notifyAll does not reach this instance, so its only server update in this class is
-            // this one.
+            // Later server changes reach this instance through notifyAll.
             metaApi.update(share);
         }
         return metaApi;
