@@ -137,12 +137,22 @@ public final class DownloadManager extends ApiBase implements
 				return true;
 			}
 
+			int status = response.getStatusLine().getStatusCode();
+			if (status < 200 || status >= 300) {
+				return false;
+			}
+			// A reply other than 206 carries the whole body, so the file is written from the start.
+			boolean append = status == 206;
+			if (!append) {
+				downloadTask.publishProgress(0, total);
+			}
+
 			downloadTask.getItem().setDuration(total);
 			StorageUtil.checkFreeSpace(total);
 			is = entity.getContent();
-			// Append mode keeps the bytes already on disk, which matches the Range offset sent
-			// above.
-			os = new FileOutputStream(targetFile, true);
+			// Append mode, used for a 206 reply, keeps the bytes already on disk, which matches the
+			// Range offset sent above.
+			os = new FileOutputStream(targetFile, append);
 			byte[] buffer = new byte[1024 * 1024];
 			long start = System.currentTimeMillis();
 
@@ -347,7 +357,7 @@ public final class DownloadManager extends ApiBase implements
 		String dir = Uri.parse(detail).getPath();
 
 		// split "ftp://[user[:pwd]@]host[:port]" into its parts
-		String fullAccount = detail.substring(0, detail.indexOf(dir));
+		String fullAccount = detail.substring(0, detail.indexOf(Uri.parse(detail).getEncodedPath()));
 		String account = fullAccount.substring(6);
 		String[] list = account.split("@");
 		String userLoad = list.length == 1 ? null : list[0];
@@ -416,12 +426,13 @@ public final class DownloadManager extends ApiBase implements
 			}
 			targetFile = new File(dirPath, fileName);
 
-			// With no saved total, the size is taken from the listing entry whose path matches
-			// dir. If nothing matches, total stays 0 and the method returns false below.
+			// With no saved total, the size is taken from the listing entry named ftpFileName, or
+			// dir where a server lists the full path. If nothing matches, total stays 0 and the
+			// method returns false below.
 			if (total == 0) {
 				ftpFiles = ftpClient.listFiles(dir);
 				for (FTPFile ftpFile : ftpFiles) {
-					if (ftpFile.getName().equals(dir)) {
+					if (ftpFile.getName().equals(ftpFileName) || ftpFile.getName().equals(dir)) {
 						total = ftpFile.getSize();
 						break;
 					}
@@ -760,6 +771,13 @@ public final class DownloadManager extends ApiBase implements
 		} finally {
 
 			IoUtils.closeQuietly(os);
+			if (randomFile != null) {
+				try {
+					randomFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			AppLog.info("DownLoad", "关闭流");
 
 
