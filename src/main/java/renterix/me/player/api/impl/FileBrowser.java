@@ -133,11 +133,15 @@ public final class FileBrowser extends ApiBase implements FileListProvider {
 				if (ftpClient == null) {
 					return null;
 				}
-				List<WatchRecord> mediaSourceList = serverFilesHelper
-						.listFtpDirectory(ftpSessionHelper, ftpClient, share,
-								ftpSessionHelper.getCurrentDirectory(ftpClient),
-								path);
-				ftpSessionHelper.disconnect(ftpClient);
+				List<WatchRecord> mediaSourceList;
+				try {
+					mediaSourceList = serverFilesHelper
+							.listFtpDirectory(ftpSessionHelper, ftpClient, share,
+									ftpSessionHelper.getCurrentDirectory(ftpClient),
+									path);
+				} finally {
+					ftpSessionHelper.disconnect(ftpClient);
+				}
 				return mediaSourceList;
 			} else if ("smb".equals(protocol)) {
 				// Protocols other than ftp and smb fall through and return null without reporting
