@@ -65,7 +65,7 @@ public final class PicThumbnailClient
     {
       if ("ftp".equals(str2))
       {
-        FTPClient localFtpClient;
+        FTPClient localFtpClient = null;
         try
         {
           // The sort index is the key used to look up the stored share that holds the charset and
@@ -84,7 +84,10 @@ public final class PicThumbnailClient
           // Changes into the parent directory, with its trailing slash ("/home/pics/"), so that
           // only the bare name ("a.jpg") is requested next.
           if (!localFtpSessionHelper.changeDirectory(localFtpClient, str1.substring(0, str1.lastIndexOf("/") + 1), str3))
+          {
+            localFtpClient.disconnect();
             return localBitmap;
+          }
           localFtpClient.setFileType(FTP.BINARY_FILE_TYPE);
           String str5 = str1.substring(str1.lastIndexOf("/") + 1, str1.length());
           // the FTP server expects the file name as raw bytes in the share's charset
@@ -96,6 +99,17 @@ public final class PicThumbnailClient
         catch (Exception localException1)
         {
           localException1.printStackTrace();
+          if (localFtpClient != null)
+          {
+            try
+            {
+              localFtpClient.disconnect();
+            }
+            catch (IOException localIOException)
+            {
+              localIOException.printStackTrace();
+            }
+          }
           return localBitmap;
         }
         try
