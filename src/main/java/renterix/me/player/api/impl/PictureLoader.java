@@ -11,6 +11,7 @@ import java.io.InputStream;
 
 import renterix.me.player.api.ArtworkProvider;
 import renterix.me.player.model.ArtworkSource;
+import renterix.me.player.util.IoUtils;
 import renterix.me.player.util.UrlEncoder;
 import renterix.me.player.util.bitmap.BitmapDecoder;
 
@@ -43,6 +44,8 @@ public final class PictureLoader extends ApiBase implements ArtworkProvider {
         try {
             bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (OutOfMemoryError e) {
+        } finally {
+            IoUtils.closeQuietly(inputStream);
         }
         return bitmap;
     }
@@ -58,6 +61,8 @@ public final class PictureLoader extends ApiBase implements ArtworkProvider {
         try {
             bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (OutOfMemoryError e) {
+        } finally {
+            IoUtils.closeQuietly(inputStream);
         }
         return bitmap;
     }
