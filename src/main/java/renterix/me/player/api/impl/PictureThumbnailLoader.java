@@ -44,6 +44,7 @@ public final class PictureThumbnailLoader extends ApiBase implements ThumbnailPr
                 }
                 InputStream inputStream = this.streamSource.openStreamWithHeader(str, "/image/");
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                IoUtils.closeQuietly(inputStream);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
