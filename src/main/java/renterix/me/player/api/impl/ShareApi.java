@@ -61,9 +61,12 @@ public final class ShareApi extends ApiBase implements ListingLoader {
 					// A null client returns null without calling cb.
 					return null;
 				}
-				mediaSourceList = ServerFilesHelper.listFtpPictures(ftpSessionHelper, ftpClient, share,
-						path, ftpSessionHelper.getCurrentDirectory(ftpClient));
-				ftpSessionHelper.disconnect(ftpClient);
+				try {
+					mediaSourceList = ServerFilesHelper.listFtpPictures(ftpSessionHelper, ftpClient, share,
+							path, ftpSessionHelper.getCurrentDirectory(ftpClient));
+				} finally {
+					ftpSessionHelper.disconnect(ftpClient);
+				}
 			} else if ("smb".equals(share.getProtocol())) {
 				// Protocols other than ftp and smb leave the result null.
 				mediaSourceList = ServerFilesHelper.listSmbPictures(share, path);
