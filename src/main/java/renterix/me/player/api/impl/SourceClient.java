@@ -126,6 +126,7 @@ public final class SourceClient
   public final WatchRecord getDownloadUrl(String paramString)
   {
     WatchRecord localWatchRecord = null;
+    InputStream localInputStream = null;
     try
     {
       // A NetworkException thrown here is caught below, and the method then returns null.
@@ -133,7 +134,7 @@ public final class SourceClient
       if (paramString == null)
         return localWatchRecord;
       String str1 = "command=GetDownloadUrl&file=" + URLEncoder.encode(paramString, "UTF-8");
-      InputStream localInputStream = this.streamSource.openCachedStream(str1);
+      localInputStream = this.streamSource.openCachedStream(str1);
       if (localInputStream == null)
         return localWatchRecord;
       XmlPullParser localXmlPullParser = Xml.newPullParser();
@@ -187,6 +188,20 @@ public final class SourceClient
     catch (NetworkException localNetworkException)
     {
       localNetworkException.printStackTrace();
+    }
+    finally
+    {
+      if (localInputStream != null)
+      {
+        try
+        {
+          localInputStream.close();
+        }
+        catch (IOException localCloseException)
+        {
+          localCloseException.printStackTrace();
+        }
+      }
     }
     if (localWatchRecord != null)
       AppLog.info(logTag, "downloadurl" + localWatchRecord.getPath());
