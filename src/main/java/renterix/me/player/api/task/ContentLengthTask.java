@@ -42,8 +42,8 @@ public abstract class ContentLengthTask extends AsyncTask {
      */
     private Long fetchContentLength() {
 
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
             // A 5000 ms socket read timeout, so a stalled server ends in an IOException and a null
             // result.
             client.getParams().setIntParameter("http.socket.timeout", 5000);
@@ -59,6 +59,8 @@ public abstract class ContentLengthTask extends AsyncTask {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         return null;
