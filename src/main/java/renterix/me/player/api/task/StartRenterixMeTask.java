@@ -60,6 +60,7 @@ public class StartRenterixMeTask extends ProgressTask {
 	@Override
 	protected Object doInBackground(Object[] paramArrayOfProgress) {
 		int isOk = 0;
+		boolean anyConnected = false;
 		if (!NetworkUtils.isNetworkConnected(context)) {
 			isOk = 3;
 		} else {
@@ -136,6 +137,7 @@ public class StartRenterixMeTask extends ProgressTask {
 									return Integer.valueOf(1);
 								} else if (isOk == 0) {
 									AppLog.info("StartRenterixMeTask", "dbServers2+");
+									anyConnected = true;
 									currentServer = server;
 									if (foundServers != null)
 										foundServers.add(server);
@@ -144,10 +146,10 @@ public class StartRenterixMeTask extends ProgressTask {
 							}
 						}
 					}
-					if(isOk!=0)
+					if(isOk!=0 && !anyConnected)
 						return Integer.valueOf(2);
 				}
-				// Reached on cancel, or when auto start ends with its last attempt succeeding.
+				// Reached on cancel, or when auto start ends with at least one server connected.
 				isOk = -1;
 			}
 			return isOk;
