@@ -165,6 +165,8 @@ public final class UpnpFileBrowse extends Browse {
 							// and a title "Film" becomes "Film.mkv".
 							ext = filePath.substring(filePath.lastIndexOf("."));
 							title = item.getTitle();
+							if (title == null)
+								title = filePath.substring(filePath.lastIndexOf("/") + 1);
 							if ((title == null) || (!title.endsWith(ext)))
 								title = title + ext;
 							record.setTitle(title);
@@ -181,6 +183,8 @@ public final class UpnpFileBrowse extends Browse {
 							record.setPlayCount(str == null ? 0 : Integer.valueOf(str).intValue());
 							ext = filePath.substring(filePath.lastIndexOf("."));
 							title = item.getTitle();
+							if (title == null)
+								title = filePath.substring(filePath.lastIndexOf("/") + 1);
 							if ((title == null) || (!title.endsWith(ext)))
 								title = title + ext;
 							record.setTitle(title);
