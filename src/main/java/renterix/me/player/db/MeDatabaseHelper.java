@@ -222,8 +222,8 @@ public final class MeDatabaseHelper extends SQLiteOpenHelper {
 	@Override
   public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		AppLog.info("db", "oldVersion" + oldVersion + "newVersion" + newVersion);
-		// Cases 9 to 12 fall through on purpose, so each older version applies every later step in
-		// order. For example, starting from 10 adds the code columns, creates NetMediaCollect,
+		// Cases 9 to 12 fall through on purpose, so each older version applies every later step it
+		// needs in order. For example, starting from 10 adds the code columns, creates NetMediaCollect,
 		// then adds subtitlesys.
 		switch (oldVersion) {
 			case 9 :
@@ -254,7 +254,10 @@ public final class MeDatabaseHelper extends SQLiteOpenHelper {
 				case 11 :
 					createNetMediaCollectTable(db);
 			case 12 :
-				db.execSQL("ALTER TABLE track ADD subtitlesys FLOAT DEFAULT 0;");
+				// Version 9 created track above, which already has subtitlesys.
+				if (oldVersion > 9) {
+					db.execSQL("ALTER TABLE track ADD subtitlesys FLOAT DEFAULT 0;");
+				}
 			break;
 			// Any other old version drops the listed tables and rebuilds the whole schema,
 			// discarding stored servers and downloads.
