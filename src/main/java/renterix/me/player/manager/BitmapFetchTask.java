@@ -52,6 +52,8 @@ final class BitmapFetchTask implements Runnable {
 
         } catch (OutOfMemoryError e) {
             Runtime.getRuntime().gc();
+            callback.value = null;
+            LooperThread.deliverResult(listener, callback);
         }
     }
 }
