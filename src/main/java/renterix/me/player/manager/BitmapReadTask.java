@@ -53,6 +53,8 @@ final class BitmapReadTask implements Runnable {
 
         } catch (OutOfMemoryError e) {
             Runtime.getRuntime().gc();
+            callback.value = null;
+            LooperThread.deliverResult(listener, callback);
         }
     }
 }
