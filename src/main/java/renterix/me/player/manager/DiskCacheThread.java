@@ -57,7 +57,7 @@ public final class DiskCacheThread extends LooperThread {
     /**
      * Starts the thread on first use and blocks until its handler is ready.
      */
-    public static DiskCacheThread getInstance() {
+    public static synchronized DiskCacheThread getInstance() {
         if (instance == null) {
             instance = new DiskCacheThread();
             instance.start();
@@ -78,6 +78,7 @@ public final class DiskCacheThread extends LooperThread {
             // Quitting the looper drops the tasks still queued. The next getInstance starts a new
             // thread.
             instance.handler.getLooper().quit();
+            instance.executor.shutdown();
             instance = null;
         }
     }
