@@ -14,7 +14,7 @@ public final class InfoManagerThread extends Thread {
     private static InfoManagerThread instance;
     private static Context appContext = null;
     private final InfoManager infoManager;
-    private Handler handler;
+    private volatile Handler handler;
 
     private InfoManagerThread() {
         super("InfoManagerThread");
@@ -41,7 +41,7 @@ public final class InfoManagerThread extends Thread {
         }
     }
 
-    private static InfoManagerThread ensureStarted() {
+    private static synchronized InfoManagerThread ensureStarted() {
         if (instance == null) {
             instance = new InfoManagerThread();
             instance.start();
@@ -60,9 +60,10 @@ public final class InfoManagerThread extends Thread {
     public final void run() {
         super.run();
         Looper.prepare();
-        this.handler = new Handler();
+        Handler looperHandler = new Handler();
         // Set before loop() starts, so posts work as soon as ensureStarted returns.
-        this.infoManager.setHandler(this.handler);
+        this.infoManager.setHandler(looperHandler);
+        this.handler = looperHandler;
         Looper.loop();
     }
 }
