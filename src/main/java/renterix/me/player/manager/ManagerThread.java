@@ -19,7 +19,7 @@ public final class ManagerThread extends Thread {
     private final TvShowManager tvShowManager;
     private final MediaListManager mediaListManager;
     private final SourceManager sourceManager;
-    private Handler handler;
+    private volatile Handler handler;
 
     private ManagerThread() {
         // Every manager below is built from the static context, so a getter must set it before the
@@ -84,15 +84,16 @@ public final class ManagerThread extends Thread {
     public final void run() {
         super.run();
         Looper.prepare();
-        this.handler = new Handler();
+        Handler looperHandler = new Handler();
         // Every manager gets the same handler before loop() starts, so posting works once
         // ensureStarted returns.
-        this.folderManager.setHandler(this.handler);
+        this.folderManager.setHandler(looperHandler);
         // LocalManager gets the handler even though no getter in this class returns it.
-        this.localManager.setHandler(this.handler);
-        this.tvShowManager.setHandler(this.handler);
-        this.mediaListManager.setHandler(this.handler);
-        this.sourceManager.setHandler(this.handler);
+        this.localManager.setHandler(looperHandler);
+        this.tvShowManager.setHandler(looperHandler);
+        this.mediaListManager.setHandler(looperHandler);
+        this.sourceManager.setHandler(looperHandler);
+        this.handler = looperHandler;
         Looper.loop();
     }
 }
