@@ -13,7 +13,7 @@ public final class NetMediaManagerThread extends Thread {
     private static NetMediaManagerThread instance;
     private static Context appContext = null;
     private final NetMediaManager netMediaManager;
-    private Handler handler;
+    private volatile Handler handler;
 
     private NetMediaManagerThread() {
         super("NetMediaManagerThread");
@@ -50,9 +50,10 @@ public final class NetMediaManagerThread extends Thread {
     public final void run() {
         super.run();
         Looper.prepare();
-        this.handler = new Handler();
+        Handler looperHandler = new Handler();
         // Set before loop() starts, so posting works once ensureStarted returns.
-        this.netMediaManager.setHandler(this.handler);
+        this.netMediaManager.setHandler(looperHandler);
+        this.handler = looperHandler;
         Looper.loop();
     }
 }
