@@ -14,7 +14,7 @@ public final class PlayManagerThread extends Thread {
     private static PlayManagerThread instance;
     private static Context appContext = null;
     private final ListManager playManager;
-    private Handler handler;
+    private volatile Handler handler;
 
     private PlayManagerThread() {
         super("PlayManagerThread");
@@ -60,9 +60,10 @@ public final class PlayManagerThread extends Thread {
     public final void run() {
         super.run();
         Looper.prepare();
-        this.handler = new Handler();
+        Handler looperHandler = new Handler();
         // Set before loop() starts, so the manager can post as soon as ensureStarted returns.
-        this.playManager.setHandler(this.handler);
+        this.playManager.setHandler(looperHandler);
+        this.handler = looperHandler;
         Looper.loop();
     }
 }
