@@ -15,7 +15,7 @@ public final class PlayManagerThread2 extends Thread {
     private static PlayManagerThread2 instance = null;
 
     private final PlayManager playManager;
-    private Handler handler;
+    private volatile Handler handler;
 
     private PlayManagerThread2() {
         super("PlayManagerThread");
@@ -69,9 +69,10 @@ public final class PlayManagerThread2 extends Thread {
 
         // Looper.prepare must come before new Handler() so the handler is bound to this thread.
         Looper.prepare();
-        handler = new Handler();
+        Handler looperHandler = new Handler();
 
-        playManager.setHandler(handler);
+        playManager.setHandler(looperHandler);
+        handler = looperHandler;
 
         Looper.loop();
     }
