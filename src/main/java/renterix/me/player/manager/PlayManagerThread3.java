@@ -56,7 +56,7 @@ public final class PlayManagerThread3 extends Thread {
 		return instance;
 	}
 
-	private Handler handler;
+	private volatile Handler handler;
 	private final DetailManager manager = new DetailManager(context);
 
 	private PlayManagerThread3() {
@@ -69,8 +69,9 @@ public final class PlayManagerThread3 extends Thread {
 		// loop() then blocks until quit.
 		super.run();
 		Looper.prepare();
-		this.handler = new Handler();
-		this.manager.setHandler(this.handler);
+		Handler created = new Handler();
+		this.manager.setHandler(created);
+		this.handler = created;
 		Looper.loop();
 	}
 }
