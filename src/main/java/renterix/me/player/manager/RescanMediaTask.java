@@ -32,9 +32,9 @@ final class RescanMediaTask extends BaseTask<Boolean> {
         // false and sends nothing.
         if (MediaUtils.deleteFile(item.getHdPath())) {
             callback.value = true;
-            // The scan target is the whole external storage root, not the deleted file.
+            // The scan target is the deleted file itself.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"
-                    + Environment.getExternalStorageDirectory()));
+                    + item.getHdPath()));
 
             manager.context.sendBroadcast(intent);
         } else {
