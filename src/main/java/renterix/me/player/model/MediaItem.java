@@ -120,7 +120,7 @@ public final class MediaItem implements ArtworkSource {
 		}
 		// The prefix test is case-insensitive and runs on the untrimmed name, so " The X" is not
 		// cut. The cut itself applies to the trimmed name.
-		Pattern headPattern = Pattern.compile("the", Pattern.CASE_INSENSITIVE);
+		Pattern headPattern = Pattern.compile("the\\s+\\S", Pattern.CASE_INSENSITIVE);
 		if (headPattern.matcher(sortName).lookingAt()) {
 			sectionKey = sortName.trim().substring(3).trim().substring(0, 1)
 					.toUpperCase(Locale.getDefault());
