@@ -1,5 +1,7 @@
 package renterix.me.player.util;
 
+import java.util.Arrays;
+
 import javax.jmdns.ServiceInfo;
 
 import org.apache.http.conn.util.InetAddressUtils;
@@ -19,7 +21,7 @@ final class AddServiceTask implements Runnable {
 		String ips[] = info.getHostAddresses();
 		int port = info.getPort();
 		String deviceid = info.getPropertyString("deviceid");
-		AppLog.info("JmDnsHelper", "add name==" + name + "==ip==" + ips
+		AppLog.info("JmDnsHelper", "add name==" + name + "==ip==" + Arrays.toString(ips)
 				+ "port" + port);
 		// Reports only the first host address, and only when it is IPv4. deviceid is null when the
 		// TXT record lacks it.
