@@ -18,16 +18,30 @@ final class FontCopyTask implements Runnable {
 
     @Override
     public void run() {
+        File fontFile = null;
         try {
             File fontsDir = new File(storageDir, "/media/Fonts/");
             fontsDir.mkdirs();
             InputStream in = activity.getAssets().open("arial.ttf");
-            FileOutputStream out = new FileOutputStream(new File(fontsDir.getAbsoluteFile(),"arial.ttf"));
-            IoUtils.copyStream(in, out);
-            in.close();
-            out.close();
+            FileOutputStream out = null;
+            try {
+                fontFile = new File(fontsDir.getAbsoluteFile(),"arial.ttf");
+                out = new FileOutputStream(fontFile);
+                IoUtils.copyStream(in, out);
+            } finally {
+                try {
+                    in.close();
+                } finally {
+                    if (out != null) {
+                        out.close();
+                    }
+                }
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            if (fontFile != null) {
+                fontFile.delete();
+            }
         }
     }
 }
