@@ -52,7 +52,7 @@ public final class FtpSessionHelper {
         if (isEmpty && isEmptyPsw) {
             ftpUrl = "ftp://" + "anonymous:anonymous" + "@" + host + ":" + (port == null || port == -1 ? "21" : port);
         } else {
-            ftpUrl = "ftp://" + account + (!TextUtils.isEmpty(password) ? (":" + password) : password) + "@" + host + ":" + (port == null || port == -1 ? "21" : port);
+            ftpUrl = "ftp://" + account + (!TextUtils.isEmpty(password) ? (":" + password) : "") + "@" + host + ":" + (port == null || port == -1 ? "21" : port);
         }
         return ftpUrl;
     }
@@ -97,6 +97,7 @@ public final class FtpSessionHelper {
                 AppLog.info("FtpClientHelper", "ftp连接成功");
             } else {
                 AppLog.info("FtpClientHelper", "ftp 用户名或密码错误");
+                this.disconnect(ftpClient);
                 throw new LoginException();
             }
         } else {
