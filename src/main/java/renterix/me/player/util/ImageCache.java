@@ -92,9 +92,11 @@ public final class ImageCache {
     }
 
     private void addEntry(String key, String path) {
+        boolean known = this.entries.values().remove(path);
         this.entries.put(key, path);
         this.entryCount = this.entries.size();
-        this.totalSize = ((int) (this.totalSize + new File(path).length()));
+        if (!known)
+            this.totalSize = ((int) (this.totalSize + new File(path).length()));
     }
 
     private boolean saveBitmap(Bitmap bitmap, String path, Boolean isJPEG) throws IOException {
@@ -163,14 +165,23 @@ public final class ImageCache {
                     int width = ScreenUtil.getScreenWidth((Activity) context);
                     int height = ScreenUtil.getScreenHeight((Activity) context);
                     FileInputStream fileInputStream = new FileInputStream(str);
-                    Rect r = BitmapDecoder.readImageBounds(
-                            fileInputStream);
+                    Rect r;
+                    try {
+                        r = BitmapDecoder.readImageBounds(
+                                fileInputStream);
+                    } finally {
+                        IoUtils.closeQuietly(fileInputStream);
+                    }
                     // The first stream was consumed while reading the bounds, so a new stream is
                     // opened for the decode.
                     fileInputStream = new FileInputStream(str);
 
-                    bitmap = new BitmapDecoder(context).decodeScaledStream(
-                            fileInputStream, r, width, height);
+                    try {
+                        bitmap = new BitmapDecoder(context).decodeScaledStream(
+                                fileInputStream, r, width, height);
+                    } finally {
+                        IoUtils.closeQuietly(fileInputStream);
+                    }
                 } else {
                     // A key missing from the index but present on disk is indexed and then decoded
                     // at full size.
