@@ -320,21 +320,27 @@ public final class JsonRpcClient {
 
         // Get response.
         StringBuilder stringBuilder = new StringBuilder();
-        int responseCode = con.getResponseCode();
-        if (responseCode == 401) {
-            throw new LoginException();
-        }
-        AppLog.info("JsonRpcConnection", "code:" + responseCode);
-        BufferedReader bufferReader =
-                new BufferedReader(new InputStreamReader(con.getInputStream(), "UTF-8"), 8192);
-        String line;
-        while ((line = bufferReader.readLine()) != null) {
-            stringBuilder.append(line);
-        }
+        BufferedReader bufferReader = null;
+        try {
+            int responseCode = con.getResponseCode();
+            if (responseCode == 401) {
+                throw new LoginException();
+            }
+            AppLog.info("JsonRpcConnection", "code:" + responseCode);
+            bufferReader =
+                    new BufferedReader(new InputStreamReader(con.getInputStream(), "UTF-8"), 8192);
+            String line;
+            while ((line = bufferReader.readLine()) != null) {
+                stringBuilder.append(line);
+            }
 
-        AppLog.info("JsonRpcConnection", "POST response: " + stringBuilder.toString());
+            AppLog.info("JsonRpcConnection", "POST response: " + stringBuilder.toString());
 
-        return stringBuilder.toString();
+            return stringBuilder.toString();
+        } finally {
+            IoUtils.closeQuietly(bufferReader);
+            con.disconnect();
+        }
     }
 
     private static ObjectNode parseResponse(String response) throws IOException {
