@@ -565,7 +565,7 @@ public final class MediaUtils {
         try {
             int dotPos = filename.lastIndexOf(".");
             if (dotPos > 0 && dotPos < filename.length() - 1) {
-                String ext = filename.substring(dotPos + 1).toLowerCase(Locale.getDefault());
+                String ext = filename.substring(dotPos + 1).toLowerCase(Locale.ROOT);
                 return ext;
             }
         } catch (Exception e) {
