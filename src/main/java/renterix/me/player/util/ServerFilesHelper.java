@@ -317,6 +317,9 @@ public final class ServerFilesHelper {
             String dir = bundle.getString("dir");
             String htmlCurrent = bundle.getString("path");
             boolean isOk = ftpSessionHelper.changeDirectory(ftpClient, dir, ftpShare.getCharset());
+            if (!isOk) {
+                return pictures;
+            }
 
             FTPFile[] list = ftpClient.listFiles();
             for(FTPFile theEntry : list){
