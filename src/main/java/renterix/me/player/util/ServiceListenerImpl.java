@@ -21,14 +21,9 @@ final class ServiceListenerImpl implements ServiceListener {
 			if (helper.jmDns == null) {
 				return;
 			}
-			// Resolves with a 1 ms timeout; services not resolved by then are dropped. Any
-			// exception is swallowed.
-			ServiceInfo info = helper.jmDns.getServiceInfo(event.getType(),
-					event.getName(), true, 1);
-			if (info == null) {
-				return;
-			}
-			helper.handler.post(new AddServiceTask(this.helper, info));
+			// Requests resolution; the service is posted from serviceResolved once its details
+			// arrive. Any exception is swallowed.
+			helper.jmDns.requestServiceInfo(event.getType(), event.getName(), true, 1);
 		} catch (Exception e) {
 		}
 	}
@@ -39,8 +34,7 @@ final class ServiceListenerImpl implements ServiceListener {
 			if (helper.jmDns == null) {
 				return;
 			}
-			ServiceInfo info = helper.jmDns.getServiceInfo(event.getType(),
-					event.getName(), true, 1);
+			ServiceInfo info = event.getInfo();
 			if (info == null) {
 				return;
 			}
@@ -50,11 +44,21 @@ final class ServiceListenerImpl implements ServiceListener {
 	}
 
 	/**
-	 * Left empty; add and remove do their own resolution.
+	 * Posts a service once its details have been resolved.
 	 */
 	@Override
 	public void serviceResolved(ServiceEvent event) {
-
+		try {
+			if (helper.jmDns == null) {
+				return;
+			}
+			ServiceInfo info = event.getInfo();
+			if (info == null) {
+				return;
+			}
+			helper.handler.post(new AddServiceTask(this.helper, info));
+		} catch (Exception e) {
+		}
 	}
 
 }
