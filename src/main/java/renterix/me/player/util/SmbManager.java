@@ -2,6 +2,7 @@ package renterix.me.player.util;
 
 import android.text.TextUtils;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import jcifs.Config;
@@ -10,6 +11,7 @@ public class SmbManager {
   public static final String TAG = SmbManager.class.getSimpleName();
   private static SmbManager instance = null;
   private SmbScanTask scanTask;
+  private static final ExecutorService SCAN_EXECUTOR = Executors.newCachedThreadPool();
   /**
    * Written by SmbScanTask: 1 when a scan starts, 2 when it finishes. startScan builds a new task
    * only when none exists or the state is 2.
@@ -20,7 +22,7 @@ public class SmbManager {
     // Runs once when the class loads; jcifs reads these properties, so they must be set before any
     // SMB connection.
     Config.setProperty("jcifs.smb.client.dfs.disabled", "true");
-    Config.setProperty("jcifs.smb.client.disablePlainTextPasswords","false");
+    Config.setProperty("jcifs.smb.client.disablePlainTextPasswords","true");
   }
 
   public synchronized static SmbManager getInstance() {
@@ -67,8 +69,8 @@ public class SmbManager {
       domain = null;
     }
     String portStr = ((port != -1) && (port != 0)) ? ":" + port : "";
-    String passwordStr = TextUtils.isEmpty(password) ? "" : ":" + password;
-    String nameStr = TextUtils.isEmpty(name) ? "" : name + passwordStr + "@";
+    String passwordStr = TextUtils.isEmpty(password) ? "" : ":" + android.net.Uri.encode(password);
+    String nameStr = TextUtils.isEmpty(name) ? "" : android.net.Uri.encode(name) + passwordStr + "@";
     String url = "smb://"
         + (TextUtils.isEmpty(domain) ? "" : domain + ";") + nameStr
         + host + portStr;
@@ -76,14 +78,14 @@ public class SmbManager {
   }
 
   /**
-   * A running task is kept and only gets the new listener. Each new task runs on its own
-   * single-thread executor.
+   * A running task is kept and only gets the new listener. Each new task runs on a shared
+   * executor whose idle threads expire.
    */
   public final void startScan(final SmbScanListener listener) {
     if (scanTask == null || scanState == 2) {
       scanState = 0;
       scanTask = new SmbScanTask(this);
-      scanTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+      scanTask.executeOnExecutor(SCAN_EXECUTOR);
     }
     scanTask.setListener(listener);
   }
