@@ -66,9 +66,9 @@ final class SmbScanTask extends AsyncTask<Void, List<Map<String,String>>, List<M
             map.put("domain", domainstr);
             AppLog.info(SmbManager.TAG, "domain" + domainstr);
             domainMap.add(map);
-            // Publishes the same cumulative list after each computer, so listeners always see
+            // Publishes a copy of the cumulative list after each computer, so listeners always see
             // every entry found so far.
-            this.publishProgress(domainMap);
+            this.publishProgress(new ArrayList<Map<String, String>>(domainMap));
           }
         }
       }
@@ -95,7 +95,7 @@ final class SmbScanTask extends AsyncTask<Void, List<Map<String,String>>, List<M
     super.onProgressUpdate(values);
     if (listener != null) {
       if (values != null && values.length != 0) {
-        // Only the first value is passed on; it is the shared cumulative list.
+        // Only the first value is passed on; it is a copy of the cumulative list.
         listener.onDomainsFound(values[0]);
       }
     }
