@@ -11,6 +11,8 @@ public final class ValueHistory<T> {
 
     private final List<T> values = new ArrayList<T>();
 
+    private final List<T> remembered = new ArrayList<T>();
+
     public void push(T value) {
         values.add(value);
     }
@@ -25,11 +27,12 @@ public final class ValueHistory<T> {
 
     public void remember(T value) {
         push(value);
+        remembered.add(value);
     }
 
     public boolean hasChanged() {
-        T first = values.isEmpty() ? null : values.get(0);
-        for (T value : values) {
+        T first = remembered.isEmpty() ? null : remembered.get(0);
+        for (T value : remembered) {
             if (first == null ? value != null : !first.equals(value)) {
                 return true;
             }
@@ -38,6 +41,6 @@ public final class ValueHistory<T> {
     }
 
     public void reset() {
-        values.clear();
+        remembered.clear();
     }
 }
