@@ -46,7 +46,12 @@ public final class BitmapDecoder
     localOptions.inPreferredConfig = Bitmap.Config.RGB_565;
     localOptions.inPurgeable = true;
     localOptions.inInputShareable = true;
-    return BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, localOptions);
+    InputStream localInputStream = context.getResources().openRawResource(resId);
+    try {
+      return BitmapFactory.decodeStream(localInputStream, null, localOptions);
+    } finally {
+      closeQuietly(localInputStream);
+    }
   }
 
   /**
