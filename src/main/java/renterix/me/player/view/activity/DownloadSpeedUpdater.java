@@ -23,7 +23,7 @@ final class DownloadSpeedUpdater implements Runnable {
 		activity.percentText.setText(strLLeave + MediaUtils.formatFileSize(avialableStorage));
 		// Used space is given in thousandths. For example, 64 GB total with 16 GB free gives 48 *
 		// 1000 / 64 = 750.
-		activity.progressBar.setProgress((int) ((totalStorage - avialableStorage) * 1000 / totalStorage));
+		activity.progressBar.setProgress(totalStorage > 0 ? (int) ((totalStorage - avialableStorage) * 1000 / totalStorage) : 0);
 		activity.handler.postDelayed(activity.refreshTask, 1000);
 	}
 }
