@@ -18,7 +18,7 @@ final class PageLoadCallback extends Callback<Bitmap> {
     @Override
     public final void run() {
         String thumbpath = null;
-        if (value != null) {
+        if (value != null && listener.activity.playbackManager != null) {
             Bitmap bitmap = value;
             thumbpath = listener.activity.playbackManager.saveThumbnail(bitmap);
         }
