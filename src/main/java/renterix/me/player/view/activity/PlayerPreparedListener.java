@@ -22,7 +22,7 @@ final class PlayerPreparedListener implements AbsMediaPlayer.OnPreparedListener 
         if (activity.remotePlayer != null) {
             activity.remotePlayer.updateMenuIcon();
         }
-        if (!activity.remotePlayer.isAirPlaying()) {
+        if (activity.remotePlayer == null || !activity.remotePlayer.isAirPlaying()) {
             boolean settingsPending = activity.playbackManager.isSettingsPending();
             // Types 0 and 1 use subtitles from the stream itself. Every other type takes an
             // external subtitle path from the controller, and nothing is set when that path is
