@@ -24,7 +24,7 @@ final class VideoStartListener implements AbsMediaPlayer.OnVideoStartListener {
       this.activity.remotePlayer.hideAirPlayLoading();
 
     // Subtitles are set up here only when no remote session is active.
-    if (!this.activity.remotePlayer.isAirPlaying()) {
+    if (this.activity.remotePlayer == null || !this.activity.remotePlayer.isAirPlaying()) {
       boolean savedSubtitle = activity.playbackManager.isSettingsPending();
       // Types 0 and 1, or any saved subtitle, load subtitles by video name, and a saved subtitle
       // is applied on top.
