@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+
 import renterix.me.player.R;
 
 /**
@@ -11,7 +13,7 @@ import renterix.me.player.R;
  */
 public final class LoadingDialog extends Dialog {
 
-    private static LoadingDialog instance = null;
+    private static WeakReference<LoadingDialog> instance = null;
 
     private LoadingDialog(Context context) {
         super(context, 2131427337);
@@ -22,18 +24,23 @@ public final class LoadingDialog extends Dialog {
      * loading_text view.
      */
     public static LoadingDialog setMessage(int resId) {
-        TextView textView = (TextView) instance.findViewById(R.id.loading_text);
+        LoadingDialog dialog = instance.get();
+        if (dialog == null) {
+            return null;
+        }
+        TextView textView = (TextView) dialog.findViewById(R.id.loading_text);
         if (textView != null) {
             textView.setText(resId);
         }
-        return instance;
+        return dialog;
     }
 
     public static LoadingDialog create(Context context) {
         // Each call replaces the shared instance, so setMessage no longer reaches earlier dialogs.
-        instance = new LoadingDialog(context);
-        instance.setContentView(2130903083);
-        instance.setCancelable(false);
-        return instance;
+        LoadingDialog dialog = new LoadingDialog(context);
+        dialog.setContentView(2130903083);
+        dialog.setCancelable(false);
+        instance = new WeakReference<LoadingDialog>(dialog);
+        return dialog;
     }
 }
