@@ -189,18 +189,22 @@ public final class ScanFileDialog extends BaseDialog implements AdapterView.OnIt
                     return;
                 }
 
-                // Pops the most recent saved scroll state, or marks none with -1 when the stack is
-                // empty.
-                if (positionStack.size() == 0) {
-                    selectedPosition = -1;
-                } else {
-                    selectedPosition = positionStack.removeFirst();
-                }
+                // Pops one saved scroll state per level left, keeping the tapped folder's state, or
+                // marks none with -1 when no level is left or the stack is empty.
+                selectedPosition = -1;
+                selectedOffset = -1;
+                for (int level = position + 1; level < pathEntries.size(); level++) {
+                    if (positionStack.size() == 0) {
+                        selectedPosition = -1;
+                    } else {
+                        selectedPosition = positionStack.removeFirst();
+                    }
 
-                if (offsetStack.size() == 0) {
-                    selectedOffset = -1;
-                } else {
-                    selectedOffset = offsetStack.removeFirst();
+                    if (offsetStack.size() == 0) {
+                        selectedOffset = -1;
+                    } else {
+                        selectedOffset = offsetStack.removeFirst();
+                    }
                 }
 
                 String path = (String) pathEntries.get(position).get("path");
