@@ -106,7 +106,7 @@ public class SettingDialog extends Fragment implements View.OnClickListener {
        private long directorySize(File dir){
               long size =0;
               File[] subFiles = dir.listFiles();              	
-              for(int i =0;i<subFiles.length;i++){
+              for(int i =0;subFiles != null && i<subFiles.length;i++){
             	  if(subFiles[i].isDirectory()){
             		  size +=directorySize(subFiles[i]);
             	  }else{
@@ -165,10 +165,10 @@ public class SettingDialog extends Fragment implements View.OnClickListener {
 			if(!NetworkUtils.isNetworkConnected(getActivity())){
 				NetworkUtils.showNetworkDialog(getActivity());  
 		    }else{
-		    	// LoadingDialog.create builds the dialog and setMessage returns it, so the two
+		    	// LoadingDialog.create builds the dialog and setMessage sets its text, so the two
 		    	// calls must stay in this order.
-		    	LoadingDialog.create(getActivity());
-		    	this.updateDialog = LoadingDialog.setMessage(R.string.update_tips);
+		    	this.updateDialog = LoadingDialog.create(getActivity());
+		    	LoadingDialog.setMessage(R.string.update_tips);
 		    	this.updateDialog.setCanceledOnTouchOutside(false);
 		    	this.updateDialog.setCancelable(true);
 		    	this.updateDialog.show();
@@ -247,6 +247,9 @@ public class SettingDialog extends Fragment implements View.OnClickListener {
 			// nothing else.
 			if(updateDialog!=null&&updateDialog.isShowing()){
 				updateDialog.dismiss();
+			}
+			if (getActivity() == null) {
+				return;
 			}
 			switch (updateStatus) {
 			case UpdateStatus.Yes: // has update
