@@ -24,7 +24,7 @@ final class TvEpisodesCallback extends Callback<List<VidOnMeMode.EpisondesData>>
         // handling.
         this.controller.dialog.episodes = (List) this.value;
         List<VidOnMeMode.EpisondesData> episodes = (List) this.value;
-        if (episodes != null && episodes.size() > 0) {
+        if (episodes != null && episodes.size() > 0 && episodes.get(0).episodes.size() > 0) {
             // duration of the first episode is given in seconds
             int duration = episodes.get(0).episodes.get(0).runtime;
             // For example, 1500 seconds becomes 1,500,000 ms. The int product overflows past about
