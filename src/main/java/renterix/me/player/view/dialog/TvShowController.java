@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.widget.ImageView;
 
+import renterix.me.player.R;
 import renterix.me.player.manager.ManagerHub;
 import renterix.me.player.api.controller.BaseController;
 import renterix.me.player.api.controller.TaskCallback;
@@ -44,7 +45,7 @@ public final class TvShowController extends BaseController implements TaskCallba
 
     @Override
     public final void handleError(Exception e) {
-
+        showToast(activity.getString(R.string.load_error));
     }
 
     /**
