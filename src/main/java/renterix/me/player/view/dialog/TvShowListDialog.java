@@ -33,11 +33,11 @@ public final class TvShowListDialog extends BasePopup {
 	}
 
 	/**
-	 * The context is used only on the first call. Later calls return the existing dialog, even for
-	 * another activity, until clearInstance() runs.
+	 * Later calls with the same activity return the existing dialog; a call with another activity
+	 * creates a new dialog bound to that activity.
 	 */
 	public static TvShowListDialog getInstance(Activity context) {
-		if (instance == null) {
+		if (instance == null || instance.activity != context) {
 			instance = new TvShowListDialog(context);
 		}
 		return instance;
