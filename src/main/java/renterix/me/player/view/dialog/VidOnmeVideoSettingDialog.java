@@ -123,6 +123,7 @@ public class VidOnmeVideoSettingDialog extends Fragment implements
 				if (subtitles == null) {
 					subtitles = new ArrayList<ScanStatus>();
 					subtitles.addAll(embedded);
+					map.put("inner", subtitles);
 				} else {
 					// Drops loaded entries equal to a player track. The j-- keeps the index on the
 					// element that shifted into slot j. Player tracks are then appended after the
@@ -159,12 +160,12 @@ public class VidOnmeVideoSettingDialog extends Fragment implements
 				List<ScanStatus> subtitles = new ArrayList<ScanStatus>();
 				subtitles.addAll(embedded);
 				map.put("inner", subtitles);
-				// Any value other than -1 selects index 0, whatever value was returned.
+				// Any value other than -1 selects the item at that index.
 				int current = dialog.mPlayer.getAudioTrackId(-1);
 				if (current != -1) {
 					String name = dialog.mPlayer.getSubtitleName(current);
 					dialog.subtitleName.setText(name);
-					dialog.mController.selectSubtitle(0, name);
+					dialog.mController.selectSubtitle(current, name);
 				} else {
 					dialog.subtitleName.setText(R.string.setting_subtitle_off);
 				}
