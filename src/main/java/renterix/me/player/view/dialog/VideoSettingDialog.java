@@ -72,6 +72,9 @@ public class VideoSettingDialog extends Fragment implements
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		mController = VidonmeApplication.getInstance().getController();
+		if (mController == null) {
+			return;
+		}
 		mPlayer = mController.getListener();
 		final int showSubtitle = mPlayer.getAudioTrackId(-1);
 		int activeTrack = mPlayer.getVideoHeight();
