@@ -114,18 +114,18 @@ public class FindSubtitleFragment extends Fragment implements
 
 		if(videoPath!=null&&(videoPath.startsWith("smb://")||videoPath.startsWith("ftp://"))){
 			Uri temp=Uri.parse(videoPath);
-			String path=temp.getPath();
+			String path=temp.getEncodedPath();
 			int position=videoPath.indexOf(path);
 			serverPrefix=videoPath.substring(0, position);
 		}
 
 		if (videoPath != null && videoPath.startsWith("ftp://")) {
 			networkMode = 1;
-			rootPath=rootPath!=null&&rootPath.endsWith("ftp://")?rootPath:null;
+			rootPath=rootPath!=null&&rootPath.startsWith("ftp://")?rootPath:null;
 			Uri uri = Uri.parse(videoPath);
 			String path = uri.getPath();
 
-			int position = videoPath.indexOf(path);
+			int position = videoPath.indexOf(uri.getEncodedPath());
 			serverPrefix = videoPath.substring(0, position);
 
 			String[] temp = serverPrefix.substring(6).split("@");
@@ -160,7 +160,7 @@ public class FindSubtitleFragment extends Fragment implements
 
 		if (videoPath != null && videoPath.startsWith("smb://")) {
 			networkMode = 1;
-			rootPath=rootPath!=null&&rootPath.endsWith("smb://")?rootPath:null;
+			rootPath=rootPath!=null&&rootPath.startsWith("smb://")?rootPath:null;
 			// An SMB share carries only its type and the cookie path, with no host or credentials.
 			serverInfo = new NetworkShare(null, null, null, null, null,
 					null, null, "smb", null, defaultPath);
