@@ -112,8 +112,8 @@ public class ManageDownSubFragment extends Fragment implements
 		currentPath=session.getMediaKey();
 		subtitleList.setAdapter(listAdapter);
 
-        // If the cache folder cannot be created, subtitleDir stays null and the method returns
-        // before the adapter gets any items.
+        // If the cache folder cannot be created, subtitleDir stays null and the list shows the
+        // nodata row.
         try {
             subtitleDir = ThumbnailCache.getOrCreateCacheDir("/subtitles",
                     true);
@@ -124,7 +124,7 @@ public class ManageDownSubFragment extends Fragment implements
         if (subtitleDir != null) {
             scanSubtitles(subtitleDir.getAbsolutePath());
         } else {
-            return;
+            AppLog.info(tag, "subtitleDir=====null");
         }
         // Only the first row whose path equals the current subtitle path is preselected.
         for (int i = 0; i < subtitleItems.size(); i++) {
