@@ -2,6 +2,7 @@ package renterix.me.player.view.fragment;
 
 import android.webkit.DownloadListener;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import renterix.me.player.util.AppLog;
@@ -20,7 +21,9 @@ final class NetWorkDownloadListener implements DownloadListener {
 		fragment.downloadTask = new SubtitleDownloadTask(fragment);
         // Each download gets its own single-thread executor, so it does not queue behind other
         // AsyncTasks.
-        fragment.downloadTask.executeOnExecutor(Executors.newSingleThreadExecutor(), url);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        fragment.downloadTask.executeOnExecutor(executor, url);
+        executor.shutdown();
 	}
     final NetWorkSubtitleFragment fragment;
 }
