@@ -1,6 +1,7 @@
 package renterix.me.player.view.fragment;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -60,6 +61,7 @@ public class NetWorkSubtitleFragment extends Fragment implements View.OnClickLis
     File downloadFile;
     long contentLength;
     long downloadedBytes;
+    private int subtitleSelections = 0;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -86,7 +88,7 @@ public class NetWorkSubtitleFragment extends Fragment implements View.OnClickLis
             }
         }
         webView.loadUrl("http://shooter.cn/search2/" + ((keyword == null) ? ""
-                : keyword));
+                : Uri.encode(keyword)));
 
         webView.setWebViewClient(new NetWorkWebViewClient(this));
         webView.setDownloadListener(new NetWorkDownloadListener(this));
@@ -184,20 +186,20 @@ public class NetWorkSubtitleFragment extends Fragment implements View.OnClickLis
             for (File file : files) {
                 String absolutePath = file.getAbsolutePath();
                 if (file.isFile()) {
-                    if (absolutePath.toLowerCase(Locale.getDefault()).endsWith(".zip")) {
+                    if (absolutePath.toLowerCase(Locale.ROOT).endsWith(".zip")) {
                         CoreUtils.zipExtractToPath(absolutePath, dirPath);
-                    } else if (absolutePath.toLowerCase(Locale.getDefault()).endsWith(".rar")) {
+                    } else if (absolutePath.toLowerCase(Locale.ROOT).endsWith(".rar")) {
                         CoreUtils.rarExtractToPath(absolutePath, dirPath);
                         file.delete();
-                    } else if (absolutePath.toLowerCase(Locale.getDefault()).endsWith(".txt")) {
+                    } else if (absolutePath.toLowerCase(Locale.ROOT).endsWith(".txt")) {
                         file.delete();
                     }
                 }
             }
             for (File file : files) {
                 String name = file.getName();
-                if (name.toLowerCase(Locale.getDefault()).endsWith(".zip")
-                        || name.toLowerCase(Locale.getDefault()).endsWith(".rar")) {
+                if (name.toLowerCase(Locale.ROOT).endsWith(".zip")
+                        || name.toLowerCase(Locale.ROOT).endsWith(".rar")) {
                     file.delete();
                 }
             }
@@ -225,9 +227,14 @@ public class NetWorkSubtitleFragment extends Fragment implements View.OnClickLis
                             videoController.setSubPath(child.getAbsolutePath());
                             videoController.showSubtitleView();
                         }
+                        subtitleSelections++;
                         break;
                     } else if (child.isDirectory()) {
+                        int selectedBefore = subtitleSelections;
                         findSubtitleFile(child.getAbsolutePath());
+                        if (subtitleSelections != selectedBefore) {
+                            break;
+                        }
                     }
                 }
             }
