@@ -43,6 +43,7 @@ final class SubtitleDownloadTask extends AsyncTask<String, Void, String> {
 		String result = null;
 		FileOutputStream fos = null;
 		InputStream is = null;
+		DefaultHttpClient httpclient = null;
 
 		try {
 			String url = params[0];
@@ -66,7 +67,7 @@ final class SubtitleDownloadTask extends AsyncTask<String, Void, String> {
 				fragment.downloadFile.delete();
 			}
 			fos = new FileOutputStream(fragment.downloadFile);
-            DefaultHttpClient httpclient = new DefaultHttpClient();
+            httpclient = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet(url);
 			HttpResponse response = httpclient.execute(httpGet);
 			byte[] b = new byte[4 * 1024];
@@ -98,7 +99,7 @@ final class SubtitleDownloadTask extends AsyncTask<String, Void, String> {
 				String destination = fragment.downloadDir.getAbsolutePath() + "/" + sessionId + "/";
 				// The extension test ignores case. Any name not ending in ".zip" is treated as
 				// RAR.
-				if(fileName.toLowerCase(Locale.getDefault()).endsWith(".zip")){
+				if(fileName.toLowerCase(Locale.ROOT).endsWith(".zip")){
                     CoreUtils.zipExtractToPath(fragment.downloadFile.getAbsolutePath(),
                             destination);
                 }else{
@@ -125,6 +126,9 @@ final class SubtitleDownloadTask extends AsyncTask<String, Void, String> {
 		} finally {
 			IoUtils.closeQuietly(is);
 			IoUtils.closeQuietly(fos);
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
+			}
 		}
 		return result;
 	}
@@ -157,7 +161,7 @@ final class SubtitleDownloadTask extends AsyncTask<String, Void, String> {
             fragment.progressDialog.dismiss();
         }
         // The activity closes only when a path was returned.
-        if (result != null) {
+        if (result != null && fragment.getActivity() != null) {
             fragment.getActivity().finish();
         }
 	}
