@@ -22,12 +22,12 @@ final class TrackListCallback extends Callback<List<String>> {
 	@Override
 	public void run() {
 		super.run();
-		// On a null result the loading bar stays visible, because the return skips the line that
-		// hides it.
+		// On a null result the loading bar is hidden before the return, as on success.
 		if (value == null) {
             if(fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 Toast.makeText(fragment.getActivity(), R.string.subtitle_load_failed, Toast.LENGTH_SHORT).show();
             }
+			fragment.loadingBar.setVisibility(View.INVISIBLE);
 			return;
 		} else {
 			fragment.trackAdapter = new TextListAdapter(fragment.getActivity());
