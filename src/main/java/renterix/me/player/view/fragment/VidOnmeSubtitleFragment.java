@@ -93,12 +93,15 @@ public class VidOnmeSubtitleFragment extends Fragment
     /**
      * Builds the subtitle list from the controller's "inner" entries and shows the current
      * selection. When the map is null or that entry is null or empty, a single "no subtitle" row
-     * is shown and the list is disabled.
+     * is shown and the list is disabled. Without a controller nothing is set up.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         playerController = VidonmeApplication.getInstance().getController();
+        if (playerController == null) {
+            return;
+        }
         playerSettings = playerController.getListener();
 
         subtitleLoader = new VidOnmeSubtitleController(this, getActivity(), new Handler());
@@ -256,9 +259,12 @@ public class VidOnmeSubtitleFragment extends Fragment
             if (getActivity() != null && !getActivity().isFinishing()) {
                 getActivity().finish();
             }
-
+            return;
         }
 
+        if (position >= subtitleAdapter.getItems().size()) {
+            return;
+        }
         ScanStatus info = (ScanStatus) subtitleAdapter.getItems().get(position);
 
         subtitleAdapter.select(position);
