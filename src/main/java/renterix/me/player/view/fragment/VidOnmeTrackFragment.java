@@ -92,6 +92,7 @@ public class VidOnmeTrackFragment extends Fragment
             if (getActivity() != null && !getActivity().isFinishing()) {
                 getActivity().finish();
             }
+            return;
 
         }
         trackAdapter.select(position);
