@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import renterix.me.player.api.task.ScanLocalVideoTask;
@@ -57,14 +58,16 @@ public class MediaScanService extends Service {
 			entry, press_enter_play);
 		// Each scan gets its own new single-thread executor. Scans started back to back therefore
 		// run in parallel rather than queueing.
-		videoScanTask.executeOnExecutor(
-			Executors.newSingleThreadExecutor(), new Void[0]);
+		ExecutorService videoExecutor = Executors.newSingleThreadExecutor();
+		videoScanTask.executeOnExecutor(videoExecutor, new Void[0]);
+		videoExecutor.shutdown();
 	    } else if ("action.album".equals(action)) {
 		ArrayList<String> entry = intent
 			.getStringArrayListExtra("action.entry");
 		albumScanTask = new AlbumScanTask(this, getApplication(), entry);
-		albumScanTask.executeOnExecutor(
-			Executors.newSingleThreadExecutor(), new Void[0]);
+		ExecutorService albumExecutor = Executors.newSingleThreadExecutor();
+		albumScanTask.executeOnExecutor(albumExecutor, new Void[0]);
+		albumExecutor.shutdown();
 	    } else if ("action.video.puse".equals(action)) {
 		// Only the most recent task of each kind is held, so cancel reaches just that one. The
 		// null check covers a cancel that arrives before any scan.
