@@ -297,7 +297,7 @@ public final class AirPlayPopupWindow implements
 					deviceSelectListener.onSelect(selectedDevice);
 				}
 			}
-			adapter.select(position);	
+			adapter.select(selectedIndex);	
 			adapter.notifyDataSetChanged();
 			}
 		}
