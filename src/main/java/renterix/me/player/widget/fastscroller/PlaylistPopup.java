@@ -138,6 +138,7 @@ public final class PlaylistPopup implements PopupWindow.OnDismissListener {
 						.setBackgroundResource(R.drawable.tv_search_all_play_popup_left);
 
 				indicator.setPadding(0, indicatorOffset, 0, 0);
+				indicator.setVisibility(View.VISIBLE);
 			}
 
 			popupWindow.showAtLocation(anchor, gravity, xOffset, yOffset);
