@@ -173,9 +173,12 @@ public class VideoView extends SurfaceView implements
 		Intent i = new Intent("com.android.music.musicservicecommand");
 		i.putExtra("command", "pause");
 		context.sendBroadcast(i);
-		// Only one player may hold the surface, so the previous player and any conversion are
-		// released before the next one is created.
-		releasePlayer();
+		// Only one player may hold the surface, so the previous player is released before the
+		// next one is created, along with any conversion this playback does not use.
+		releaseMediaPlayer();
+		if (!useConvert) {
+			releaseConvert();
+		}
 
 		try {
 			// 根据useDefault选择使用默认的MediaPlayer或OMXMediaPlayer
@@ -1101,6 +1104,11 @@ public class VideoView extends SurfaceView implements
 	}
 
 	final void releasePlayer() {
+		releaseMediaPlayer();
+		releaseConvert();
+	}
+
+	private void releaseMediaPlayer() {
 		if (this.mediaPlayer != null) {
 			AppLog.info("CorePlayerVideoView", "release start");
 			this.handler.removeMessages(2);
@@ -1110,7 +1118,6 @@ public class VideoView extends SurfaceView implements
 			currentState = STATE_IDLE;
 			AppLog.info("CorePlayerVideoView", "release end");
 		}
-		releaseConvert();
 	}
 
 	final void releaseConvert() {
