@@ -92,6 +92,7 @@ public final class TvShowFilterController extends BaseScreenController {
 		args.putString("label", null);
 		args.putString("year", null);
 		args.putString("genre", null);
+		lastIndex = 0;
 		args.putInt("sort", 0);
 		args.putInt("order", 0);
 	}
