@@ -18,6 +18,7 @@ import renterix.me.player.error.NetworkException;
 import renterix.me.player.model.NetworkShare;
 import renterix.me.player.model.PlaybackInfo;
 import renterix.me.player.util.AppLog;
+import renterix.me.player.util.IoUtils;
 import renterix.me.player.util.NetworkUtils;
 import renterix.me.player.util.ScreenUtil;
 
@@ -47,6 +48,7 @@ public class PlayUrlApi extends ApiBase implements MetadataProvider {
 		}
 
 		PlaybackInfo playbackInfo = null;
+		InputStream inputStream = null;
 		try {
 			NetworkUtils.requireNetwork(context);
 			// The device name, version, playcore version and capabilities are fixed values. Only
@@ -103,7 +105,7 @@ public class PlayUrlApi extends ApiBase implements MetadataProvider {
 					.append("&profile=").append(profile)
 					.append("&mode=vod&devicename=")
 					.append(Uri.encode(Build.MODEL));
-			InputStream inputStream = streamSource
+			inputStream = streamSource
 					.openCachedStream(sb.toString());
 			// No stream means no result, and null is returned.
 			if (inputStream == null) {
@@ -165,6 +167,8 @@ public class PlayUrlApi extends ApiBase implements MetadataProvider {
 			e.printStackTrace();
 		} catch (NetworkException e) {
 			e.printStackTrace();
+		} finally {
+			IoUtils.closeQuietly(inputStream);
 		}
 		if (playbackInfo != null) {
 			AppLog.info(TAG, "url" + playbackInfo.getTitle());
@@ -177,7 +181,7 @@ public class PlayUrlApi extends ApiBase implements MetadataProvider {
 		try {
 			NetworkUtils.requireNetwork(context);
 			// The reply to StopChannel is not read.
-			streamSource.openCachedStream("command=StopChannel");
+			IoUtils.closeQuietly(streamSource.openCachedStream("command=StopChannel"));
 		} catch (NetworkException e) {
 			e.printStackTrace();
 		}
