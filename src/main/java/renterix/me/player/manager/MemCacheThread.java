@@ -43,7 +43,7 @@ public final class MemCacheThread extends LooperThread {
         }
     }
 
-    public static MemCacheThread getInstance() {
+    public static synchronized MemCacheThread getInstance() {
         if (instance == null) {
             instance = new MemCacheThread();
             instance.start();
