@@ -149,7 +149,7 @@ public final class BitmapLoadThread extends LooperThread {
 		return bool;
 	}
 
-	public static BitmapLoadThread getInstance() {
+	public static synchronized BitmapLoadThread getInstance() {
 		// The caller waits for the looper's handler, so enqueue can post as soon as this returns.
 		if (instance == null) {
 			instance = new BitmapLoadThread();
