@@ -15,7 +15,7 @@ public final class LocalManagerThread extends Thread {
     private static Context appContext = null;
     private final MovieManager localManager;
     private final MediaManager localCache;
-    private Handler handler;
+    private volatile Handler handler;
 
     private LocalManagerThread() {
         super("LocalManagerThread");
@@ -71,10 +71,11 @@ public final class LocalManagerThread extends Thread {
     public final void run() {
         super.run();
         Looper.prepare();
-        this.handler = new Handler();
-        this.localManager.setHandler(this.handler);
+        Handler looperHandler = new Handler();
+        this.localManager.setHandler(looperHandler);
         // Both managers get the same handler before loop() starts.
-        this.localCache.setHandler(this.handler);
+        this.localCache.setHandler(looperHandler);
+        this.handler = looperHandler;
         Looper.loop();
     }
 }
