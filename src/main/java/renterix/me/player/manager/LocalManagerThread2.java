@@ -46,7 +46,7 @@ public final class LocalManagerThread2 extends Thread {
 		return instance;
 	}
 
-	private Handler handler;
+	private volatile Handler handler;
 	private final FileManager manager = new FileManager(context);
 
 	private LocalManagerThread2() {
@@ -57,8 +57,9 @@ public final class LocalManagerThread2 extends Thread {
 	public final void run() {
 		super.run();
 		Looper.prepare();
-		this.handler = new Handler();
-		this.manager.setHandler(this.handler);
+		Handler created = new Handler();
+		this.manager.setHandler(created);
+		this.handler = created;
 		Looper.loop();
 	}
 }
