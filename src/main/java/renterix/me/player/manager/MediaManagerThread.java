@@ -7,7 +7,7 @@ import android.os.Looper;
 import renterix.me.player.api.controller.TaskCallback;
 
 public final class MediaManagerThread extends Thread {
-	private Handler handler;
+	private volatile Handler handler;
 
 	private static Context context = null;
 	private static MediaManagerThread instance;
@@ -52,8 +52,9 @@ public final class MediaManagerThread extends Thread {
 		// The handler binds to this thread's looper, so every task posted to it runs here, one at
 		// a time.
 		Looper.prepare();
-		this.handler = new Handler();
-		this.manager.setHandler(this.handler);
+		Handler created = new Handler();
+		this.manager.setHandler(created);
+		this.handler = created;
 		Looper.loop();
 	}
 }
