@@ -15,7 +15,7 @@ public final class ScanFileManagerThread extends Thread {
     private static ScanFileManagerThread instance = null;
 
     private final ScanFileManager manager;
-    private Handler handler;
+    private volatile Handler handler;
 
     private ScanFileManagerThread() {
         super("ScanFileManagerThread");
@@ -58,9 +58,10 @@ public final class ScanFileManagerThread extends Thread {
 
         // Looper.prepare must come before new Handler() so the handler is bound to this thread.
         Looper.prepare();
-        handler = new Handler();
+        Handler looperHandler = new Handler();
 
-        manager.setHandler(handler);
+        manager.setHandler(looperHandler);
+        handler = looperHandler;
 
         Looper.loop();
     }
