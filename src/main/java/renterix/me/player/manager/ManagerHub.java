@@ -52,7 +52,7 @@ public final class ManagerHub extends Thread {
 		return instance;
 	}
 
-	private Handler handler;
+	private volatile Handler handler;
 	/**
 	 * These initializers read the static context when the hub is built, and they run before the
 	 * constructor body.
@@ -92,11 +92,12 @@ public final class ManagerHub extends Thread {
 		super.run();
 		// All four managers get the handler before loop() starts.
 		Looper.prepare();
-		this.handler = new Handler();
-		this.movieManager.setHandler(this.handler);
-		this.secondaryManager.setHandler(this.handler);
-		this.episodeManager.setHandler(this.handler);
-		this.tertiaryManager.setHandler(this.handler);
+		Handler created = new Handler();
+		this.movieManager.setHandler(created);
+		this.secondaryManager.setHandler(created);
+		this.episodeManager.setHandler(created);
+		this.tertiaryManager.setHandler(created);
+		this.handler = created;
 		Looper.loop();
 	}
 }
