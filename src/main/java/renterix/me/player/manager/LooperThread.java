@@ -11,7 +11,7 @@ import renterix.me.player.api.controller.TaskCallback;
  */
 public abstract class LooperThread extends Thread {
 
-	protected Handler handler;
+	protected volatile Handler handler;
 
 	protected LooperThread(String tag) {
 		super(tag);
