@@ -1,5 +1,7 @@
 package renterix.me.player.util;
 
+import java.util.Arrays;
+
 import javax.jmdns.ServiceInfo;
 
 import org.apache.http.conn.util.InetAddressUtils;
@@ -19,7 +21,7 @@ final class RemoveServiceTask implements Runnable {
 		String ips[] = info.getHostAddresses();
 		int port = info.getPort();
 		String deviceid = info.getPropertyString("deviceid");
-		AppLog.info("JmDnsHelper", "remove name==" + name + "==ip==" + ips
+		AppLog.info("JmDnsHelper", "remove name==" + name + "==ip==" + Arrays.toString(ips)
 				+ "port" + port);
 		// Same filter as AddServiceTask, so removals carry the same ip and port as the matching
 		// add.
