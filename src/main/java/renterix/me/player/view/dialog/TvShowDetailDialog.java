@@ -82,9 +82,8 @@ public final class TvShowDetailDialog extends InfoDialog implements View.OnClick
         boolean isDiscImage = false;
         int id = view.getId();
         if (id == R.id.cancelButton) {
-            if (this.episodes != null && this.episodes.size() != 0) {
-                // Plays the first file of the first episode. This assumes that episode holds at
-                // least one file.
+            if (this.episodes != null && this.episodes.size() != 0 && this.episodes.get(0).episodes.size() != 0) {
+                // Plays the first file of the first episode, when that episode holds one.
                 String fullFileName = this.episodes.get(0).episodes.get(0).filePath;
                 String fileExtension = MediaUtils.getFileExtension(fullFileName);
                 // Same extension list as MovieDetailDialog; keep the two in sync.
@@ -113,7 +112,8 @@ public final class TvShowDetailDialog extends InfoDialog implements View.OnClick
                 VidonmeApplication.getInstance().setEpisodes(this.episodes);
                 return;
             }
-            // With no episodes loaded, the player is started with a name only and no file.
+            // With no episodes loaded, or an empty first one, the player is started with a name
+            // only and no file.
             intent = new Intent(this.activity, CorePlayerActivity.class);
             intent.putExtra("video.name", this.videoName);
             this.activity.startActivity(intent);
