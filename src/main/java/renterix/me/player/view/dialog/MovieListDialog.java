@@ -33,11 +33,11 @@ public final class MovieListDialog extends BasePopup {
 	}
 
 	/**
-	 * Only the first call's activity is used. clearInstance() must run before another activity can
-	 * get a fresh dialog.
+	 * Later calls with the same activity return the existing dialog; a call with another activity
+	 * creates a new dialog bound to that activity.
 	 */
 	public static MovieListDialog getInstance(Activity context) {
-		if (instance == null) {
+		if (instance == null || instance.activity != context) {
 			instance = new MovieListDialog(context);
 		}
 		return instance;
