@@ -56,9 +56,11 @@ public class TrackFragment extends Fragment implements View.OnClickListener, Ada
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // A controller is required. A null controller throws NullPointerException on the next
-        // line.
+        // Without a controller nothing is set up, so the list stays empty.
         videoController = VidonmeApplication.getInstance().getController();
+        if (videoController == null) {
+            return;
+        }
         subtitleController = videoController.getListener();
         int audioCount = subtitleController.getVideoWidth();
         int trackIndex = subtitleController.getVideoHeight();
