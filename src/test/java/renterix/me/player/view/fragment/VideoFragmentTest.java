@@ -77,12 +77,14 @@ public class VideoFragmentTest {
 
     @Test
     public void rescanFollowsAnAddedAndARemovedFile() throws IOException {
-        Screens.files(storage, "Movies/Delta.mp4");
+        // "The" is the whole name, not an article before a title: it is still filed.
+        Screens.files(storage, "Movies/Delta.mp4", "Movies/The.mp4");
         duration("Movies/Delta.mp4", 120000);
+        duration("Movies/The.mp4", 120000);
         new File(storage, "Movies/Beta.mkv").delete();
         fragment.onPageChanged(0);
         runScan(home);
-        waitUntil(() -> titles(videos).equals(List.of("Alpha", "Delta", "Omega")));
+        waitUntil(() -> titles(videos).equals(List.of("Alpha", "Delta", "Omega", "The")));
     }
 
     @Test
