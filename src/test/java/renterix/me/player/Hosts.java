@@ -107,8 +107,11 @@ public final class Hosts {
             throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            String range = exchange.getRequestHeaders().getFirst("Range");
-            ranges.add(range);
+            // With no list, the server ignores Range and always sends the whole file.
+            String range = ranges == null ? null : exchange.getRequestHeaders().getFirst("Range");
+            if (ranges != null) {
+                ranges.add(range);
+            }
             int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D*(\\d+)-.*", "$1"));
             exchange.sendResponseHeaders(range == null ? 200 : 206, body.length - from);
             try (OutputStream out = exchange.getResponseBody()) {

@@ -87,6 +87,35 @@ public class DownloadActivityTest {
         }
     }
 
+    @Test
+    public void aDownloadResumedFromAServerWithoutRangesIsWrittenAgainFromItsStart() throws Exception {
+        byte[] movie = Hosts.bytes(4 << 20);
+        CountDownLatch hold = new CountDownLatch(1);
+        HttpServer http = Hosts.http(movie, null, hold);
+        try {
+            queueHttp(http, "whole.mkv", movie.length);
+            File file = new File(downloads, "whole.mkv");
+            waitFor(() -> file.length() == 1 << 20);
+            DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+            waitFor(() -> position(activity, "whole.mkv") >= 0);
+            DownloadTask task = activity.adapter.getItems().get(position(activity, "whole.mkv"));
+            tap(activity, task);
+            hold.countDown();
+            waitFor(() -> task.getState() == 2 && steady(file));
+
+            tap(activity, task);
+            Hosts.runStartedService(app);
+            waitFor(() -> same(file, movie));
+        } finally {
+            hold.countDown();
+            Hosts.stop(http);
+        }
+    }
+
+    private static boolean same(File file, byte[] data) throws Exception {
+        return file.length() == data.length && Arrays.equals(data, Files.readAllBytes(file.toPath()));
+    }
+
     /** An http download as the app queues it (a UPnP file or a picture from the slideshow). */
     private void queueHttp(HttpServer http, String name, long size) {
         String url = "http://127.0.0.1:" + http.getAddress().getPort() + "/" + name;
