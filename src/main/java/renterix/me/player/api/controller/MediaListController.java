@@ -17,7 +17,7 @@ import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.FileCallback;
 import renterix.me.player.api.callback.SearchCallback;
 import renterix.me.player.manager.ManagerThread;
-import renterix.me.player.manager.PlayManagerThread;
+import renterix.me.player.manager.ListManagerThread;
 import renterix.me.player.model.MediaFile;
 import renterix.me.player.model.NetworkShare;
 import renterix.me.player.model.WatchRecord;
@@ -103,7 +103,7 @@ public final class MediaListController extends BaseListController implements Dia
 
     public final void initWithFileLoader(Activity paramActivity, Handler paramHandler) {
         super.init(paramActivity, paramHandler);
-        this.fileLoader = PlayManagerThread.getPlayManager(this.activity, this);
+        this.fileLoader = ListManagerThread.getListManager(this.activity, this);
     }
 
     public final void loadFolders(Callback<List<String>> paramCallback, int paramInt) {
@@ -192,7 +192,7 @@ public final class MediaListController extends BaseListController implements Dia
      */
     public final void reloadDialog() {
         this.fileLoader.setCallback(null);
-        PlayManagerThread.shutdown();
-        this.fileLoader = PlayManagerThread.getPlayManager(this.activity, this);
+        ListManagerThread.shutdown();
+        this.fileLoader = ListManagerThread.getListManager(this.activity, this);
     }
 }

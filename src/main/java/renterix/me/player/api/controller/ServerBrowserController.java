@@ -56,7 +56,7 @@ import renterix.me.player.manager.ManagerHub;
 import renterix.me.player.manager.ManagerThread;
 import renterix.me.player.manager.MediaManagerThread;
 import renterix.me.player.manager.NetMediaManagerThread;
-import renterix.me.player.manager.PlayManagerThread;
+import renterix.me.player.manager.ListManagerThread;
 import renterix.me.player.model.MediaItem;
 import renterix.me.player.model.NetworkShare;
 import renterix.me.player.model.Thumbnail;
@@ -211,7 +211,7 @@ public final class ServerBrowserController
         renteRixMeLoader  = ManagerThread.getTvShowManager(this.activity, this);
         discLoader     = ManagerHub.getTertiaryManager(this.activity, this);
         storeLoader    = MediaManagerThread.attach(activity, this);
-        folderLoader   = PlayManagerThread.getPlayManager(activity, this);
+        folderLoader   = ListManagerThread.getListManager(activity, this);
         collectLoader  = ManagerThread.getSourceManager(activity, this);
         backgroundTasks  = NetMediaManagerThread.getNetMediaManager(activity, this);
         upnpManager = UpnpSearchHelper.getInstance(this.activity);
@@ -1088,7 +1088,7 @@ public final class ServerBrowserController
     }
 
     public final void recreateFolderLoader() {
-    	folderLoader = PlayManagerThread.getPlayManager(activity, this);
+    	folderLoader = ListManagerThread.getListManager(activity, this);
     }
 
     @Override
@@ -1125,10 +1125,10 @@ public final class ServerBrowserController
     		loading = false;
     		if (folderLoader != null) {
     			folderLoader.setCallback(null);
-    			PlayManagerThread.shutdown();
+    			ListManagerThread.shutdown();
     			folderLoader = null;
     		}
-    		folderLoader = PlayManagerThread.getPlayManager(activity, this);
+    		folderLoader = ListManagerThread.getListManager(activity, this);
     	}
     }
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import renterix.me.player.R;
 import renterix.me.player.manager.LocalManagerThread;
 import renterix.me.player.manager.LooperThread;
-import renterix.me.player.manager.PlayManagerThread;
+import renterix.me.player.manager.ListManagerThread;
 import renterix.me.player.manager.PlayManagerThread3;
 import renterix.me.player.view.service.MediaScanService;
 
@@ -50,7 +50,7 @@ final class Screens {
     static void stopWorkers() {
         LooperThread.releaseAll();
         LocalManagerThread.shutdown();
-        PlayManagerThread.shutdown();
+        ListManagerThread.shutdown();
         PlayManagerThread3.shutdown();
     }
 

@@ -10,23 +10,23 @@ import renterix.me.player.api.controller.TaskCallback;
  * Single looper thread that owns one ListManager; tasks posted to that manager run here one at a
  * time, in post order.
  */
-public final class PlayManagerThread extends Thread {
-    private static PlayManagerThread instance;
+public final class ListManagerThread extends Thread {
+    private static ListManagerThread instance;
     private static Context appContext = null;
-    private final ListManager playManager;
+    private final ListManager listManager;
     private volatile Handler handler;
 
-    private PlayManagerThread() {
-        super("PlayManagerThread");
+    private ListManagerThread() {
+        super("ListManagerThread");
         // Reads the static context, so it must be set first; only the context from the call that
         // creates the thread reaches the manager.
-        this.playManager = new ListManager(appContext);
+        this.listManager = new ListManager(appContext);
     }
 
-    public static ListManager getPlayManager(Context context, TaskCallback taskCallback) {
+    public static ListManager getListManager(Context context, TaskCallback taskCallback) {
         appContext = context;
-        PlayManagerThread playThread = ensureStarted();
-        ListManager manager = playThread.playManager;
+        ListManagerThread listThread = ensureStarted();
+        ListManager manager = listThread.listManager;
         // The manager is shared, so each call replaces its callback and the last caller's callback
         // wins.
         manager.setCallback(taskCallback);
@@ -35,15 +35,15 @@ public final class PlayManagerThread extends Thread {
 
     public static synchronized void shutdown() {
         if (instance != null && instance.handler != null) {
-            // After quit, the next getPlayManager builds a new thread and a new ListManager.
+            // After quit, the next getListManager builds a new thread and a new ListManager.
             instance.handler.getLooper().quit();
             instance = null;
         }
     }
 
-    private static PlayManagerThread ensureStarted() {
+    private static ListManagerThread ensureStarted() {
         if (instance == null) {
-            instance = new PlayManagerThread();
+            instance = new ListManagerThread();
             instance.start();
             // Wait until the looper thread has created its handler
             while (instance.handler == null) {
@@ -62,7 +62,7 @@ public final class PlayManagerThread extends Thread {
         Looper.prepare();
         Handler looperHandler = new Handler();
         // Set before loop() starts, so the manager can post as soon as ensureStarted returns.
-        this.playManager.setHandler(looperHandler);
+        this.listManager.setHandler(looperHandler);
         this.handler = looperHandler;
         Looper.loop();
     }
