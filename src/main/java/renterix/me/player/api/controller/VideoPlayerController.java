@@ -42,7 +42,7 @@ import renterix.me.player.api.callback.MetaDataCallback;
 import renterix.me.player.api.callback.ShareCallback;
 import renterix.me.player.manager.LocalManagerThread2;
 import renterix.me.player.manager.NetMediaManagerThread;
-import renterix.me.player.manager.PlayManagerThread2;
+import renterix.me.player.manager.PlayManagerThread;
 import renterix.me.player.model.Artwork;
 import renterix.me.player.model.ItemInfo;
 import renterix.me.player.model.PlaybackInfo;
@@ -275,7 +275,7 @@ public final class VideoPlayerController extends BaseController {
 			ImageView subtitleIcon, String referer, String cookie,
 			String mediaTitle) {
 		super.init(activity, handler);
-		this.metaDataApi = PlayManagerThread2
+		this.metaDataApi = PlayManagerThread
 				.obtainPlayManager(this.activity, this);
 		this.progressApi = LocalManagerThread2.attach(this.activity, this);
 		this.subtitleApi = NetMediaManagerThread

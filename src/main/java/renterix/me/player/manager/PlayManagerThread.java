@@ -9,15 +9,15 @@ import renterix.me.player.api.controller.TaskCallback;
 /**
  * Owns the single PlayManager and the looper thread that runs its posted tasks.
  */
-public final class PlayManagerThread2 extends Thread {
+public final class PlayManagerThread extends Thread {
 
     private static Context context = null;
-    private static PlayManagerThread2 instance = null;
+    private static PlayManagerThread instance = null;
 
     private final PlayManager playManager;
     private volatile Handler handler;
 
-    private PlayManagerThread2() {
+    private PlayManagerThread() {
         super("PlayManagerThread");
 
         playManager = new PlayManager(context);
@@ -27,8 +27,8 @@ public final class PlayManagerThread2 extends Thread {
         // This must be assigned before ensureThread, because the constructor reads the static
         // context. After the first call, only the callback changes; the existing manager keeps its
         // context.
-        PlayManagerThread2.context = context;
-        PlayManagerThread2 thread = ensureThread();
+        PlayManagerThread.context = context;
+        PlayManagerThread thread = ensureThread();
 
         PlayManager manager = thread.playManager;
         manager.setCallback(callback);
@@ -45,9 +45,9 @@ public final class PlayManagerThread2 extends Thread {
         }
     }
 
-    private static PlayManagerThread2 ensureThread() {
+    private static PlayManagerThread ensureThread() {
         if (instance == null) {
-            instance = new PlayManagerThread2();
+            instance = new PlayManagerThread();
             instance.start();
 
             // Polls every 50 ms until run() has built the handler, so the returned manager can
