@@ -29,7 +29,7 @@ import renterix.me.player.api.adapter.VideoGridAdapter;
 import renterix.me.player.api.callback.DetailCallback;
 import renterix.me.player.api.callback.SeasonCallback;
 import renterix.me.player.detail.VideoLists;
-import renterix.me.player.manager.PlayManagerThread3;
+import renterix.me.player.manager.DetailManagerThread;
 import renterix.me.player.util.NetworkUtils;
 import renterix.me.player.widget.fastscroller.DataListener;
 
@@ -338,11 +338,11 @@ public final class SearchController2 extends BaseListController implements View.
 		// cannot update these views.
 		if (searchTask != null) {
 			searchTask.setCallback((TaskCallback) null);
-			PlayManagerThread3.shutdown();
+			DetailManagerThread.shutdown();
 			searchTask = null;
 		}
 		
-		searchTask = PlayManagerThread3.attach(activity, this);
+		searchTask = DetailManagerThread.attach(activity, this);
 		searchTask.setCallback(this);
 		searchTask.getDetail(new SearchResultTask(this), input);
 	}

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import renterix.me.player.manager.PlayManagerThread3;
+import renterix.me.player.manager.DetailManagerThread;
 
 final class SearchTextWatcher implements TextWatcher {
     final SearchController controller;
@@ -24,8 +24,8 @@ final class SearchTextWatcher implements TextWatcher {
             // register a fresh loader, in that order.
             if (controller.searching) {
                 controller.seasonCallback.setCallback(null);
-                PlayManagerThread3.shutdown();
-                controller.seasonCallback = PlayManagerThread3.attach(controller.activity, controller);
+                DetailManagerThread.shutdown();
+                controller.seasonCallback = DetailManagerThread.attach(controller.activity, controller);
                 controller.seasonCallback.setCallback(controller);
             }
             controller.searchVideos(str.trim());

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import renterix.me.player.R;
 import renterix.me.player.util.NetworkUtils;
-import renterix.me.player.manager.PlayManagerThread3;
+import renterix.me.player.manager.DetailManagerThread;
 
 final class SearchTextWatcher2 implements TextWatcher {
 
@@ -47,11 +47,11 @@ final class SearchTextWatcher2 implements TextWatcher {
 			if (NetworkUtils.isNetworkConnected(controller.activity)) {
                 if (controller.searchTask != null) {
                 	controller.searchTask.setCallback((TaskCallback) null);
-                    PlayManagerThread3.shutdown();
+                    DetailManagerThread.shutdown();
                     controller.searchTask = null;
                 }
 
-                controller.searchTask = PlayManagerThread3.attach(controller.activity, controller);
+                controller.searchTask = DetailManagerThread.attach(controller.activity, controller);
     		} else {
     			Toast.makeText(controller.activity, R.string.network_message_disconnected, Toast.LENGTH_SHORT).show();
     		}

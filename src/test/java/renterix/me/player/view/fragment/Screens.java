@@ -22,7 +22,7 @@ import renterix.me.player.R;
 import renterix.me.player.manager.LocalManagerThread;
 import renterix.me.player.manager.LooperThread;
 import renterix.me.player.manager.ListManagerThread;
-import renterix.me.player.manager.PlayManagerThread3;
+import renterix.me.player.manager.DetailManagerThread;
 import renterix.me.player.view.service.MediaScanService;
 
 /** Hosts the app's screens under Robolectric and runs what they start, as the system would. */
@@ -51,7 +51,7 @@ final class Screens {
         LooperThread.releaseAll();
         LocalManagerThread.shutdown();
         ListManagerThread.shutdown();
-        PlayManagerThread3.shutdown();
+        DetailManagerThread.shutdown();
     }
 
     /** Runs the scan the screen asked for in MediaScanService. */

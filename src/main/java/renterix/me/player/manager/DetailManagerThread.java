@@ -7,15 +7,15 @@ import android.os.Looper;
 import renterix.me.player.api.controller.TaskCallback;
 
 /**
- * 播放管理器所在的消息循环线程
+ * 详情管理器所在的消息循环线程
  */
-public final class PlayManagerThread3 extends Thread {
+public final class DetailManagerThread extends Thread {
 	/**
 	 * Only the context passed on the first attach reaches the manager, because the field
 	 * initializer below reads it when the thread object is built.
 	 */
 	private static Context context = null;
-	private static PlayManagerThread3 instance;
+	private static DetailManagerThread instance;
 	
 	/**
 	 * The context is stored before the thread is built. Every call replaces the callback, so only
@@ -23,7 +23,7 @@ public final class PlayManagerThread3 extends Thread {
 	 */
 	public static DetailManager attach(Context appContext, TaskCallback callback) {
 		context = appContext;
-		PlayManagerThread3 management = ensureStarted();
+		DetailManagerThread management = ensureStarted();
 		management.manager.setCallback(callback);
 		return management.manager;
 	}
@@ -39,9 +39,9 @@ public final class PlayManagerThread3 extends Thread {
 		}
 	}
 
-	private static PlayManagerThread3 ensureStarted() {
+	private static DetailManagerThread ensureStarted() {
 		if (instance == null) {
-			instance = new PlayManagerThread3();
+			instance = new DetailManagerThread();
 			instance.start();
 
 			// 等待线程创建好 Handler
@@ -59,8 +59,8 @@ public final class PlayManagerThread3 extends Thread {
 	private volatile Handler handler;
 	private final DetailManager manager = new DetailManager(context);
 
-	private PlayManagerThread3() {
-		super("PlayManagerThread");
+	private DetailManagerThread() {
+		super("DetailManagerThread");
 	}
 
 	@Override
