@@ -23,7 +23,7 @@ public class FileManagerTest {
 
     @Test
     public void keepsOneResumePointPerPlayPath() throws InterruptedException {
-        FileManager files = LocalManagerThread2.attach(RuntimeEnvironment.getApplication(), new TaskCallback() {
+        FileManager files = FileManagerThread.attach(RuntimeEnvironment.getApplication(), new TaskCallback() {
             @Override
             public void onRun(Runnable result) {
                 delivered.add(result);

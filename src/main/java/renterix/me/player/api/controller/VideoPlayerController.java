@@ -40,7 +40,7 @@ import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ImageCallback;
 import renterix.me.player.api.callback.MetaDataCallback;
 import renterix.me.player.api.callback.ShareCallback;
-import renterix.me.player.manager.LocalManagerThread2;
+import renterix.me.player.manager.FileManagerThread;
 import renterix.me.player.manager.NetMediaManagerThread;
 import renterix.me.player.manager.PlayManagerThread;
 import renterix.me.player.model.Artwork;
@@ -277,7 +277,7 @@ public final class VideoPlayerController extends BaseController {
 		super.init(activity, handler);
 		this.metaDataApi = PlayManagerThread
 				.obtainPlayManager(this.activity, this);
-		this.progressApi = LocalManagerThread2.attach(this.activity, this);
+		this.progressApi = FileManagerThread.attach(this.activity, this);
 		this.subtitleApi = NetMediaManagerThread
 				.getNetMediaManager(this.activity, this);
 		this.videoUrl = videoUrl;

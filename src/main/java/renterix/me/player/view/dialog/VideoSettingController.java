@@ -6,7 +6,7 @@ import android.os.Handler;
 import java.util.List;
 import java.util.Map;
 
-import renterix.me.player.manager.LocalManagerThread2;
+import renterix.me.player.manager.FileManagerThread;
 import renterix.me.player.api.controller.BaseController;
 import renterix.me.player.api.controller.TaskCallback;
 import renterix.me.player.api.callback.Callback;
@@ -26,7 +26,7 @@ final class VideoSettingController extends BaseController {
         super.init(activity, handler);
         // Attaching alone is not enough: register() must still set this controller as the task
         // callback.
-        this.api = LocalManagerThread2.attach(this.activity, this);
+        this.api = FileManagerThread.attach(this.activity, this);
     }
 
     public final void loadSubtitles(Callback<Map<String, List<ScanStatus>>> callback, String filePath) {

@@ -7,7 +7,7 @@ import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ImageCallback;
 import renterix.me.player.api.controller.BaseController;
 import renterix.me.player.api.controller.TaskCallback;
-import renterix.me.player.manager.LocalManagerThread2;
+import renterix.me.player.manager.FileManagerThread;
 
 final class NetWorkSubtitleController extends
         BaseController {
@@ -18,7 +18,7 @@ final class NetWorkSubtitleController extends
         fragment = p;
 		// Runs before attach, which is handed this.activity.
 		this.init(activity, h);
-		requester = LocalManagerThread2.attach(this.activity, this);
+		requester = FileManagerThread.attach(this.activity, this);
 	}
 
     /**

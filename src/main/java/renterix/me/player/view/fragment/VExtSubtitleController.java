@@ -7,7 +7,7 @@ import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ImageCallback;
 import renterix.me.player.api.controller.BaseController;
 import renterix.me.player.api.controller.TaskCallback;
-import renterix.me.player.manager.LocalManagerThread2;
+import renterix.me.player.manager.FileManagerThread;
 
 /**
  * Controller that forwards subtitle load requests from a VExtSubtitleFragment to the request
@@ -30,7 +30,7 @@ final class VExtSubtitleController extends
 		super.init(act, h);
 
         // attach this controller to the request service
-        requester = LocalManagerThread2.attach(activity, this);
+        requester = FileManagerThread.attach(activity, this);
 	}
     /**
      * request loading of the subtitle at the given path

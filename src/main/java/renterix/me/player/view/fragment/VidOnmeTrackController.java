@@ -9,7 +9,7 @@ import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ImageCallback;
 import renterix.me.player.api.controller.BaseController;
 import renterix.me.player.api.controller.TaskCallback;
-import renterix.me.player.manager.LocalManagerThread2;
+import renterix.me.player.manager.FileManagerThread;
 
 /**
  * Controller for the track list. It loads the available track names and selects one by offset.
@@ -30,7 +30,7 @@ final class VidOnmeTrackController extends BaseController {
 		super.init(act, h);
 
         // attach this controller to the request service
-        requester = LocalManagerThread2.attach(activity, this);
+        requester = FileManagerThread.attach(activity, this);
 	}
     /**
      * request selection of the track at the given offset

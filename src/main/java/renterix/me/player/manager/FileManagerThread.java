@@ -9,10 +9,10 @@ import renterix.me.player.api.controller.TaskCallback;
 /**
  * 文件管理器所在的消息循环线程
  */
-public final class LocalManagerThread2 extends Thread {
+public final class FileManagerThread extends Thread {
 	private static Context context = null;
 	
-	private static LocalManagerThread2 instance;
+	private static FileManagerThread instance;
 	
 	/**
 	 * The static context feeds the manager initializer, so it is set before the thread is built.
@@ -20,7 +20,7 @@ public final class LocalManagerThread2 extends Thread {
 	 */
 	public static FileManager attach(Context appContext, TaskCallback callback) {
 		context = appContext;
-		LocalManagerThread2 management = ensureStarted();
+		FileManagerThread management = ensureStarted();
 		management.manager.setCallback(callback);
 		return management.manager;
 	}
@@ -29,9 +29,9 @@ public final class LocalManagerThread2 extends Thread {
 	/**
 	 * Once built, the same thread and manager are returned on every later attach.
 	 */
-	private static LocalManagerThread2 ensureStarted() {
+	private static FileManagerThread ensureStarted() {
 		if (instance == null) {
-			instance = new LocalManagerThread2();
+			instance = new FileManagerThread();
 			instance.start();
 
 			// 等待线程创建好 Handler
@@ -49,8 +49,8 @@ public final class LocalManagerThread2 extends Thread {
 	private volatile Handler handler;
 	private final FileManager manager = new FileManager(context);
 
-	private LocalManagerThread2() {
-		super("ManagerThread");
+	private FileManagerThread() {
+		super("FileManagerThread");
 	}
 
 	@Override
