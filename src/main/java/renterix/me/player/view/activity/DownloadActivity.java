@@ -67,7 +67,7 @@ public class DownloadActivity extends Activity
       DownloadTask localDownloadTask = (DownloadTask)adapter.getItems().get(i);
       // The task leaves the list before it is passed to the controller and announced as removed.
       adapter.getItems().remove(i);
-      controller.addDownload(localDownloadTask);
+      controller.removeDownload(localDownloadTask);
       adapter.notifyDataSetChanged();
 
       VidonmeApplication.getInstance().dispatchEvent(new KeyValuePair("refresh.download.remove", localDownloadTask));

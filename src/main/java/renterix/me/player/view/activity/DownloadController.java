@@ -31,8 +31,8 @@ final class DownloadController extends BaseController {
 		downloadService.loadDownloads(callback);
 	}
 
-	public final void addDownload(DownloadTask task) {
-		// The result of the add is not read.
+	public final void removeDownload(DownloadTask task) {
+		// The result of the delete is not read.
 		Callback<Boolean> back = new Callback<Boolean>();
 		downloadService.deleteDownload(back, task);
 	}
