@@ -25,8 +25,8 @@ public final class TvShowManager extends AbstractManager implements SearchCallba
 	}
 
 	@Override
-	public final void checkExists(Callback<Boolean> callback, String name) {
-		this.handler.post(new CheckExistsTask(this, this, callback, callback, name));
+	public final void scanVideos(Callback<Boolean> callback, String name) {
+		this.handler.post(new ScanVideosTask(this, this, callback, callback, name));
 	}
 
 	@Override

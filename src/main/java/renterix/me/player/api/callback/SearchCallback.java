@@ -16,11 +16,11 @@ public interface SearchCallback extends ArtworkCallback {
 	void fetchAll(final Callback<List<MediaFile>> callback);
 
 	/**
-	 * 删除MediaFile
+	 * 扫描路径下的视频
 	 * @param callback Callback<Boolean>
 	 * @param path String 路径
 	 */
-	void checkExists(final Callback<Boolean> callback,final  String path);
+	void scanVideos(final Callback<Boolean> callback,final  String path);
 
 	/**
 	 * 搜索MediaFile列表

@@ -19,10 +19,10 @@ final class ItemSelectCallback extends Callback<MediaFile> {
         if (value != null) {
             localMediaFile = value;
             path = value.getPath();
-            // Non-picture items trigger a second load for the path, and its Boolean result is
-            // discarded.
+            // Non-picture items also start a server video scan of the path, and its Boolean
+            // result is discarded.
             if (!controller.mediaType.equals("pictures")) {
-                controller.mediaLoader.checkExists(new Callback<Boolean>(), path);
+                controller.mediaLoader.scanVideos(new Callback<Boolean>(), path);
             }
             // The item, tagged with the media type, is returned with result code 4 and the
             // activity closes.

@@ -3,12 +3,12 @@ package renterix.me.player.manager;
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ErrorCallback;
 
-final class CheckExistsTask extends BaseTask<Boolean> {
+final class ScanVideosTask extends BaseTask<Boolean> {
 	final TvShowManager owner;
 	final Callback resultCallback;
 	final String name;
 
-	CheckExistsTask(TvShowManager owner, ErrorCallback errorCallback, Callback callback, Callback resultCallback, String name) {
+	ScanVideosTask(TvShowManager owner, ErrorCallback errorCallback, Callback callback, Callback resultCallback, String name) {
 		super(errorCallback, callback);
 		this.owner = owner;
 		this.resultCallback = resultCallback;
@@ -16,7 +16,7 @@ final class CheckExistsTask extends BaseTask<Boolean> {
 	}
 
 	/**
-	 * Runs on the manager thread. The Boolean from checkExists is stored as returned.
+	 * Runs on the manager thread. The Boolean from scanVideos is stored as returned.
 	 */
 	@Override
 	public final void execute() {
