@@ -40,7 +40,7 @@ public final class TvShowManager extends AbstractManager implements SearchCallba
 	}
 
 	@Override
-	public final void loadDetail(Callback<WatchRecord> callback, String name) {
-		this.handler.post(new LoadDetailTask(this, this, callback, callback, name));
+	public final void getDownloadUrl(Callback<WatchRecord> callback, String name) {
+		this.handler.post(new GetDownloadUrlTask(this, this, callback, callback, name));
 	}
 }

@@ -44,5 +44,5 @@ public interface SearchCallback extends ArtworkCallback {
      * @param path String
      * @param callback  Callback<WatchRecord>
      */
-	void loadDetail(final Callback<WatchRecord> callback, final String path);
+	void getDownloadUrl(final Callback<WatchRecord> callback, final String path);
 }

@@ -4,12 +4,12 @@ import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ErrorCallback;
 import renterix.me.player.model.WatchRecord;
 
-final class LoadDetailTask extends BaseTask<WatchRecord> {
+final class GetDownloadUrlTask extends BaseTask<WatchRecord> {
 	final TvShowManager owner;
 	final Callback resultCallback;
 	final String name;
 
-	LoadDetailTask(TvShowManager owner, ErrorCallback errorCallback, Callback callback, Callback resultCallback, String name) {
+	GetDownloadUrlTask(TvShowManager owner, ErrorCallback errorCallback, Callback callback, Callback resultCallback, String name) {
 		super(errorCallback, callback);
 		this.owner = owner;
 		this.resultCallback = resultCallback;
@@ -17,7 +17,8 @@ final class LoadDetailTask extends BaseTask<WatchRecord> {
 	}
 
 	/**
-	 * Runs on the manager thread. The record from loadDetail is stored as returned, possibly null.
+	 * Runs on the manager thread. The record from getDownloadUrl is stored as returned, possibly
+	 * null.
 	 */
 	@Override
 	public final void execute() {
