@@ -8,9 +8,9 @@ import renterix.me.player.model.NetworkShare;
 
 final class FetchAllTask extends BaseTask<List<NetworkShare>> {
 	final Callback resultCallback;
-	final MediaListManager2 owner;
+	final NetworkShareManager owner;
 
-	FetchAllTask(MediaListManager2 owner, ErrorCallback errorCallback, Callback callback, Callback resultCallback) {
+	FetchAllTask(NetworkShareManager owner, ErrorCallback errorCallback, Callback callback, Callback resultCallback) {
 		super(errorCallback, callback);
 		this.owner = owner;
 		this.resultCallback = resultCallback;

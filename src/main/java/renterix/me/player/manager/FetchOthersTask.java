@@ -8,9 +8,9 @@ import renterix.me.player.model.NetworkShare;
 
 final class FetchOthersTask extends BaseTask<List<NetworkShare>> {
 	final Callback resultCallback;
-	final MediaListManager2 owner;
+	final NetworkShareManager owner;
 
-	FetchOthersTask(MediaListManager2 owner, ErrorCallback errorCallback, Callback callback, Callback resultCallback) {
+	FetchOthersTask(NetworkShareManager owner, ErrorCallback errorCallback, Callback callback, Callback resultCallback) {
 		super(errorCallback, callback);
 		this.owner = owner;
 		this.resultCallback = resultCallback;

@@ -6,10 +6,10 @@ import renterix.me.player.model.NetworkShare;
 
 final class GetItemTask extends BaseTask<NetworkShare> {
 	final NetworkShare item;
-	final MediaListManager2 owner;
+	final NetworkShareManager owner;
 	final Callback resultCallback;
 
-	GetItemTask(MediaListManager2 owner, ErrorCallback errorCallback, Callback callback, NetworkShare item, Callback resultCallback) {
+	GetItemTask(NetworkShareManager owner, ErrorCallback errorCallback, Callback callback, NetworkShare item, Callback resultCallback) {
 		super(errorCallback, callback);
 		this.owner = owner;
 		this.item = item;

@@ -16,7 +16,7 @@ public final class MediaManagerThread extends Thread {
 	 * The context must be stored before ensureStarted, because the manager field initializer reads
 	 * it. Later calls reuse the running thread and only replace the callback.
 	 */
-	public static MediaListManager2 attach(Context appContext, TaskCallback callback) {
+	public static NetworkShareManager attach(Context appContext, TaskCallback callback) {
 		context = appContext;
 		MediaManagerThread management = ensureStarted();
 		management.manager.setCallback(callback);
@@ -40,7 +40,7 @@ public final class MediaManagerThread extends Thread {
 		return instance;
 	}
 
-	private final MediaListManager2 manager = new MediaListManager2(context);
+	private final NetworkShareManager manager = new NetworkShareManager(context);
 
 	private MediaManagerThread() {
 		super("ManagerThread");

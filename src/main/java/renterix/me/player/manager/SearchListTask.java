@@ -8,10 +8,10 @@ import renterix.me.player.model.NetworkShare;
 
 final class SearchListTask extends BaseTask<List<NetworkShare>> {
 	final String query;
-	final MediaListManager2 owner;
+	final NetworkShareManager owner;
 	final Callback resultCallback;
 
-	SearchListTask(MediaListManager2 owner, ErrorCallback errorCallback, Callback callback, String query, Callback resultCallback) {
+	SearchListTask(NetworkShareManager owner, ErrorCallback errorCallback, Callback callback, String query, Callback resultCallback) {
 		super(errorCallback, callback);
 		this.owner = owner;
 		this.query = query;

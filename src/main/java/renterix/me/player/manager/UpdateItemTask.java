@@ -7,9 +7,9 @@ import renterix.me.player.model.NetworkShare;
 final class UpdateItemTask extends BaseTask<Boolean> {
 	final Callback resultCallback;
 	final NetworkShare item;
-	final MediaListManager2 owner;
+	final NetworkShareManager owner;
 
-	UpdateItemTask(MediaListManager2 owner, ErrorCallback errorCallback, Callback callback, NetworkShare item, Callback resultCallback) {
+	UpdateItemTask(NetworkShareManager owner, ErrorCallback errorCallback, Callback callback, NetworkShare item, Callback resultCallback) {
 		super(errorCallback, callback);
 		this.owner = owner;
 		this.item = item;

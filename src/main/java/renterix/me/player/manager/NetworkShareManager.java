@@ -13,8 +13,8 @@ import renterix.me.player.model.NetworkShare;
  * Every method only posts a task to the manager thread and returns at once. The same callback is
  * passed twice: to BaseTask and as the slot the task writes its value into.
  */
-public final class MediaListManager2 extends AbstractManager implements ErrorCallback, PersonCallback {
-	public MediaListManager2(Context context) {
+public final class NetworkShareManager extends AbstractManager implements ErrorCallback, PersonCallback {
+	public NetworkShareManager(Context context) {
 		super(context);
 	}
 
