@@ -32,7 +32,7 @@ import renterix.me.player.api.callback.PersonCallback;
 import renterix.me.player.api.impl.ApiRegistry;
 import renterix.me.player.error.NetworkException;
 import renterix.me.player.manager.InfoManagerThread;
-import renterix.me.player.manager.MediaManagerThread;
+import renterix.me.player.manager.NetworkShareManagerThread;
 import renterix.me.player.model.NetworkShare;
 import renterix.me.player.util.AppLog;
 import renterix.me.player.util.DeviceListener;
@@ -91,7 +91,7 @@ public final class MediaServerController
     super.init(activity, handler);
     this.context = activity;
     this.connector = InfoManagerThread.getInfoManager(this.activity, this);
-    this.discovery = MediaManagerThread.attach(this.activity, this);
+    this.discovery = NetworkShareManagerThread.attach(this.activity, this);
     this.discoveryHelper = JmDnsHelper.getInstance();
     this.discoveryHelper.setActivity(this.activity);
     this.discoveryHelper.deviceListener = this;

@@ -54,7 +54,7 @@ import renterix.me.player.error.LoginException;
 import renterix.me.player.error.NetworkException;
 import renterix.me.player.manager.ManagerHub;
 import renterix.me.player.manager.ManagerThread;
-import renterix.me.player.manager.MediaManagerThread;
+import renterix.me.player.manager.NetworkShareManagerThread;
 import renterix.me.player.manager.NetMediaManagerThread;
 import renterix.me.player.manager.ListManagerThread;
 import renterix.me.player.model.MediaItem;
@@ -210,7 +210,7 @@ public final class ServerBrowserController
     	super.init(activity, handler);
         renteRixMeLoader  = ManagerThread.getTvShowManager(this.activity, this);
         discLoader     = ManagerHub.getTertiaryManager(this.activity, this);
-        storeLoader    = MediaManagerThread.attach(activity, this);
+        storeLoader    = NetworkShareManagerThread.attach(activity, this);
         folderLoader   = ListManagerThread.getListManager(activity, this);
         collectLoader  = ManagerThread.getSourceManager(activity, this);
         backgroundTasks  = NetMediaManagerThread.getNetMediaManager(activity, this);

@@ -17,7 +17,7 @@ import renterix.me.player.api.callback.CountCallback;
 import renterix.me.player.api.callback.PersonCallback;
 import renterix.me.player.error.LoginException;
 import renterix.me.player.manager.InfoManagerThread;
-import renterix.me.player.manager.MediaManagerThread;
+import renterix.me.player.manager.NetworkShareManagerThread;
 import renterix.me.player.model.NetworkShare;
 import renterix.me.player.util.MediaUtils;
 import renterix.me.player.util.TimeFormat;
@@ -45,7 +45,7 @@ public final class ServerEditController extends ServerConfigEditor implements
 	public ServerEditController(Activity activity, Handler handler,
 			String server) {
 		init(activity, handler);
-		serverLoader = MediaManagerThread.attach(this.activity, this);
+		serverLoader = NetworkShareManagerThread.attach(this.activity, this);
 		serverManager = InfoManagerThread.getInfoManager(this.activity, this);
 		application = VidonmeApplication.getInstance();
 		// The list arrives asynchronously through ServerListLoadCallback. Until then serverList is

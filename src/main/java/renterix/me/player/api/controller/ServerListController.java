@@ -11,7 +11,7 @@ import renterix.me.player.VidonmeApplication;
 import renterix.me.player.api.callback.CountCallback;
 import renterix.me.player.api.callback.PersonCallback;
 import renterix.me.player.manager.InfoManagerThread;
-import renterix.me.player.manager.MediaManagerThread;
+import renterix.me.player.manager.NetworkShareManagerThread;
 import renterix.me.player.model.NetworkShare;
 import renterix.me.player.view.dialog.LoadingDialog;
 
@@ -27,7 +27,7 @@ public final class ServerListController extends ServerConfigEditor implements Di
     public ServerListController(Activity activity, Handler handler, String mIntent) {
         super.init(activity, handler);
         taskRunner = InfoManagerThread.getInfoManager(this.activity, this);
-        serverApi = MediaManagerThread.attach(this.activity, this);
+        serverApi = NetworkShareManagerThread.attach(this.activity, this);
         app = VidonmeApplication.getInstance();
         serverApi.search(new ServerListLoadCallback2(this), mIntent);
         currentServer = app.getCurrentServer();

@@ -6,11 +6,11 @@ import android.os.Looper;
 
 import renterix.me.player.api.controller.TaskCallback;
 
-public final class MediaManagerThread extends Thread {
+public final class NetworkShareManagerThread extends Thread {
 	private volatile Handler handler;
 
 	private static Context context = null;
-	private static MediaManagerThread instance;
+	private static NetworkShareManagerThread instance;
 
 	/**
 	 * The context must be stored before ensureStarted, because the manager field initializer reads
@@ -18,14 +18,14 @@ public final class MediaManagerThread extends Thread {
 	 */
 	public static NetworkShareManager attach(Context appContext, TaskCallback callback) {
 		context = appContext;
-		MediaManagerThread management = ensureStarted();
+		NetworkShareManagerThread management = ensureStarted();
 		management.manager.setCallback(callback);
 		return management.manager;
 	}
 
-	private static MediaManagerThread ensureStarted() {
+	private static NetworkShareManagerThread ensureStarted() {
 		if (instance == null) {
-			instance = new MediaManagerThread();
+			instance = new NetworkShareManagerThread();
 			instance.start();
 
 			// 等待线程创建好 Handler
@@ -42,8 +42,8 @@ public final class MediaManagerThread extends Thread {
 
 	private final NetworkShareManager manager = new NetworkShareManager(context);
 
-	private MediaManagerThread() {
-		super("ManagerThread");
+	private NetworkShareManagerThread() {
+		super("NetworkShareManagerThread");
 	}
 
 	@Override
