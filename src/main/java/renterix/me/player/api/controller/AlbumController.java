@@ -25,7 +25,7 @@ import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ItemCallback;
 import renterix.me.player.api.callback.TagCallback;
 import renterix.me.player.api.task.ScanPathsTask;
-import renterix.me.player.manager.LocalManagerThread;
+import renterix.me.player.manager.MovieAndMediaManagerThread;
 import renterix.me.player.manager.ManagerHub;
 import renterix.me.player.manager.ScanFileManagerThread;
 import renterix.me.player.model.MediaSource;
@@ -183,7 +183,7 @@ public final class AlbumController extends BaseListController implements DataLis
 		if (ScreenUtil.screenMode == 2) {
 			albumModel = ManagerHub.getSecondaryManager(this.activity, this);
 		} else {
-			albumModel = LocalManagerThread.getLocalCache(this.activity, this);
+			albumModel = MovieAndMediaManagerThread.getMediaManager(this.activity, this);
 		}
 		scanModel = ScanFileManagerThread.obtainScanManager(this.activity, this);
 

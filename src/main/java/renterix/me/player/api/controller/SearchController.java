@@ -18,7 +18,7 @@ import renterix.me.player.api.adapter.VideoListAdapter;
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.MovieCallback;
 import renterix.me.player.api.callback.SeasonCallback;
-import renterix.me.player.manager.LocalManagerThread;
+import renterix.me.player.manager.MovieAndMediaManagerThread;
 import renterix.me.player.manager.DetailManagerThread;
 import renterix.me.player.model.MediaItem;
 import renterix.me.player.util.AppLog;
@@ -60,7 +60,7 @@ public final class SearchController extends BaseController implements OnItemDele
 
     public SearchController(Activity activity, Handler handler) {
         super.init(activity, handler);
-        this.movieCallback = LocalManagerThread.getLocalManager(this.activity, this);
+        this.movieCallback = MovieAndMediaManagerThread.getMovieManager(this.activity, this);
         this.seasonCallback = DetailManagerThread.attach(this.activity, this);
         // Read once at construction from the private preferences file, defaulting to true, and
         // sent with every search.

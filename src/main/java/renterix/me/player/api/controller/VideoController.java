@@ -25,7 +25,7 @@ import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.MovieCallback;
 import renterix.me.player.api.callback.TagCallback;
 import renterix.me.player.api.task.ScanLocalVideoTask;
-import renterix.me.player.manager.LocalManagerThread;
+import renterix.me.player.manager.MovieAndMediaManagerThread;
 import renterix.me.player.manager.ScanFileManagerThread;
 import renterix.me.player.model.MediaItem;
 import renterix.me.player.util.AppLog;
@@ -74,7 +74,7 @@ public final class VideoController extends BaseListController implements OnItemD
         if (!isAttached()) {
             super.init(activity, mainHandler, gridView);
         }
-        videoLoader = LocalManagerThread.getLocalManager(this.activity, this);
+        videoLoader = MovieAndMediaManagerThread.getMovieManager(this.activity, this);
         mediaLoader = ScanFileManagerThread.obtainScanManager(this.activity, this);
         adapter = new VideoListAdapter(this.activity, this);
         this.gridView.setAdapter(adapter);

@@ -19,7 +19,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 
 import renterix.me.player.R;
-import renterix.me.player.manager.LocalManagerThread;
+import renterix.me.player.manager.MovieAndMediaManagerThread;
 import renterix.me.player.manager.LooperThread;
 import renterix.me.player.manager.ListManagerThread;
 import renterix.me.player.manager.DetailManagerThread;
@@ -49,7 +49,7 @@ final class Screens {
     /** Stops the app's worker threads that it can stop (the others live as long as the process). */
     static void stopWorkers() {
         LooperThread.releaseAll();
-        LocalManagerThread.shutdown();
+        MovieAndMediaManagerThread.shutdown();
         ListManagerThread.shutdown();
         DetailManagerThread.shutdown();
     }

@@ -10,25 +10,25 @@ import renterix.me.player.api.controller.TaskCallback;
  * One looper thread shared by a MovieManager and a MediaManager, so tasks from both run one at a
  * time in post order.
  */
-public final class LocalManagerThread extends Thread {
-    private static LocalManagerThread instance;
+public final class MovieAndMediaManagerThread extends Thread {
+    private static MovieAndMediaManagerThread instance;
     private static Context appContext = null;
-    private final MovieManager localManager;
-    private final MediaManager localCache;
+    private final MovieManager movieManager;
+    private final MediaManager mediaManager;
     private volatile Handler handler;
 
-    private LocalManagerThread() {
-        super("LocalManagerThread");
-        this.localManager = new MovieManager(appContext);
+    private MovieAndMediaManagerThread() {
+        super("MovieAndMediaManagerThread");
+        this.movieManager = new MovieManager(appContext);
         // Both managers are built from the static context, which must already be set; later calls
         // only overwrite the static.
-        this.localCache = new MediaManager(appContext);
+        this.mediaManager = new MediaManager(appContext);
     }
 
-    public static MovieManager getLocalManager(Context context, TaskCallback taskCallback) {
+    public static MovieManager getMovieManager(Context context, TaskCallback taskCallback) {
         appContext = context;
-        LocalManagerThread localThread = ensureStarted();
-        MovieManager movieManager = localThread.localManager;
+        MovieAndMediaManagerThread managerThread = ensureStarted();
+        MovieManager movieManager = managerThread.movieManager;
         // Sets the callback on the movie manager only; the media manager keeps its own.
         movieManager.setCallback(taskCallback);
         return movieManager;
@@ -43,9 +43,9 @@ public final class LocalManagerThread extends Thread {
         }
     }
 
-    private static LocalManagerThread ensureStarted() {
+    private static MovieAndMediaManagerThread ensureStarted() {
         if (instance == null) {
-            instance = new LocalManagerThread();
+            instance = new MovieAndMediaManagerThread();
             instance.start();
             // Wait until the looper thread has created its handler
             while (instance.handler == null) {
@@ -58,10 +58,10 @@ public final class LocalManagerThread extends Thread {
         return instance;
     }
 
-    public static MediaManager getLocalCache(Context context, TaskCallback taskCallback) {
+    public static MediaManager getMediaManager(Context context, TaskCallback taskCallback) {
         appContext = context;
-        LocalManagerThread localThread = ensureStarted();
-        MediaManager mediaManager = localThread.localCache;
+        MovieAndMediaManagerThread managerThread = ensureStarted();
+        MediaManager mediaManager = managerThread.mediaManager;
         // Each call replaces this shared manager's callback; the last caller's callback wins.
         mediaManager.setCallback(taskCallback);
         return mediaManager;
@@ -72,9 +72,9 @@ public final class LocalManagerThread extends Thread {
         super.run();
         Looper.prepare();
         Handler looperHandler = new Handler();
-        this.localManager.setHandler(looperHandler);
+        this.movieManager.setHandler(looperHandler);
         // Both managers get the same handler before loop() starts.
-        this.localCache.setHandler(looperHandler);
+        this.mediaManager.setHandler(looperHandler);
         this.handler = looperHandler;
         Looper.loop();
     }
