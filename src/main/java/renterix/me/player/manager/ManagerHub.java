@@ -57,16 +57,16 @@ public final class ManagerHub extends Thread {
 	 * These initializers read the static context when the hub is built, and they run before the
 	 * constructor body.
 	 */
-	private final MediaManager secondaryManager = new MediaManager(context);
+	private final MediaManager mediaManager = new MediaManager(context);
 	private final MovieManager movieManager = new MovieManager(context);
 	private final TvEpisodeManager episodeManager = new TvEpisodeManager(context);
 	private final VideoListManager tertiaryManager = new VideoListManager(context);
 
-	public static MediaManager getSecondaryManager(Context appContext, TaskCallback callback) {
+	public static MediaManager getMediaManager(Context appContext, TaskCallback callback) {
 		context = appContext;
 		ManagerHub management = ensureStarted();
-		management.secondaryManager.setCallback(callback);
-		return management.secondaryManager;
+		management.mediaManager.setCallback(callback);
+		return management.mediaManager;
 	}
 
 	public static TvEpisodeManager getEpisodeManager(Context appContext, TaskCallback callback) {
@@ -94,7 +94,7 @@ public final class ManagerHub extends Thread {
 		Looper.prepare();
 		Handler created = new Handler();
 		this.movieManager.setHandler(created);
-		this.secondaryManager.setHandler(created);
+		this.mediaManager.setHandler(created);
 		this.episodeManager.setHandler(created);
 		this.tertiaryManager.setHandler(created);
 		this.handler = created;

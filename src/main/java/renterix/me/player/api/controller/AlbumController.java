@@ -181,7 +181,7 @@ public final class AlbumController extends BaseListController implements DataLis
 			super.init(activity, handler, gridview);
 		}
 		if (ScreenUtil.screenMode == 2) {
-			albumModel = ManagerHub.getSecondaryManager(this.activity, this);
+			albumModel = ManagerHub.getMediaManager(this.activity, this);
 		} else {
 			albumModel = MovieAndMediaManagerThread.getMediaManager(this.activity, this);
 		}
