@@ -60,7 +60,7 @@ public final class ManagerHub extends Thread {
 	private final MediaManager mediaManager = new MediaManager(context);
 	private final MovieManager movieManager = new MovieManager(context);
 	private final TvEpisodeManager episodeManager = new TvEpisodeManager(context);
-	private final VideoListManager tertiaryManager = new VideoListManager(context);
+	private final VideoListManager videoListManager = new VideoListManager(context);
 
 	public static MediaManager getMediaManager(Context appContext, TaskCallback callback) {
 		context = appContext;
@@ -76,11 +76,11 @@ public final class ManagerHub extends Thread {
 		return management.episodeManager;
 	}
 
-	public static VideoListManager getTertiaryManager(Context appContext, TaskCallback callback) {
+	public static VideoListManager getVideoListManager(Context appContext, TaskCallback callback) {
 		context = appContext;
 		ManagerHub management = ensureStarted();
-		management.tertiaryManager.setCallback(callback);
-		return management.tertiaryManager;
+		management.videoListManager.setCallback(callback);
+		return management.videoListManager;
 	}
 
 	private ManagerHub() {
@@ -96,7 +96,7 @@ public final class ManagerHub extends Thread {
 		this.movieManager.setHandler(created);
 		this.mediaManager.setHandler(created);
 		this.episodeManager.setHandler(created);
-		this.tertiaryManager.setHandler(created);
+		this.videoListManager.setHandler(created);
 		this.handler = created;
 		Looper.loop();
 	}

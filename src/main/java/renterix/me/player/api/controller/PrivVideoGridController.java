@@ -39,7 +39,7 @@ public final class PrivVideoGridController extends BaseListController {
 		if (!isAttached()) {
 			super.init(activity, handler, gridView);
 		}
-		loader = ManagerHub.getTertiaryManager(this.activity, this);
+		loader = ManagerHub.getVideoListManager(this.activity, this);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ final class PrivVideoItemClickListener2 implements AdapterView.OnItemClickListen
             if ("iso".equals(type) || "bdmv".equals(type) || "ifo".equals(type)
                     || "bdav".equals(type) || "dvdvr".equals(type) || "bdm".equals(type)) {
             	if(controller.fileTask == null){
-            		controller.fileTask = ManagerHub.getTertiaryManager(controller.activity, controller);
+            		controller.fileTask = ManagerHub.getVideoListManager(controller.activity, controller);
             	}
             	
             	controller.fileTask.getMetaData(new PlaylistLoadTask(this, privVideo, filePath), filePath);

@@ -209,7 +209,7 @@ public final class ServerBrowserController
         scrollRunnable = new ScrollToEndTask(this);
     	super.init(activity, handler);
         renteRixMeLoader  = ManagerThread.getTvShowManager(this.activity, this);
-        discLoader     = ManagerHub.getTertiaryManager(this.activity, this);
+        discLoader     = ManagerHub.getVideoListManager(this.activity, this);
         storeLoader    = NetworkShareManagerThread.attach(activity, this);
         folderLoader   = ListManagerThread.getListManager(activity, this);
         collectLoader  = ManagerThread.getSourceManager(activity, this);
