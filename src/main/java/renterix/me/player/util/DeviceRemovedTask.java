@@ -24,7 +24,7 @@ final class DeviceRemovedTask implements Runnable {
                         "upnp", device2.getDescriptor(), null);
 
         if (pthis.owner.listener != null) {
-            DeviceListener2 listener = pthis.owner.listener;
+            UpnpDeviceListener listener = pthis.owner.listener;
             RemoteDevice removedDevice = this.device;
             listener.onDeviceRemoved(share, removedDevice);
         }

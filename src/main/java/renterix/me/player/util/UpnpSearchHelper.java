@@ -20,7 +20,7 @@ public final class UpnpSearchHelper {
     private boolean bound = false;
     private ServiceConnection serviceConnection = new UpnpServiceConnection(this);
     AndroidUpnpService upnpService;
-    DeviceListener2 listener;
+    UpnpDeviceListener listener;
     UpnpRegistryListener registryListener = new UpnpRegistryListener(this);
     Activity activity;
     private static UpnpSearchHelper instance;
@@ -61,7 +61,7 @@ public final class UpnpSearchHelper {
         search2();
     }
 
-    public void setListener(DeviceListener2 listener) {
+    public void setListener(UpnpDeviceListener listener) {
         this.listener = listener;
     }
 

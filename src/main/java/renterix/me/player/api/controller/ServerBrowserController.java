@@ -65,7 +65,7 @@ import renterix.me.player.model.VideoFile;
 import renterix.me.player.model.WatchRecord;
 import renterix.me.player.util.AppConstants;
 import renterix.me.player.util.AppLog;
-import renterix.me.player.util.DeviceListener2;
+import renterix.me.player.util.UpnpDeviceListener;
 import renterix.me.player.util.DeviceRegistry;
 import renterix.me.player.util.GuideOverlay;
 import renterix.me.player.util.MediaSortComparator;
@@ -87,7 +87,7 @@ public final class ServerBrowserController
 		View.OnCreateContextMenuListener,
 		AdapterView.OnItemClickListener,
 		SourceClickCallback,
-		DeviceListener2,
+		UpnpDeviceListener,
 		RefreshListener
 {
     ImageView pathArrow;

@@ -4,7 +4,7 @@ import org.teleal.cling.model.meta.Device;
 
 import renterix.me.player.model.NetworkShare;
 
-public interface DeviceListener2 {
+public interface UpnpDeviceListener {
     void onDeviceAdded(NetworkShare share, Device device);
 
     void onDeviceRemoved(NetworkShare share, Device device);
