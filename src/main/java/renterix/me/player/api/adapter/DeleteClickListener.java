@@ -15,10 +15,10 @@ final class DeleteClickListener implements View.OnClickListener {
 	final VideoListAdapter adapter;
 	final MediaItem item;
 	final int position;
-	final VideoViewHolder2 holder;
+	final VideoListViewHolder holder;
 
 
-	DeleteClickListener(VideoListAdapter videoListAdapter, MediaItem item, int position, VideoViewHolder2 holder) {
+	DeleteClickListener(VideoListAdapter videoListAdapter, MediaItem item, int position, VideoListViewHolder holder) {
 		this.adapter = videoListAdapter;
 		this.item = item;
 		this.position = position;

@@ -11,10 +11,10 @@ import renterix.me.player.util.bitmap.BitmapDecoder;
  * leaves the loading background showing.
  */
 final class ThumbnailLoadTask extends Callback<Bitmap> {
-	final VideoViewHolder2 holder;
+	final VideoListViewHolder holder;
 	final VideoListAdapter adapter;
 
-	ThumbnailLoadTask(VideoListAdapter adapter, VideoViewHolder2 holder) {
+	ThumbnailLoadTask(VideoListAdapter adapter, VideoListViewHolder holder) {
 		this.adapter = adapter;
 		this.holder =  holder;
 	}

@@ -38,11 +38,11 @@ public final class VideoListAdapter extends
 
 	@Override
 	public final View getView(int position, View view, ViewGroup parent) {
-		VideoViewHolder2 holder = null;
+		VideoListViewHolder holder = null;
 		if (view == null) {
 			view = inflater.inflate(R.layout.video_item_2,
 					null);
-			holder = new VideoViewHolder2(
+			holder = new VideoListViewHolder(
 					this);
 			holder.thumbnail = (ImageView) view
 					.findViewById(R.id.thumbnail);
@@ -51,7 +51,7 @@ public final class VideoListAdapter extends
 			holder.duration = (TextView) view.findViewById(R.id.duration);
 			view.setTag(holder);
 		} else {
-			holder = (VideoViewHolder2) view.getTag();
+			holder = (VideoListViewHolder) view.getTag();
 			// Clears a recycled row's old thumbnail so the previous item's image does not show
 			// while the new one loads.
 			holder.thumbnail.setImageBitmap(null);

@@ -6,14 +6,14 @@ import android.widget.TextView;
 /**
  * Caches the views of one video row for reuse.
  */
-public final class VideoViewHolder2 {
+public final class VideoListViewHolder {
 	public ImageView thumbnail;
 	public TextView title;
 	public TextView duration;
 	public ImageView markIcon;
 	final VideoListAdapter adapter;
 
-	public VideoViewHolder2(VideoListAdapter adapter) {
+	public VideoListViewHolder(VideoListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
