@@ -1033,9 +1033,9 @@ public final class ServerBrowserController
     	}else{
     		hideEmptyState();
     	}
-    	// Posts two tasks, each delayed by 3000 ms: RefreshTask2 here and another through
+    	// Posts two tasks, each delayed by 3000 ms: UpnpRefreshTask here and another through
     	// scheduleRefresh.
-    	handler.postDelayed(new RefreshTask2(this), 3000L);
+    	handler.postDelayed(new UpnpRefreshTask(this), 3000L);
     	serverListView.startRefresh();
     	scheduleRefresh();
     }
