@@ -12,7 +12,7 @@ import renterix.me.player.model.Subtitle;
 public final class DownloadTask {
     private renterix.me.player.api.task.DownloadTask task;
     private Subtitle item;
-    private DownloadListener2 listener;
+    private DownloadTaskListener listener;
     private String name;
     private long totalSize;
     private long progress;
@@ -74,7 +74,7 @@ public final class DownloadTask {
         this.item = paramDownItem;
     }
 
-    public final void setListener(DownloadListener2 listener) {
+    public final void setListener(DownloadTaskListener listener) {
         this.listener = listener;
     }
 

@@ -11,7 +11,7 @@ import renterix.me.player.api.DownloadTaskManager;
 import renterix.me.player.api.impl.ApiRegistry;
 import renterix.me.player.model.Subtitle;
 import renterix.me.player.util.AppLog;
-import renterix.me.player.util.DownloadListener2;
+import renterix.me.player.util.DownloadTaskListener;
 import renterix.me.player.util.DownloadTask;
 
 /** 下载任务service */
@@ -27,7 +27,7 @@ public class DownloadService extends Service {
 	return null;
     }
 
-    private DownloadListener2 l = new DownloadStatusListener(this);
+    private DownloadTaskListener l = new DownloadStatusListener(this);
     private List<DownloadTask> list;
 
     @Override

@@ -1,7 +1,7 @@
 package renterix.me.player.view.service;
 
 import renterix.me.player.VidonmeApplication;
-import renterix.me.player.util.DownloadListener2;
+import renterix.me.player.util.DownloadTaskListener;
 import renterix.me.player.util.DownloadTask;
 import renterix.me.player.util.KeyValuePair;
 
@@ -9,7 +9,7 @@ import renterix.me.player.util.KeyValuePair;
  * Turns download callbacks into application events and toasts. Start, pause, failure and progress
  * all use the "refresh.down" key, so receivers cannot tell them apart by key.
  */
-final class DownloadStatusListener implements DownloadListener2 {
+final class DownloadStatusListener implements DownloadTaskListener {
     final DownloadService service;
 
     DownloadStatusListener(DownloadService service) {

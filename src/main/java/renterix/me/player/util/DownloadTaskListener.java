@@ -4,7 +4,7 @@ package renterix.me.player.util;
  * Callbacks from DownloadTask. onError receives only the exception passed to fail(), without the
  * task.
  */
-public abstract interface DownloadListener2 {
+public abstract interface DownloadTaskListener {
     public abstract void onProgress(DownloadTask task);
 
     public abstract void onError(Exception e);
