@@ -17,10 +17,10 @@ import java.net.Socket;
  * threads' requests don't cross.
  */
 public final class DeviceConnection {
-    private Device2 device;
+    private AirPlayDevice device;
     private Socket socket;
     private ConnectionListener listener;
-    public DeviceConnection(Device2 targetDevice) {
+    public DeviceConnection(AirPlayDevice targetDevice) {
         device = targetDevice;
     }
 

@@ -22,14 +22,14 @@ public final class ReverseChannel {
 	/** True while POST /reverse has been answered 101 and its socket is open. */
 	volatile boolean connected = false;
 	Socket socket = null;
-	Device2 device;
+	AirPlayDevice device;
 
 	public final void start() {
 		this.stopped = false;
 		this.thread.start();
 	}
 
-	public final void setDevice(Device2 device) {
+	public final void setDevice(AirPlayDevice device) {
 		this.device = device;
 		realm = device.getRealm();
 		nonce = device.getNonce();

@@ -1,6 +1,6 @@
 package cn.pellador.airplay.request;
 
-import cn.pellador.airplay.Device2;
+import cn.pellador.airplay.AirPlayDevice;
 
 public final class PlayRequest extends Request {
     private final String url;
@@ -9,7 +9,7 @@ public final class PlayRequest extends Request {
     /**
      * GET /server-info: the probe sent before playing. A receiver answers it without a password.
      */
-    public PlayRequest(Device2 device) {
+    public PlayRequest(AirPlayDevice device) {
         super("GET", "/server-info", null, device);
         url = null;
         startPosition = 0;
@@ -19,7 +19,7 @@ public final class PlayRequest extends Request {
      * POST /play of url from startPosition, a fraction of the duration (0.25 starts a quarter of
      * the way in). The caller sets the binary form of getPlistXml() as the body.
      */
-    public PlayRequest(String url, double startPosition, Device2 device) {
+    public PlayRequest(String url, double startPosition, AirPlayDevice device) {
         super("POST", "/play", "application/x-apple-binary-plist", device);
         this.url = url;
         this.startPosition = startPosition;

@@ -1,10 +1,10 @@
 package cn.pellador.airplay.request;
 
-import cn.pellador.airplay.Device2;
+import cn.pellador.airplay.AirPlayDevice;
 
 /** GET /playback-info: a plist with the receiver's duration and position in seconds. */
 public final class PlaybackInfoRequest extends Request {
-    public PlaybackInfoRequest(Device2 device) {
+    public PlaybackInfoRequest(AirPlayDevice device) {
         super("GET", "/playback-info", null, device);
     }
 

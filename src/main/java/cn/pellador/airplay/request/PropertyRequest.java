@@ -1,10 +1,10 @@
 package cn.pellador.airplay.request;
 
-import cn.pellador.airplay.Device2;
+import cn.pellador.airplay.AirPlayDevice;
 
 /** PUT /&lt;command&gt;, e.g. "setProperty?forwardEndTime", with a binary plist body. */
 public final class PropertyRequest extends Request {
-    public PropertyRequest(Device2 device, String command, byte[] body) {
+    public PropertyRequest(AirPlayDevice device, String command, byte[] body) {
         super("PUT", "/" + command, "application/x-apple-binary-plist", device);
         setBody(body);
     }

@@ -2,7 +2,7 @@ package cn.pellador.airplay.request;
 
 import android.net.Uri;
 
-import cn.pellador.airplay.Device2;
+import cn.pellador.airplay.AirPlayDevice;
 import cn.pellador.airplay.HashUtil;
 
 /**
@@ -13,10 +13,10 @@ public abstract class Request {
     private final String method;
     private final String path;
     private final String contentType;
-    private final Device2 device;
+    private final AirPlayDevice device;
     private byte[] body = new byte[0];
 
-    Request(String method, String path, String contentType, Device2 device) {
+    Request(String method, String path, String contentType, AirPlayDevice device) {
         this.method = method;
         this.path = path;
         this.contentType = contentType;

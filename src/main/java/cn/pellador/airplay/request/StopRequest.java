@@ -1,10 +1,10 @@
 package cn.pellador.airplay.request;
 
-import cn.pellador.airplay.Device2;
+import cn.pellador.airplay.AirPlayDevice;
 
 /** POST /stop: the receiver ends playback. */
 public final class StopRequest extends Request {
-    public StopRequest(Device2 device) {
+    public StopRequest(AirPlayDevice device) {
         super("POST", "/stop", null, device);
     }
 }

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.pellador.airplay.Device2;
+import cn.pellador.airplay.AirPlayDevice;
 
 import renterix.me.player.R;
 
 public final class MeasuringTextAdapter
-  extends BaseListAdapter<Device2>
+  extends BaseListAdapter<AirPlayDevice>
 {
   public MeasuringTextAdapter(Context context)
   {
@@ -51,7 +51,7 @@ public final class MeasuringTextAdapter
 
     TextView device = rootView.findViewById(R.id.name);
     ImageView checkView = rootView.findViewById(R.id.check);
-    Device2 d = this.items.get(position);
+    AirPlayDevice d = this.items.get(position);
     device.setText(d.getId());
     // INVISIBLE keeps the check mark's space, so selected and unselected rows measure the same.
     if (this.selectedPositions.contains(position)) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.pellador.airplay.ConnectionListener;
 import cn.pellador.airplay.ConnectionPool;
-import cn.pellador.airplay.Device2;
+import cn.pellador.airplay.AirPlayDevice;
 import cn.pellador.airplay.DeviceConnection;
 import cn.pellador.airplay.Response;
 import cn.pellador.airplay.ReverseChannel;
@@ -66,7 +66,7 @@ public final class AirPlayController implements DialogInterface.OnDismissListene
     private EpisodePopupWindow sidePanel;
     private PlaylistPopup sortMenu;
     private QualityPopup filterMenu;
-    Device2 currentDevice;
+    AirPlayDevice currentDevice;
     long position;
     long duration;
     ThemedDialog loadingDialog;
@@ -126,7 +126,7 @@ public final class AirPlayController implements DialogInterface.OnDismissListene
     /**
      * A null device is ignored. Connecting runs on a background thread.
      */
-    private void connectDevice(Device2 device2) {
+    private void connectDevice(AirPlayDevice device2) {
         if (device2 != null) {
             new Thread(new StartHttpServerTask(this, device2)).start();
         }
@@ -134,13 +134,13 @@ public final class AirPlayController implements DialogInterface.OnDismissListene
 
 
     //停止播放远端
-    private void requestStream(Device2 device2, boolean destory) {
+    private void requestStream(AirPlayDevice device2, boolean destory) {
         if (airPlayState != 0) {    	///当airplay服务没有被关掉（不为0)的时候才执行stop操作
             new Thread(new StopPlaybackTask(this, device2, destory)).start();
         }
     }
 
-    static void startPlayback(AirPlayController airPlayController, Device2 device2) {
+    static void startPlayback(AirPlayController airPlayController, AirPlayDevice device2) {
         airPlayController.connectDevice(device2);
     }
 
@@ -160,7 +160,7 @@ public final class AirPlayController implements DialogInterface.OnDismissListene
     }
 
     /** 向设备发送播放请求，起始位置为 position/duration 的比例 */
-    static void playUrl(AirPlayController airPlayController, String url, Device2 device2) {
+    static void playUrl(AirPlayController airPlayController, String url, AirPlayDevice device2) {
         DeviceConnection connection = ConnectionPool.getConnection(device2);
         if (connection != null) {
             connection.setListener(new AirPlayResponseListener(airPlayController, connection, device2));
@@ -417,7 +417,7 @@ public final class AirPlayController implements DialogInterface.OnDismissListene
     @Override
     public final void togglePlayback() {
         int mode = 1;
-        Device2 tempDevice = currentDevice;
+        AirPlayDevice tempDevice = currentDevice;
         if (decodeMode == 1) {
             mode = 0;
         }
@@ -568,7 +568,7 @@ public final class AirPlayController implements DialogInterface.OnDismissListene
         stopHttpServer(false);
         airPlayState = 0;
         //重新建立链接
-        final Device2 device = currentDevice;
+        final AirPlayDevice device = currentDevice;
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -2,7 +2,7 @@ package renterix.me.player.api.controller;
 
 import cn.pellador.airplay.ConnectionListener;
 import cn.pellador.airplay.ConnectionPool;
-import cn.pellador.airplay.Device2;
+import cn.pellador.airplay.AirPlayDevice;
 import cn.pellador.airplay.DeviceConnection;
 import cn.pellador.airplay.Response;
 import cn.pellador.airplay.request.PlaybackRateRequest;
@@ -24,7 +24,7 @@ final class AirPlayResponseListener implements ConnectionListener {
      * @param device
      *            the device
      */
-    AirPlayResponseListener(AirPlayController outer, DeviceConnection connection, Device2 device) {
+    AirPlayResponseListener(AirPlayController outer, DeviceConnection connection, AirPlayDevice device) {
         this.controller = outer;
         this.connection = connection;
         this.device = device;
@@ -77,5 +77,5 @@ final class AirPlayResponseListener implements ConnectionListener {
     /**
      * The Device
      */
-    final Device2 device;
+    final AirPlayDevice device;
 }

@@ -2,7 +2,7 @@ package renterix.me.player.api.controller;
 
 import android.view.View;
 
-import cn.pellador.airplay.Device2;
+import cn.pellador.airplay.AirPlayDevice;
 import renterix.me.player.R;
 import renterix.me.player.util.AppLog;
 import renterix.me.player.widget.fastscroller.ControllerListener;
@@ -29,7 +29,7 @@ final class AirPlayScrollerListener implements ControllerListener {
     }
 
     @Override
-    public void onSelect(Device2 device) {
+    public void onSelect(AirPlayDevice device) {
         controller.showAirPlayLoading();
         // 3: a device is currently playing
         if (controller.currentDevice != null && controller.airPlayState == 3) {

@@ -1,6 +1,6 @@
 package renterix.me.player.api.controller;
 
-import cn.pellador.airplay.Device2;
+import cn.pellador.airplay.AirPlayDevice;
 import renterix.me.player.widget.fastscroller.ActionCallback;
 
 /**
@@ -13,7 +13,7 @@ final class AirPlayStartCallback implements ActionCallback {
      * @param device
      *            the device
      */
-    AirPlayStartCallback(AirPlayScrollerListener outer, Device2 device) {
+    AirPlayStartCallback(AirPlayScrollerListener outer, AirPlayDevice device) {
         this.parent = outer;
         this.device = device;
     }
@@ -32,5 +32,5 @@ final class AirPlayStartCallback implements ActionCallback {
     /**
      * The Device
      */
-    private final Device2 device;
+    private final AirPlayDevice device;
 }

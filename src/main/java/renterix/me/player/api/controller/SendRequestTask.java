@@ -1,7 +1,7 @@
 package renterix.me.player.api.controller;
 
 import cn.pellador.airplay.ConnectionPool;
-import cn.pellador.airplay.Device2;
+import cn.pellador.airplay.AirPlayDevice;
 import cn.pellador.airplay.DeviceConnection;
 import cn.pellador.airplay.Response;
 import cn.pellador.airplay.request.PlaybackRateRequest;
@@ -17,7 +17,7 @@ final class SendRequestTask implements Runnable {
      * @param value
      *            the playback rate
      */
-    SendRequestTask(AirPlayController controller, Device2 device, int value) {
+    SendRequestTask(AirPlayController controller, AirPlayDevice device, int value) {
         this.controller = controller;
         this.device = device;
         this.value = value;
@@ -37,7 +37,7 @@ final class SendRequestTask implements Runnable {
     /** The Controller */
     private final AirPlayController controller;
     /** The Device */
-    private final Device2 device;
+    private final AirPlayDevice device;
     /** The Value */
     private final int value;
 }

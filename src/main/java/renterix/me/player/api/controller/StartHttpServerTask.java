@@ -3,7 +3,7 @@ package renterix.me.player.api.controller;
 import java.util.Locale;
 
 import cn.pellador.airplay.ConnectionPool;
-import cn.pellador.airplay.Device2;
+import cn.pellador.airplay.AirPlayDevice;
 import cn.pellador.airplay.DeviceConnection;
 import cn.pellador.airplay.Response;
 import cn.pellador.airplay.request.PlayRequest;
@@ -19,7 +19,7 @@ final class StartHttpServerTask implements Runnable {
      * @param controller the controller
      * @param device the target device
      */
-    StartHttpServerTask(AirPlayController controller, Device2 device) {
+    StartHttpServerTask(AirPlayController controller, AirPlayDevice device) {
         this.controller = controller;
         this.device = device;
     }
@@ -130,5 +130,5 @@ final class StartHttpServerTask implements Runnable {
     /**
      * The Device
      */
-    private final Device2 device;
+    private final AirPlayDevice device;
 }

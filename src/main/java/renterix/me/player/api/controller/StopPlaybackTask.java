@@ -1,7 +1,7 @@
 package renterix.me.player.api.controller;
 
 import cn.pellador.airplay.ConnectionPool;
-import cn.pellador.airplay.Device2;
+import cn.pellador.airplay.AirPlayDevice;
 import cn.pellador.airplay.DeviceConnection;
 import cn.pellador.airplay.Response;
 import cn.pellador.airplay.request.StopRequest;
@@ -20,7 +20,7 @@ final class StopPlaybackTask implements Runnable {
      * @param remove
      *            whether to remove the device's connection
      */
-    StopPlaybackTask(AirPlayController controller, Device2 device, boolean remove) {
+    StopPlaybackTask(AirPlayController controller, AirPlayDevice device, boolean remove) {
         this.controller = controller;
         this.device = device;
         stopRemote = remove;
@@ -65,7 +65,7 @@ final class StopPlaybackTask implements Runnable {
     /** The Controller */
     private final AirPlayController controller;
     /** The Device */
-    private final Device2 device;
+    private final AirPlayDevice device;
     /** Whether to remove the device's connection */
     private final boolean stopRemote;
     /** Whether a device was playing when the stop was asked for */

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.pellador.airplay.Device2;
+import cn.pellador.airplay.AirPlayDevice;
 import renterix.me.player.R;
 import renterix.me.player.api.adapter.MeasuringTextAdapter;
 import renterix.me.player.util.AppLog;
@@ -46,12 +46,12 @@ public final class AirPlayPopupWindow implements
 	/**
 	 * List of items to go in the list view.
 	 */
-	private List<Device2> devices = new ArrayList<Device2>();
+	private List<AirPlayDevice> devices = new ArrayList<AirPlayDevice>();
 	
 	/**
 	 * The device selected by the user; null if no selection has yet ben made.
 	 */
-	private Device2 selectedDevice;
+	private AirPlayDevice selectedDevice;
 	
 	/**
 	 * Index into devices, not a list position. Index 0 is the local entry added in initContent.
@@ -152,7 +152,7 @@ public final class AirPlayPopupWindow implements
 		String keyString = context.getResources().getText(R.string.local_text).toString();
 		// The local entry has port -1 and a null host and id. The device callbacks skip null ids,
 		// so discovery can never add or remove this entry.
-		Device2 localdevice = new Device2(keyString, null, -1,null);
+		AirPlayDevice localdevice = new AirPlayDevice(keyString, null, -1,null);
 		devices.add(localdevice);
 		listView.setAdapter(adapter);
 	}
@@ -191,7 +191,7 @@ public final class AirPlayPopupWindow implements
 	@Override
 	public synchronized void onDeviceAdded(String deviceName, String deviceHost, int devicePort,String deviceId) {
 		AppLog.info("AirPlayPopupWindow", "deviceid"+deviceId);
-		Device2 device = new Device2(deviceName,deviceHost,devicePort,deviceId);
+		AirPlayDevice device = new AirPlayDevice(deviceName,deviceHost,devicePort,deviceId);
 		if(devices != null && !devices.contains(device) && deviceId != null){
 			devices.add(device);
 			if(devices != null && devices.size() > 3){
@@ -237,8 +237,8 @@ public final class AirPlayPopupWindow implements
 	@Override
 	public void onDeviceRemoved(String deviceName, String deviceHost,int devicePort, String deviceId){
 		AppLog.info("AirPlayPopupWindow", "deviceid"+ deviceId);
-		Device2 device = new Device2(deviceName,deviceHost,devicePort,deviceId);
-		// Matching uses Device2.equals on a newly built instance.
+		AirPlayDevice device = new AirPlayDevice(deviceName,deviceHost,devicePort,deviceId);
+		// Matching uses AirPlayDevice.equals on a newly built instance.
 		if(devices != null && devices.contains(device) && deviceId != null){
 			devices.remove(device);
 			adapter.setItems(devices,true);
@@ -286,7 +286,7 @@ public final class AirPlayPopupWindow implements
 			// For example, position 1 gives index 0, the local entry, which calls onShow. Position
 			// 3 gives devices index 2.
 			selectedIndex = position - 1;
-			List<Device2> devicesView = adapter.getItems();			
+			List<AirPlayDevice> devicesView = adapter.getItems();			
 			if(selectedIndex == 0){
 				if(deviceSelectListener != null){
 					deviceSelectListener.onShow();

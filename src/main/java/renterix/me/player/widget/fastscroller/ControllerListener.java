@@ -1,6 +1,6 @@
 package renterix.me.player.widget.fastscroller;
 
-import cn.pellador.airplay.Device2;
+import cn.pellador.airplay.AirPlayDevice;
 
 /**
  * Notified when the controller shows or hides and when an AirPlay device is picked.
@@ -14,5 +14,5 @@ public interface ControllerListener {
 	 * when a AirPlay device is picked
 	 * @param device device to pick
 	 */
-	public void onSelect(Device2 device);
+	public void onSelect(AirPlayDevice device);
 }

@@ -6,12 +6,12 @@ import java.util.UUID;
  * Equality and hashCode use hexId, host and port only. The uuid is random per instance, so equal
  * devices still get separate ConnectionPool entries.
  */
-public final class Device2 {
+public final class AirPlayDevice {
     private String nonce;
     private String realm;
     private String uri;
 
-    public Device2(String deviceId, String deviceHost, int devicePort, String hexSource) {
+    public AirPlayDevice(String deviceId, String deviceHost, int devicePort, String hexSource) {
         this.host = deviceHost;
         this.id = deviceId;
         this.port = devicePort;
@@ -86,7 +86,7 @@ public final class Device2 {
         if (getClass() != other.getClass()) {
             return (false);
         }
-        Device2 otherDevice = (Device2) other;
+        AirPlayDevice otherDevice = (AirPlayDevice) other;
         if (hexId == null) {
             if (otherDevice.hexId != null) {
                 return false;
