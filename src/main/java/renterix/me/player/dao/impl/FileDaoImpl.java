@@ -30,7 +30,7 @@ public final class FileDaoImpl extends AbstractDao<VideoDetail, Integer> impleme
 		VideoDetail videoDetail = null;
 		SQLiteDatabase sqLiteDatabase = super.database.getReadableDatabase();
 		Cursor cursor = sqLiteDatabase.rawQuery(
-				"SELECT * FROM files WHERE idFile=?;", new String[] { ((Integer) id).toString() });
+				"SELECT * FROM files WHERE idFile=?;", new String[] { id.toString() });
 		if (cursor.moveToFirst()) {
 			int idFile = cursor.getInt(cursor.getColumnIndex("idFile"));
 			String strPath = cursor.getString(cursor.getColumnIndex("strPath"));
@@ -56,7 +56,7 @@ public final class FileDaoImpl extends AbstractDao<VideoDetail, Integer> impleme
 	 */
 	@Override
 	public final VideoDetail insert(VideoDetail object) {
-		VideoDetail videoDetail = (VideoDetail) object;
+		VideoDetail videoDetail = object;
 		SQLiteDatabase db = database.getWritableDatabase();
 		db.execSQL(
 				"INSERT INTO files(strPath,strContent,strFilename,idServer,file_dir,directory) VALUES(?,?,?,?,?,?);",
@@ -126,7 +126,7 @@ public final class FileDaoImpl extends AbstractDao<VideoDetail, Integer> impleme
 	 */
 	@Override
 	public final VideoDetail update(VideoDetail object) {
-		VideoDetail videoDetail = (VideoDetail) object;
+		VideoDetail videoDetail = object;
 		SQLiteDatabase db = database.getWritableDatabase();
 		db.execSQL("UPDATE files SET strPath=?,strContent=?,strFilename=?,idServer=?,file_dir=?,directory=? WHERE idFile=?",
 				new Object[] { videoDetail.getOriginalTitle(), videoDetail.getPath(),
@@ -185,7 +185,7 @@ public final class FileDaoImpl extends AbstractDao<VideoDetail, Integer> impleme
 	public final void deleteById(Integer id) {
 		SQLiteDatabase db = super.database.getWritableDatabase();
 		db.execSQL("PRAGMA foreign_keys=ON;");
-		db.execSQL("DELETE FROM files WHERE idFile=?;", new Object[] { (Integer) id });
+		db.execSQL("DELETE FROM files WHERE idFile=?;", new Object[] { id });
 	}
 
 	/**
@@ -216,7 +216,7 @@ public final class FileDaoImpl extends AbstractDao<VideoDetail, Integer> impleme
 	 */
 	@Override
 	public final void delete(VideoDetail object) {
-		VideoDetail videoDetail = (VideoDetail) object;
+		VideoDetail videoDetail = object;
 		SQLiteDatabase db = database.getWritableDatabase();
 		db.execSQL("PRAGMA foreign_keys=ON;");
 		db.execSQL("DELETE FROM files WHERE idFile=?;", new Object[] {videoDetail.getId().intValue() });

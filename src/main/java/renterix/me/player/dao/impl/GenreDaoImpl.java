@@ -45,7 +45,7 @@ public final class GenreDaoImpl extends AbstractDao<Genre, Integer> implements S
 	@Override
 	public final Genre findById(Integer id) {
 		SQLiteDatabase db = super.database.getReadableDatabase();
-		Cursor cursor = db.rawQuery("SELECT * FROM genre WHERE idGenre=?;", new String[] { ((Integer) id).toString() });
+		Cursor cursor = db.rawQuery("SELECT * FROM genre WHERE idGenre=?;", new String[] { id.toString() });
 
 		return readGenre(cursor);
 	}
@@ -56,7 +56,7 @@ public final class GenreDaoImpl extends AbstractDao<Genre, Integer> implements S
 	 */
 	@Override
 	public final Genre insert(Genre object) {
-		Genre genre = (Genre) object;
+		Genre genre = object;
 		String name = genre.getName();
 		// Only insert the genre if no row with this name exists yet
 		Genre result = readGenre(database.getReadableDatabase().rawQuery(
@@ -73,7 +73,7 @@ public final class GenreDaoImpl extends AbstractDao<Genre, Integer> implements S
 	@Override
 	public final void deleteById(Integer id) {
 		SQLiteDatabase db = super.database.getWritableDatabase();
-		db.execSQL("DELETE FROM genre WHERE idGenre=?;", new Object[] { (Integer) id });
+		db.execSQL("DELETE FROM genre WHERE idGenre=?;", new Object[] { id });
 	}
 
 	@Override

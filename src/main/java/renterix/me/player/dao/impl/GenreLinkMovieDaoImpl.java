@@ -50,7 +50,7 @@ public final class GenreLinkMovieDaoImpl extends AbstractDao<Map, Integer> imple
 	public final void deleteById(Integer id) {
 		SQLiteDatabase sqLiteDatabase = super.database.getWritableDatabase();
 		sqLiteDatabase.execSQL("DELETE FROM genrelinkmovie WHERE idMovie=?;",
-				new Object[] { (Integer) id });
+				new Object[] { id });
 		super.deleteById(id);
 	}
 

@@ -143,7 +143,7 @@ public final class MovieDaoImpl extends AbstractDao<MediaItem, Integer> implemen
 	@Override
 	public final MediaItem findById(Integer id) {
 		SQLiteDatabase db = super.database.getReadableDatabase();
-		Cursor cursor = db.rawQuery("SELECT * FROM movie WHERE idMovie=?;", new String[] { ((Integer) id).toString() });
+		Cursor cursor = db.rawQuery("SELECT * FROM movie WHERE idMovie=?;", new String[] { id.toString() });
 		MediaItem result = null;
 		if (cursor != null && cursor.moveToFirst()) {
 			result = readMovie(cursor);
@@ -159,7 +159,7 @@ public final class MovieDaoImpl extends AbstractDao<MediaItem, Integer> implemen
 	 */
 	@Override
 	public final MediaItem insert(MediaItem object) {
-		MediaItem movie = (MediaItem) object;
+		MediaItem movie = object;
 		SQLiteDatabase db = database.getWritableDatabase();
 		db.execSQL(
 				"INSERT INTO movie(c00,c01,c02,c03,c04,c05,c06,c07,c08,c09,c10,c11,c12,c13,c14,c15,c16,c17,c18,c19,c20,c21,idVideo,idFile,typeOrigin,language,lastTime,rate,resolution) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
@@ -254,7 +254,7 @@ public final class MovieDaoImpl extends AbstractDao<MediaItem, Integer> implemen
 	 */
 	@Override
 	public final MediaItem update(MediaItem object) {
-		MediaItem movie = (MediaItem) object;
+		MediaItem movie = object;
 		SQLiteDatabase db = database.getWritableDatabase();
 		db.execSQL(
 				"UPDATE movie SET c00=?,c01=?,c02=?,c03=?,c04=?,c05=?,c06=?,c07=?,c08=?,c09=?,c10=?,c11=?,c12=?,c13=?,c14=?,c15=?,c16=?,c17=?,c18=?,c19=?,c20=?,c21=?,idVideo=?,idFile=?,typeOrigin=?,language=?  WHERE idMovie=?;",
@@ -306,7 +306,7 @@ public final class MovieDaoImpl extends AbstractDao<MediaItem, Integer> implemen
 	public final void deleteById(Integer id) {
 		SQLiteDatabase db = super.database.getWritableDatabase();
 		db.execSQL("PRAGMA foreign_keys=ON;");
-		db.execSQL("DELETE FROM movie WHERE idMovie=?;", new Object[] { (Integer) id });
+		db.execSQL("DELETE FROM movie WHERE idMovie=?;", new Object[] { id });
 	}
 
 	/**

@@ -35,7 +35,7 @@ public final class NetMediaDaoImpl extends AbstractDao<VideoFile, Integer> imple
         // Fields map to columns as name to netmedianame, thumb path to netmediapath, protocol to
         // netmediatype, title to netmediacode, size to idServer and path to originalPath. The
         // readers below and insertArtist use these same columns, so change them together.
-        VideoFile vf = (VideoFile) videoFile;
+        VideoFile vf = videoFile;
         database.getWritableDatabase().execSQL("INSERT INTO "
                         + "NetMediaCollect(netmedianame,netmediapath,netmediatype,netmediacode,idServer,originalPath) VALUES(?,?,?,?,?,?);",
                 new Object[]{vf.getName(), vf.getThumbPath(),
@@ -122,7 +122,7 @@ public final class NetMediaDaoImpl extends AbstractDao<VideoFile, Integer> imple
      */
     @Override
     public final void delete(final VideoFile name) {
-        VideoFile videoFile = (VideoFile) name;
+        VideoFile videoFile = name;
         // Matches on netmediapath, the thumb path, so one call can remove several rows. The base
         // class delete runs only after these rows are gone.
         database.getWritableDatabase().execSQL("DELETE FROM NetMediaCollect WHERE netmediapath=?;",

@@ -21,7 +21,7 @@ public final class ScanFilePathDaoImpl extends AbstractDao<String, Integer> impl
 
     @Override
     public final String insert(final String param) {
-        final String filePath = (String) param;
+        final String filePath = param;
         // Only filePath is written. The type column is left to the table's default.
         database.getWritableDatabase().execSQL("INSERT INTO scanfilepath(filePath) values(?);",
                 new Object[]{filePath});
@@ -101,7 +101,7 @@ public final class ScanFilePathDaoImpl extends AbstractDao<String, Integer> impl
     public final void delete(final String filePath) {
         database.getWritableDatabase().execSQL(
                 "DELETE FROM scanfilepath WHERE filePath=?;",
-                new Object[]{(String) filePath});
+                new Object[]{filePath});
     }
 
     @Override

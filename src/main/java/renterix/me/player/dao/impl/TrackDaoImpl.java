@@ -27,7 +27,7 @@ public final class TrackDaoImpl extends AbstractDao<ItemInfo, Integer> implement
 	 */
 	@Override
 	public final ItemInfo insert(ItemInfo param) {
-		final ItemInfo info = (ItemInfo) param;
+		final ItemInfo info = param;
 		final Integer trackId = info.getType();
 		final String path = info.getPlayPath();
 		final String extsubpath = info.getExtSubPath();
@@ -116,7 +116,7 @@ public final class TrackDaoImpl extends AbstractDao<ItemInfo, Integer> implement
 	public final ItemInfo findById(Integer id) {
 		final Cursor cursor = database.getReadableDatabase().rawQuery(
 				"SELECT * FROM track WHERE id=?;",
-				new String[] { ((Integer) id).toString() });
+				new String[] { id.toString() });
 		return readTrack(cursor);
 	}
 
