@@ -90,7 +90,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 		if ((selectedPositions == null)
 				|| (selectedPositions.size() == 0))
 			return selection;
-		return ((Integer) selectedPositions.get(0)).intValue();
+		return selectedPositions.get(0).intValue();
 	}
 
 	public final void clearSelection() {

@@ -148,7 +148,7 @@ public final class AirPlayController implements DialogInterface.OnDismissListene
     static void showAuthError(AirPlayController airPlayController, Response response) {
         // Expects realm before nonce in the header. For realm="A", nonce="B" the results are realm
         // A and nonce B. A header without nonce= or realm= throws on the index.
-        String[] parts = ((String) response.getHeaders().get("WWW-Authenticate")).split("nonce=");
+        String[] parts = response.getHeaders().get("WWW-Authenticate").split("nonce=");
         String nonce = parts[1].replaceAll("\"", "").trim();
         String realm = parts[0].split("realm=")[1].replaceAll("\"", "").replaceAll(",", "").trim();
         AppLog.info("ActionBarController", "nonce " + nonce + " realm " + realm);

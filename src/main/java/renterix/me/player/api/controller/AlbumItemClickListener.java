@@ -22,7 +22,7 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// Kept as selectedAlbum so deleteSelectedAlbum can act on it later.
-		controller.selectedAlbum = (MediaSource) controller.albumAdapter.getItems().get(
+		controller.selectedAlbum = controller.albumAdapter.getItems().get(
 				position);
 		Intent intent = new Intent(controller.activity,
 				FragmentManagerActivity.class);

@@ -27,7 +27,7 @@ final class ConnectCallback extends Callback<Integer>
   public final void run()
   {
     this.controller.connecting = false;
-    if (((Integer)this.value).intValue() == 0)
+    if (this.value.intValue() == 0)
     {
       // If the current server changed while the request was pending, selection and current server
       // are left as they are, but the page still loads.
@@ -53,7 +53,7 @@ final class ConnectCallback extends Callback<Integer>
       if (this.controller.currentServer!= null)
         HeartbeatManager.getInstance().start(this.controller.currentServer, this.controller.activity);
     }
-    else if (((Integer)this.value).intValue() == 2)
+    else if (this.value.intValue() == 2)
     {
       CredentialsSubmitCallback credentialsSubmitCallback = new CredentialsSubmitCallback(this);
       this.controller.dialog = new CredentialsDialog(this.controller.context, credentialsSubmitCallback);

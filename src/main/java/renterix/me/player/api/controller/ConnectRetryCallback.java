@@ -22,7 +22,7 @@ final class ConnectRetryCallback extends Callback<Integer> {
 	@Override
 	public final void run() {
 		this.owner.owner.controller.connecting = false;
-		if (((Integer) this.value).intValue() == 0) {
+		if (this.value.intValue() == 0) {
 			this.owner.owner.controller.pendingServers.reset();
 			if (this.owner.owner.controller.currentServer.getId() == null) {
 				this.owner.owner.controller.currentServer = this.owner.owner.controller.serverApi

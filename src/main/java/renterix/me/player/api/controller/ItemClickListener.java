@@ -22,9 +22,9 @@ final class ItemClickListener implements View.OnClickListener {
 			// Saved positions are taken from the front. An empty queue gives -1, which skips
 			// restoring.
 			owner.selectionIndex = owner.savedIndexes.size() == 0 ? -1
-					: ((Integer) owner.savedIndexes.removeFirst()).intValue();
+					: owner.savedIndexes.removeFirst().intValue();
 			owner.selectionOffset = owner.savedPositions.size() == 0 ? -1
-					: ((Integer) owner.savedPositions.removeFirst())
+					: owner.savedPositions.removeFirst()
 							.intValue();
 		}
 		int i = owner.pathContainer.getChildCount();

@@ -77,7 +77,7 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
             // The position is narrowed to int, so it must stay below Integer.MAX_VALUE ms.
             int newPosition = (int)((controller.duration * bar.getProgress()) / 1000L);
             if (controller.playerControl.isSeekable()) {
-                int secondPosition =newPosition == 0 ? 0 : (int) (newPosition / 1000);
+                int secondPosition =newPosition == 0 ? 0 : newPosition / 1000;
                 controller.playerControl.setConvertPrepareSeek(secondPosition);
                 controller.playerControl.seekTo(newPosition == 0?0:secondPosition *1000);
             } else {

@@ -449,7 +449,7 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
             return null;
         } else {
             remote.setResponse(bundle);
-            result = (VidOnMeMode.MetaData) remote.getResult();
+            result = remote.getResult();
             // Playlists in the response are sorted before returning; a null result is returned as
             // is.
             if (null != result) {
@@ -485,7 +485,7 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
             return null;
         } else {
             remote.setResponse(bundle);
-            result = (VidOnMeMode.MetaData) remote.getResult();
+            result = remote.getResult();
             if (null != result) {
                 sortPlaylists(result.playlists);
             }
@@ -517,7 +517,7 @@ public final class MediaProvider extends ApiBase implements MovieProvider {
             return null;
         } else {
             remoteMovies.setResponse(resultParent);
-            result = (VideoModel.MovieDetail) remoteMovies.getResult();
+            result = remoteMovies.getResult();
         }
         return result;
     }

@@ -39,7 +39,7 @@ public final class PictureFolderApi extends ApiBase implements MediaListService 
         List<MediaSource> all = this.folderStore.findExisting();
         if (all != null) {
             for (int i = 0; i < all.size(); i++) {
-                String path = ((MediaSource) all.get(i)).getPath();
+                String path = all.get(i).getPath();
                 if (path != null) {
                     File file = new File(path);
                     if (!file.exists()) {
@@ -125,7 +125,7 @@ public final class PictureFolderApi extends ApiBase implements MediaListService 
             String path;
             File file;
             while (i < paths.size()) {
-                path = (String) paths.get(i);
+                path = paths.get(i);
                 file = new File(path);
                 if (!file.exists()) {
                     list.add(path);

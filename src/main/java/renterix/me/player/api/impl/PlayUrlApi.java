@@ -78,9 +78,9 @@ public class PlayUrlApi extends ApiBase implements MetadataProvider {
 			// The cap is in kbps. "original" allows 100000, and any other quality, including null,
 			// allows 20000.
 			if ("original".equals(quality)) {
-				maxBitrate = (int) (100 * 1000);// 100M
+				maxBitrate = 100 * 1000;// 100M
 			} else {
-				maxBitrate = (int) (20 * 1000);// 20M
+				maxBitrate = 20 * 1000;// 20M
 			}
 			profile.append("<max_bitrate_kbps>");
 			profile.append(maxBitrate);

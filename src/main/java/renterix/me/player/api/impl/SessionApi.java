@@ -47,7 +47,7 @@ public final class SessionApi extends ApiBase implements PlayerInfoProvider {
                 status = 1;
             } else {
                 ping.setResponse(body);
-                status = "pong".equals((String) ping.getResult()) ? 0 : 1;
+                status = "pong".equals(ping.getResult()) ? 0 : 1;
             }
         } catch (LoginException e) {
             status = 2;
@@ -104,7 +104,7 @@ public final class SessionApi extends ApiBase implements PlayerInfoProvider {
                 return null;
             } else {
                 loginJson.setResponse(body);
-                return (String) loginJson.getResult();
+                return loginJson.getResult();
             }
         } catch (LoginException e) {
             e.printStackTrace();
@@ -129,7 +129,7 @@ public final class SessionApi extends ApiBase implements PlayerInfoProvider {
                 return null;
             } else {
                 heartbeat.setResponse(body);
-                return (String) heartbeat.getResult();
+                return heartbeat.getResult();
             }
         } catch (LoginException e) {
             e.printStackTrace();
