@@ -64,7 +64,7 @@ public class DownloadActivity extends Activity
     {
       // The menu position is used directly as the index into the adapter items.
       int i = ((AdapterView.AdapterContextMenuInfo)menuItem.getMenuInfo()).position;
-      DownloadTask localDownloadTask = (DownloadTask)adapter.getItems().get(i);
+      DownloadTask localDownloadTask = adapter.getItems().get(i);
       // The task leaves the list before it is passed to the controller and announced as removed.
       adapter.getItems().remove(i);
       controller.removeDownload(localDownloadTask);
@@ -128,7 +128,7 @@ public class DownloadActivity extends Activity
   @Override
   public void onItemClick(AdapterView<?> listView, View view, int position, long id)
   {
-    DownloadTask localDownloadTask = (DownloadTask)adapter.getItems().get(position);
+    DownloadTask localDownloadTask = adapter.getItems().get(position);
     int state = localDownloadTask.getState();
     // States 0, 1 and 5 cancel the task. States 2 and 3 restart it. Any other state is ignored.
     if (state != 1 && state != 5 && state != 0) {

@@ -27,11 +27,11 @@ final class NextEpisodeClickListener implements View.OnClickListener {
         List<VidOnMeMode.EpisondesData> data = activity.seriesInfo.getEpisodes();
         // The last episode of the last season has nothing after it.
         if ((data == null) || ((activity.seasonIndex == -1 + data.size())
-            && (activity.episodeIndex == -1 + ((VidOnMeMode.EpisondesData) data.get(activity.seasonIndex)).episodes.size()))) {
+            && (activity.episodeIndex == -1 + data.get(activity.seasonIndex).episodes.size()))) {
           return;
         }
         // after the last episode of a season, continue with the first episode of the next one
-        if ((data != null) && (activity.episodeIndex == -1 + ((VidOnMeMode.EpisondesData) data.get(activity.seasonIndex)).episodes.size()) && (activity.seasonIndex != -1 + data.size())) {
+        if ((data != null) && (activity.episodeIndex == -1 + data.get(activity.seasonIndex).episodes.size()) && (activity.seasonIndex != -1 + data.size())) {
           // Example: with seasons of 3 and 5 episodes, season 0 episode 2 becomes season 1 episode
           // 0.
           activity.seasonIndex = (1 + activity.seasonIndex);

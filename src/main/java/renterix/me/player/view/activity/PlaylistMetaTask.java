@@ -22,15 +22,15 @@ final class PlaylistMetaTask extends Callback<VidOnMeMode.MetaData> {
     super.run();
 
     // A null result, a missing list and an empty list all count as failure.
-    if ((this.value == null) || (((VidOnMeMode.MetaData) this.value).playlists == null) || (((VidOnMeMode.MetaData) this.value).playlists.size() == 0)) {
+    if ((this.value == null) || (this.value.playlists == null) || (this.value.playlists.size() == 0)) {
       this.activity.onPlayFailed();
 
       if (this.activity.remotePlayer.isAirPlaying())
         this.activity.remotePlayer.stopAirPlay();
     } else {
-      List<VidOnMeMode.Playlist> playlists = ((VidOnMeMode.MetaData) this.value).playlists;
+      List<VidOnMeMode.Playlist> playlists = this.value.playlists;
       VidonmeApplication.getInstance().setPlaylists(playlists);
-      VidOnMeMode.Playlist playlist = (VidOnMeMode.Playlist) playlists.get(0);
+      VidOnMeMode.Playlist playlist = playlists.get(0);
       this.activity.currentItemId = playlist.file;
       // Index and size bound next and previous: with 4 entries, next stops at index 3.
       this.activity.playlistIndex = 0;

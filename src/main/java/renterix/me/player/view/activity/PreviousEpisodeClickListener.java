@@ -33,7 +33,7 @@ final class PreviousEpisodeClickListener implements View.OnClickListener {
         if ((data != null) && (activity.episodeIndex == 0) && (activity.seasonIndex != 0)) {
           activity.seasonIndex = (-1 + activity.seasonIndex);
           // Example: if season 0 holds 3 episodes, season 1 episode 0 becomes season 0 episode 2.
-          activity.episodeIndex = ((-1 + ((VidOnMeMode.EpisondesData) data.get(activity.seasonIndex)).episodes.size()));
+          activity.episodeIndex = ((-1 + data.get(activity.seasonIndex).episodes.size()));
         } else {
           activity.episodeIndex = (-1 + activity.episodeIndex);
         }

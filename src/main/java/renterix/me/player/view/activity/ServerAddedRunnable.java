@@ -31,7 +31,7 @@ final class ServerAddedRunnable implements Runnable {
                 if (activity.servers != null && activity.servers.size() == 1) {
 
                     AppLog.info("JmDnsHelper", "addServer" + serverName + "ip");
-                    activity.currentServer = (NetworkShare) activity.servers.get(0);
+                    activity.currentServer = activity.servers.get(0);
                     // The copy returned by serverDao replaces the in-memory one before it reaches
                     // the controller.
                     activity.currentServer = activity.serverDao.save(activity.currentServer);

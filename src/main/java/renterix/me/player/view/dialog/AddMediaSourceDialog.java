@@ -136,7 +136,7 @@ public class AddMediaSourceDialog extends Fragment implements View.OnClickListen
     public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
         // The position indexes the controller's adapter items. The current folder is recorded
         // before it is replaced so that up can return to it.
-        MediaFile file = (MediaFile) controller.getListAdapter().getItems().get(i);
+        MediaFile file = controller.getListAdapter().getItems().get(i);
         pathHistory.push(path);
         nameHistory.push(name);
         path = file.getPath();

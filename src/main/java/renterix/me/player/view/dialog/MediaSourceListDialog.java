@@ -75,7 +75,7 @@ public class MediaSourceListDialog extends Fragment implements View.OnClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
         // The position indexes the controller's adapter items.
-        MediaFile file = (MediaFile) controller.getListAdapter().getItems().get(i);
+        MediaFile file = controller.getListAdapter().getItems().get(i);
         String path = file.getPath();
         String name = file.getTitle();
         AddMediaSourceDialog addMediaSourceFragment = new AddMediaSourceDialog();

@@ -22,9 +22,9 @@ final class MovieActionCallback extends Callback<VidOnMeMode.MetaData> {
     @Override
     public void run() {
         if (this.action == 1) {
-            this.controller.showPlaylistPopup((VidOnMeMode.MetaData) this.value, this.name);
+            this.controller.showPlaylistPopup(this.value, this.name);
         } else {
-            this.controller.playPlaylist((VidOnMeMode.MetaData) this.value, this.name);
+            this.controller.playPlaylist(this.value, this.name);
         }
     }
 }

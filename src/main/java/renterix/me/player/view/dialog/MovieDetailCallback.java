@@ -20,7 +20,7 @@ final class MovieDetailCallback extends Callback<VideoModel.MovieDetail> {
     @Override
     public void run() {
         super.run();
-        this.controller.dialog.showDetail((VideoModel.MovieDetail) this.value);
+        this.controller.dialog.showDetail(this.value);
         this.controller.dialog.divider.setVisibility(View.GONE);
     }
 }

@@ -20,7 +20,7 @@ final class MoviePosterCallback extends Callback<Bitmap> {
     @Override
     public void run() {
         if (this.value != null) {
-            this.imageView.setImageBitmap((Bitmap) this.value);
+            this.imageView.setImageBitmap(this.value);
         }
     }
 }

@@ -26,20 +26,20 @@ final class PlaylistPlayCallback extends Callback<VidOnMeMode.MetaData> {
     public void run() {
         Intent intent;
         // For null metadata or an empty list, the player starts with the name only and no file.
-        if (this.value == null || ((VidOnMeMode.MetaData) this.value).playlists == null || ((VidOnMeMode.MetaData) this.value).playlists.size() == 0) {
+        if (this.value == null || this.value.playlists == null || this.value.playlists.size() == 0) {
             intent = new Intent(this.controller.activity, CorePlayerActivity.class);
             intent.putExtra("video.name", this.videoName);
             this.controller.activity.startActivity(intent);
         } else {
             // The full list is stored app-wide, while the intent carries only entry 0 and the
             // total count.
-            VidonmeApplication.getInstance().setPlaylists(((VidOnMeMode.MetaData) this.value).playlists);
-            VidOnMeMode.Playlist fullFileName = ((VidOnMeMode.MetaData) this.value).playlists.get(0);
+            VidonmeApplication.getInstance().setPlaylists(this.value.playlists);
+            VidOnMeMode.Playlist fullFileName = this.value.playlists.get(0);
             intent = new Intent(this.controller.activity, CorePlayerActivity.class);
             intent.putExtra("video.vidonme.file", fullFileName.file);
             intent.putExtra("video.name", this.videoName);
             intent.putExtra("video.position", 0);
-            intent.putExtra("video.list.totalsize", ((VidOnMeMode.MetaData) this.value).playlists.size());
+            intent.putExtra("video.list.totalsize", this.value.playlists.size());
             intent.putExtra("vms.thumbnail", this.controller.dialog.tvShowDetail.thumbnail);
             intent.putExtra("video.type", 5);
             // The key is spelled "vidoe"; it must match the key the player reads.

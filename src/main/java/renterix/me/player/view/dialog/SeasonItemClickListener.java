@@ -46,7 +46,7 @@ final class SeasonItemClickListener implements View.OnClickListener {
 		AppLog.info("SeansonDialog", "x" + location[0] + "sx" + screenLocation[0]);
 		// A null or empty map leaves episodeIndex unchanged, and a season with no entry gives -1.
 		if (dialog.positionMap != null && !dialog.positionMap.isEmpty()) {
-			Integer pos = (Integer) dialog.positionMap.get(dialog.selectedIndex);
+			Integer pos = dialog.positionMap.get(dialog.selectedIndex);
 			if (pos != null) {
 				dialog.episodeIndex = pos;
 			} else {

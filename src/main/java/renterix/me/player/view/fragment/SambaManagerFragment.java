@@ -119,7 +119,7 @@ public class SambaManagerFragment extends Fragment implements View.OnClickListen
                 if (position - 1 == serverList.size()) {
                     return;
                 }
-                Map<String, String> hosts = (Map<String, String>) adapter.getItems().get(
+                Map<String, String> hosts = adapter.getItems().get(
                         position - 1);
                 String hostName = hosts.get("name");
                 String hostAddress = hosts.get("domain");

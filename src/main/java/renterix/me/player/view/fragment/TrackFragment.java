@@ -98,7 +98,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener, Ada
 
         // The name is read before selectAudioStream, which receives it as "position:name". For
         // example, position 1 with "English" gives "1:English".
-        String name = (String) trackAdapter.getItems().get(position);
+        String name = trackAdapter.getItems().get(position);
 
         if (videoController != null) {
             videoController.selectAudioStream(position, position + ":" + name);

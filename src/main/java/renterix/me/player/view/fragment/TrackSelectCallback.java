@@ -21,7 +21,7 @@ final class TrackSelectCallback extends Callback<Boolean> {
 		if (value != null && value && fragment.playerController != null) {
 			// The index captured at construction is looked up now, so it must still be valid in
 			// the adapter's current items.
-			fragment.playerController.setAudioStream((String) fragment.trackAdapter.getItems().get(index));
+			fragment.playerController.setAudioStream(fragment.trackAdapter.getItems().get(index));
 			fragment.loadingBar.setVisibility(View.INVISIBLE);
 			// Without settings the position step is skipped, but the track is still applied.
 			if (fragment.playerSettings != null) {

@@ -142,7 +142,7 @@ public class VExtSubtitleFragment extends Fragment implements View.OnClickListen
 		} else {
 			subtitleAdapter.select(position);
 			subtitleAdapter.notifyDataSetChanged();
-			ScanStatus subtitle = (ScanStatus) subtitleAdapter.getItems().get(position);
+			ScanStatus subtitle = subtitleAdapter.getItems().get(position);
 			loadingBar.setVisibility(View.VISIBLE);
 			if (!isLocal) {
 				// Failed entries go through ExtSubtitleCallback with their key and label, and are

@@ -32,7 +32,7 @@ final class EpisodePopupClickListener
     if (localLinearLayout != null)
     {
       NoScrollGridView localNoScrollGridView = (NoScrollGridView)localLinearLayout.findViewById(R.id.grid_view);
-      EpisodeDetail localEpisodeDetail = (EpisodeDetail)
+      EpisodeDetail localEpisodeDetail =
     		  ((EpisodeAdapter2)localNoScrollGridView.getAdapter()).getItems().get(episode_positon);
       String str = localEpisodeDetail.filePath;
       if (this.episodePopup.episodeSelectListener != null) {

@@ -21,7 +21,7 @@ final class PlaylistItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Playlist playlist = (Playlist) owner.adapter.getItems().get(position);
+		Playlist playlist = owner.adapter.getItems().get(position);
 		// Mode 0 starts the player with the picked file, its position, the list size and the
 		// playlist name, then closes the popup.
 		if (owner.mode == 0) {
