@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import renterix.me.player.R;
 import renterix.me.player.api.callback.ArtworkCallback;
 import renterix.me.player.model.Thumbnail;
 
@@ -31,10 +32,10 @@ public final class ImageListAdapter
       ImageViewHolder holder;
       if (convertView == null)
       {
-          convertView = this.inflater.inflate(2130903103, null);
+          convertView = this.inflater.inflate(R.layout.pic_item, null);
         holder = new ImageViewHolder();
-        holder.thumbnail = ((ImageView)convertView.findViewById(2131296291));
-        holder.title = ((TextView)convertView.findViewById(2131296292));
+        holder.thumbnail = ((ImageView)convertView.findViewById(R.id.pic_thumbnail));
+        holder.title = ((TextView)convertView.findViewById(R.id.album_title));
         convertView.setTag(holder);
       }
       else

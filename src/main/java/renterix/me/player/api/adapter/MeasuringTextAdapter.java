@@ -43,7 +43,7 @@ public final class MeasuringTextAdapter
   {
     View rootView=null;
     if (convertView == null) {
-      rootView = this.inflater.inflate(2130903048, null);
+      rootView = this.inflater.inflate(R.layout.airplay_item, null);
     }else{
 
       rootView=convertView;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import renterix.me.player.R;
 import renterix.me.player.api.callback.ArtworkCallback;
 import renterix.me.player.model.VideoFile;
 
@@ -32,11 +33,11 @@ public final class SourceListAdapter
       SourceViewHolder holder;
       if (convertView == null)
       {
-          convertView = this.inflater.inflate(2130903099, null);
+          convertView = this.inflater.inflate(R.layout.netmedia_collect_item, null);
         holder = new SourceViewHolder(this);
-        holder.title = ((TextView)convertView.findViewById(2131296437));
-        holder.subtitle = ((TextView)convertView.findViewById(2131296438));
-        holder.thumbnail = ((ImageView)convertView.findViewById(2131296436));
+        holder.title = ((TextView)convertView.findViewById(R.id.collectitem_filename));
+        holder.subtitle = ((TextView)convertView.findViewById(R.id.collectitem_filepath));
+        holder.thumbnail = ((ImageView)convertView.findViewById(R.id.collectitem_img));
         convertView.setTag(holder);
       }
       else
