@@ -83,25 +83,25 @@ public abstract class BaseListController extends BaseController
                 retryButton.setVisibility(0);
                 secondButton.setVisibility(8);
                 imageView.setImageBitmap(BitmapDecoder.loadRawBitmap(this.activity,
-                        2130837692));
-                retryButton.setText(2131230947);
+                        R.drawable.empty_no_network));
+                retryButton.setText(R.string.set_network);
                 retryButton.setOnClickListener(new OnRetryClickListener(this));
             } else if (paramInt == 1) {
                 retryButton.setVisibility(8);
                 secondButton.setVisibility(8);
                 imageView.setImageBitmap(BitmapDecoder.loadRawBitmap(this.activity,
-                        2130837691));
+                        R.drawable.empty_no_content));
             } else if (paramInt == 2) {
                 retryButton.setVisibility(8);
                 secondButton.setVisibility(8);
                 imageView.setImageBitmap(BitmapDecoder.loadRawBitmap(this.activity,
-                        2130837691));
+                        R.drawable.empty_no_content));
             } else if (paramInt == 3) {
                 retryButton.setVisibility(0);
                 secondButton.setVisibility(0);
                 imageView.setImageBitmap(BitmapDecoder.loadRawBitmap(this.activity,
-                        2130837690));
-                retryButton.setText(2131230872);
+                        R.drawable.empty_no_server));
+                retryButton.setText(R.string.add);
                 retryButton
                         .setOnClickListener(new OnOpenServerClickListener(this));
                 secondButton.setOnClickListener(new OnRefreshClickListener(
@@ -110,8 +110,8 @@ public abstract class BaseListController extends BaseController
                 retryButton.setVisibility(0);
                 secondButton.setVisibility(8);
                 imageView.setImageBitmap(BitmapDecoder.loadRawBitmap(this.activity,
-                        2130837691));
-                retryButton.setText(2131230872);
+                        R.drawable.empty_no_content));
+                retryButton.setText(R.string.add);
                 retryButton
                         .setOnClickListener(new OnOpenMediaServerClickListener(
                                 this));
@@ -119,8 +119,8 @@ public abstract class BaseListController extends BaseController
                 retryButton.setVisibility(0);
                 secondButton.setVisibility(8);
                 imageView.setImageBitmap(BitmapDecoder.loadRawBitmap(this.activity,
-                        2130837691));
-                retryButton.setText(2131230880);
+                        R.drawable.empty_no_content));
+                retryButton.setText(R.string.refresh);
                 retryButton.setOnClickListener(new OnRefreshClickListener(this));
             }
             // Any other mode only sets the text, and the buttons keep the visibility and listeners

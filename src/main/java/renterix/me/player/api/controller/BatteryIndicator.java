@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import renterix.me.player.R;
+
 public final class BatteryIndicator
 {
     /**
@@ -34,9 +36,9 @@ public final class BatteryIndicator
         this.batteryReceiver = new BatteryReceiver(this);
         // Any of these views may be absent from the layout, which is why updateBattery checks each
         // one for null.
-        this.levelText = (TextView)layout.findViewById(2131296274);
-        this.batteryBar = (RelativeLayout)layout.findViewById(2131296275);
-        this.batteryFill = (ImageView)layout.findViewById(2131296276);
+        this.levelText = (TextView)layout.findViewById(R.id.battery_percent_id);
+        this.batteryBar = (RelativeLayout)layout.findViewById(R.id.battery_rl_id);
+        this.batteryFill = (ImageView)layout.findViewById(R.id.battery_iv_id);
     }
     
     /**
@@ -51,18 +53,18 @@ public final class BatteryIndicator
             return;
         }
         if (state == BatteryIndicator.STATE_CHARGING) {
-            this.batteryBar.setBackgroundResource(2130837522);
+            this.batteryBar.setBackgroundResource(R.drawable.battery_charging);
             this.batteryFill.setVisibility(4);
         }
         else if (state == BatteryIndicator.STATE_BATTERY) {
             // Levels below 10 use the low background with no fill; an unknown level of -1 lands
             // here too.
             if (this.level < 10) {
-                this.batteryBar.setBackgroundResource(2130837524);
+                this.batteryBar.setBackgroundResource(R.drawable.battery_low);
                 this.batteryFill.setVisibility(4);
                 return;
             }
-            this.batteryBar.setBackgroundResource(2130837521);
+            this.batteryBar.setBackgroundResource(R.drawable.battery_bg);
             this.batteryFill.setVisibility(0);
             final ViewGroup.LayoutParams layoutParams = this.batteryFill.getLayoutParams();
             // The fill covers at most 80% of the bar, truncated. A 100 px bar at level 50 gives

@@ -1,5 +1,6 @@
 package renterix.me.player.api.controller;
 
+import renterix.me.player.R;
 import renterix.me.player.view.dialog.CredentialsCallback;
 import renterix.me.player.view.dialog.LoadingDialog;
 
@@ -32,7 +33,7 @@ final class DialogConfirmListener2 implements CredentialsCallback {
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setOnDismissListener(owner);
-		LoadingDialog.setMessage(2131230814);
+		LoadingDialog.setMessage(R.string.loading_server);
 		owner.loadServerFolder(owner.currentServer, owner.currentServer
 				.getDescriptor());
 		if (owner.pathContainer.getChildCount() != 0) {

@@ -3,6 +3,7 @@ package renterix.me.player.api.controller;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 
+import renterix.me.player.R;
 import renterix.me.player.error.LoginException;
 import renterix.me.player.error.NetworkException;
 import renterix.me.player.error.ServerBusyException;
@@ -29,7 +30,7 @@ final class ErrorHandlerTask implements Runnable {
 				// Login errors show a toast and then also reach handleError, because this branch
 				// does not return.
 				if (error instanceof LoginException) {
-					String message = callback.activity.getResources().getString(2131230887);
+					String message = callback.activity.getResources().getString(R.string.authenticate_error);
 					callback.showToast(message);
 				} else if (error instanceof SocketTimeoutException
 						|| error instanceof SocketException) {
@@ -38,7 +39,7 @@ final class ErrorHandlerTask implements Runnable {
 					callback.handleError(error);
 					return;
 				} else if (error instanceof ServerBusyException) {
-					String message = callback.activity.getResources().getString(2131230890);
+					String message = callback.activity.getResources().getString(R.string.no_file_exits);
 					callback.showToast(message);
 					return;
 				} else if (error instanceof NetworkException) {

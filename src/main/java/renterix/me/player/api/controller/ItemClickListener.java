@@ -3,6 +3,7 @@ package renterix.me.player.api.controller;
 import android.view.View;
 import android.widget.TextView;
 
+import renterix.me.player.R;
 import renterix.me.player.view.dialog.LoadingDialog;
 
 /**
@@ -18,7 +19,7 @@ final class ItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (view.getId() == 2131296672 || view.getId() == 2131296515) {
+		if (view.getId() == R.id.up_textview_id || view.getId() == R.id.add_resource_btn) {
 			// Saved positions are taken from the front. An empty queue gives -1, which skips
 			// restoring.
 			owner.selectionIndex = owner.savedIndexes.size() == 0 ? -1
@@ -36,10 +37,10 @@ final class ItemClickListener implements View.OnClickListener {
 			dialog.setCancelable(true);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setOnDismissListener(owner);
-			LoadingDialog.setMessage(2131230814);
+			LoadingDialog.setMessage(R.string.loading_server);
 			// Up targets the second-to-last crumb, one level above the current one; a crumb itself.
-			PageTag tag = view.getId() == 2131296515
-					|| view.getId() == 2131296672 ? (PageTag) owner.pathContainer
+			PageTag tag = view.getId() == R.id.add_resource_btn
+					|| view.getId() == R.id.up_textview_id ? (PageTag) owner.pathContainer
 					.getChildAt(-2 + i).getTag() : (PageTag) view
 					.getTag();
 			int j = tag.index;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import renterix.me.player.R;
 import renterix.me.player.api.adapter.OnItemDeleteListener;
 import renterix.me.player.api.adapter.VideoListAdapter;
 import renterix.me.player.api.callback.Callback;
@@ -68,29 +69,29 @@ public final class SearchController extends BaseController implements OnItemDele
     }
 
     public final void bindSearchViews(View paramView) {
-        this.searchInput = ((EditText) paramView.findViewById(2131296493));
-        this.clearButton = ((ImageView) paramView.findViewById(2131296494));
+        this.searchInput = ((EditText) paramView.findViewById(R.id.search_edit_id));
+        this.clearButton = ((ImageView) paramView.findViewById(R.id.search_clean_id));
         this.clearButton.setVisibility(View.GONE);
         this.searchInput.addTextChangedListener(this.textWatcher);
         this.clearButton.setOnClickListener(this.clearClickListener);
     }
 
     public final void bindResultViews(View paramView) {
-        this.resultGrid = ((GridView) paramView.findViewById(2131296375));
+        this.resultGrid = ((GridView) paramView.findViewById(R.id.local_drag_gridview_id));
         // Dimensions are truncated to whole pixels. The left padding is reused on the right, and
         // the bottom padding is 0.
-        int width = (int) this.activity.getResources().getDimension(2131165194);
-        int horSpacing = (int) this.activity.getResources().getDimension(2131165195);
-        int verSpacing = (int) this.activity.getResources().getDimension(2131165196);
-        int leftPadding = (int) this.activity.getResources().getDimension(2131165197);
-        int topPadding = (int) this.activity.getResources().getDimension(2131165200);
+        int width = (int) this.activity.getResources().getDimension(R.dimen.gride_view_video_width);
+        int horSpacing = (int) this.activity.getResources().getDimension(R.dimen.local_movie_gride_item_h_spacing);
+        int verSpacing = (int) this.activity.getResources().getDimension(R.dimen.local_movie_gride_item_v_spacing);
+        int leftPadding = (int) this.activity.getResources().getDimension(R.dimen.local_movie_distance_left_right);
+        int topPadding = (int) this.activity.getResources().getDimension(R.dimen.movie_poster_margin_top);
         this.resultGrid.setColumnWidth(width);
         this.resultGrid.setHorizontalSpacing(horSpacing);
         this.resultGrid.setVerticalSpacing(verSpacing);
         this.resultGrid.setPadding(leftPadding, topPadding, leftPadding, 0);
 
-        this.emptyTextView = ((TextView) paramView.findViewById(2131296371));
-        this.loadingView = ((LinearLayout) paramView.findViewById(2131296372));
+        this.emptyTextView = ((TextView) paramView.findViewById(R.id.search_local_movie_prompt_tv));
+        this.loadingView = ((LinearLayout) paramView.findViewById(R.id.local_drag_gridview_pro_id));
     }
 
     /**
@@ -140,7 +141,7 @@ public final class SearchController extends BaseController implements OnItemDele
                     paramString, this.musicControl);
         } else {
             showEmptyState();
-            this.emptyTextView.setText(2131230854);
+            this.emptyTextView.setText(R.string.sdcard_notConnect);
         }
     }
 

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import java.util.List;
 
+import renterix.me.player.R;
 import renterix.me.player.VidonmeApplication;
 import renterix.me.player.model.MediaItem;
 
@@ -30,7 +31,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
             // An item marked by long press is unmarked on click instead of played.
             if (isFavorite) {
                 ImageView imgView = (ImageView) paramView
-                        .findViewById(2131296683);
+                        .findViewById(R.id.video_download_close);
                 if (imgView != null) {
                     imgView.setVisibility(View.GONE);
                 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import java.util.List;
 
+import renterix.me.player.R;
 import renterix.me.player.model.MediaItem;
 import renterix.me.player.util.ScreenUtil;
 
@@ -29,7 +30,7 @@ final class SearchItemLongClickListener implements AdapterView.OnItemLongClickLi
             MediaItem item = data.get(paramInt);
             item.setFavorite(true);
             ImageView checkView = (ImageView) paramView
-                    .findViewById(2131296683);
+                    .findViewById(R.id.video_download_close);
             if (checkView != null) {
                 checkView.setVisibility(View.VISIBLE);
             }

@@ -2,6 +2,7 @@ package renterix.me.player.api.controller;
 
 import java.util.List;
 
+import renterix.me.player.R;
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.model.MediaItem;
 
@@ -24,7 +25,7 @@ final class SearchResultCallback extends Callback<List<MediaItem>> {
         // message.
         if ((this.value == null) || (this.value.size() == 0)) {
             this.controller.showEmptyState();
-            this.controller.emptyTextView.setText(2131231016);
+            this.controller.emptyTextView.setText(R.string.no_fit_sources);
         }
     }
 }

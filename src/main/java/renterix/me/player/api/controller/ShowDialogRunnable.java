@@ -18,7 +18,7 @@ final class ShowDialogRunnable implements Runnable {
 	@Override
 	public final void run() {
 		Dialog confirmDialog = new ConfirmDialog2(
-				this.controller.context, R.string.add_server, 2131230859,
+				this.controller.context, R.string.add_server, R.string.prompt_ok,
 				new DialogCallback(this), true);
 		confirmDialog.setCanceledOnTouchOutside(false);
 		// Showing a dialog for a finishing activity would fail, so it is skipped.
