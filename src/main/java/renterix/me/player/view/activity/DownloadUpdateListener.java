@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import renterix.me.player.R;
 import renterix.me.player.error.NoSdCardException;
 import renterix.me.player.util.AppLog;
 import renterix.me.player.util.DownloadTask;
@@ -48,7 +49,7 @@ final class DownloadUpdateListener implements ResultCallback {
             Resources rs = null;
             if (timeText != null) {
                 rs = activity.getResources();
-                String str = rs.getString(2131231060);
+                String str = rs.getString(R.string.download_time);
                 // The remaining-time text is built from total size, current size and speed.
                 timeText.setText(str + ":" + MediaUtils.formatPlaybackTime(totalSize, currentSize,
                         speed));
@@ -82,11 +83,11 @@ final class DownloadUpdateListener implements ResultCallback {
             case 1:
             case 5:
                 if (downstaus != null) {
-                    downstaus.setImageResource("udx".equals(name) ? 2130837632 : 2130837590);
+                    downstaus.setImageResource("udx".equals(name) ? R.drawable.img_download : R.drawable.download_casual);
                 }
                 if (progressBar != null) {
                     progressBar.setProgressDrawable(activity.getResources().getDrawable(
-                            2130837576));
+                            R.drawable.download_bar));
                 }
                 if (speedText != null) {
                     speedText.setVisibility(View.VISIBLE);
@@ -97,11 +98,11 @@ final class DownloadUpdateListener implements ResultCallback {
                 break;
             case 2:
                 if (downstaus != null) {
-                    downstaus.setImageResource(2130837580);
+                    downstaus.setImageResource(R.drawable.download_pause);
                 }
                 if (progressBar != null) {
                     progressBar.setProgressDrawable(activity.getResources().getDrawable(
-                            2130837576));
+                            R.drawable.download_bar));
                 }
                 if (speedText != null) {
                     speedText.setVisibility(View.GONE);
@@ -112,11 +113,11 @@ final class DownloadUpdateListener implements ResultCallback {
                 break;
             case 3:
                 if (downstaus != null) {
-                    downstaus.setImageResource(2130837577);
+                    downstaus.setImageResource(R.drawable.download_bad);
                 }
                 if (progressBar != null) {
                     progressBar.setProgressDrawable(activity.getResources().getDrawable(
-                            2130837578));
+                            R.drawable.download_bar_error));
                 }
                 if (speedText != null) {
                     speedText.setVisibility(View.GONE);
@@ -127,11 +128,11 @@ final class DownloadUpdateListener implements ResultCallback {
                 break;
             case 0:
                 if (downstaus != null) {
-                    downstaus.setImageResource(2130837588);
+                    downstaus.setImageResource(R.drawable.download_delete);
                 }
                 if (progressBar != null) {
                     progressBar.setProgressDrawable(activity.getResources().getDrawable(
-                            2130837576));
+                            R.drawable.download_bar));
                 }
                 if (speedText != null) {
                     speedText.setVisibility(View.GONE);
@@ -150,7 +151,7 @@ final class DownloadUpdateListener implements ResultCallback {
             Exception e = (Exception) pair.getValue();
             // Only a missing SD card produces a message; any other error is ignored here.
             if (e instanceof NoSdCardException) {
-                Toast.makeText(activity, 2131230889, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.no_memory, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -42,7 +42,7 @@ public class FragmentDialogActivity extends FragmentActivity
     super.onActivityResult(requestCode, resultCode, data);
     // Passes results on to the fragment in the container; onCreate places one only for the listed
     // actions.
-    Fragment fragment = getSupportFragmentManager().findFragmentById(2131296353);
+    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_dialog_content);
     if (fragment != null)
       fragment.onActivityResult(requestCode, resultCode, data);
   }
@@ -74,41 +74,41 @@ public class FragmentDialogActivity extends FragmentActivity
       mediaCenterFragment = Fragment.instantiate(this, MediaCenterDialog.class.getName());
       // replace swaps out any fragment restored into the container, so a recreated activity gets a
       // new instance.
-      getSupportFragmentManager().beginTransaction().replace(2131296353, mediaCenterFragment).commit();
+      getSupportFragmentManager().beginTransaction().replace(R.id.fragment_dialog_content, mediaCenterFragment).commit();
     }
     else if ("action.add.media.source".equals(action)) {
       mediaTypeFragment = Fragment.instantiate(this, MediaTypeDialog.class.getName());
-      getSupportFragmentManager().beginTransaction().replace(2131296353, mediaTypeFragment).commit();
+      getSupportFragmentManager().beginTransaction().replace(R.id.fragment_dialog_content, mediaTypeFragment).commit();
     }
     else if ("action.server.type".equals(action)) {
       serverTypeFragment = Fragment.instantiate(this, ServerTypeDialog.class.getName());
-      getSupportFragmentManager().beginTransaction().replace(2131296353, serverTypeFragment).commit();
+      getSupportFragmentManager().beginTransaction().replace(R.id.fragment_dialog_content, serverTypeFragment).commit();
     }
     else if ("action.server.info".equals(action)) {
       serverInfoFragment = Fragment.instantiate(this, ServerInfoDialog.class.getName());
-      getSupportFragmentManager().beginTransaction().replace(2131296353, serverInfoFragment).commit();
+      getSupportFragmentManager().beginTransaction().replace(R.id.fragment_dialog_content, serverInfoFragment).commit();
     }
     else if ("action.setting".equals(action)) {
       settingFragment = Fragment.instantiate(this, SettingDialog.class.getName());
-      getSupportFragmentManager().beginTransaction().replace(2131296353, settingFragment).commit();
+      getSupportFragmentManager().beginTransaction().replace(R.id.fragment_dialog_content, settingFragment).commit();
     }
     else if ("action.about".equals(action)) {
       aboutFragment = Fragment.instantiate(this, SettingAboutDialog.class.getName());
-      getSupportFragmentManager().beginTransaction().replace(2131296353, aboutFragment).commit();
+      getSupportFragmentManager().beginTransaction().replace(R.id.fragment_dialog_content, aboutFragment).commit();
     }
     else if ("action.video.setting".equals(action)) {
       videoSettingFragment = Fragment.instantiate(this, VideoSettingDialog.class.getName());
-      getSupportFragmentManager().beginTransaction().replace(2131296353, videoSettingFragment).commit();
+      getSupportFragmentManager().beginTransaction().replace(R.id.fragment_dialog_content, videoSettingFragment).commit();
     }
     else if ("action.video.vidonme.setting".equals(action)) {
       vidonmeVideoSettingFragment = Fragment.instantiate(this, VidOnmeVideoSettingDialog.class.getName());
-      getSupportFragmentManager().beginTransaction().replace(2131296353, vidonmeVideoSettingFragment).commit();
+      getSupportFragmentManager().beginTransaction().replace(R.id.fragment_dialog_content, vidonmeVideoSettingFragment).commit();
     }
     else if ("action.video.vidonme.wifi".equals(action)) {
       // Overrides the earlier setting, so an outside touch does not close the wifi dialog.
       setFinishOnTouchOutside(false);
       wifiFragment = Fragment.instantiate(this, WifiDialog.class.getName());
-      getSupportFragmentManager().beginTransaction().replace(2131296353, wifiFragment).commit();
+      getSupportFragmentManager().beginTransaction().replace(R.id.fragment_dialog_content, wifiFragment).commit();
     }
   }
 

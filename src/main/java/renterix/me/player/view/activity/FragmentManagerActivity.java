@@ -33,7 +33,7 @@ public class FragmentManagerActivity extends FragmentActivity
 
   private Fragment getCurrentFragment()
   {
-    return getSupportFragmentManager().findFragmentById(2131296448);
+    return getSupportFragmentManager().findFragmentById(R.id.fragment_content);
   }
 
   /**
@@ -87,17 +87,17 @@ public class FragmentManagerActivity extends FragmentActivity
     if ("action.album".equals(action))
     {
       albumFragment = Fragment.instantiate(this, ThumbnailFragment.class.getName());
-      getSupportFragmentManager().beginTransaction().replace(2131296448, albumFragment).commit();
+      getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, albumFragment).commit();
     }
     else if ("action.file".equals(action))
     {
       fileFragment = Fragment.instantiate(this, FileFragment.class.getName());
-      getSupportFragmentManager().beginTransaction().replace(2131296448, fileFragment).commit();
+      getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, fileFragment).commit();
     }
     else if ("action.media.server".equals(action))
     {
       mediaServerFragment = Fragment.instantiate(this, MediaServerFragment.class.getName());
-      getSupportFragmentManager().beginTransaction().replace(2131296448, mediaServerFragment).commit();
+      getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, mediaServerFragment).commit();
       // This is the server at open, compared against the current one when leaving.
       currentServer = VidonmeApplication.getInstance().getCurrentServer();
     }
