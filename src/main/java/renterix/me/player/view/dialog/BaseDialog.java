@@ -8,6 +8,8 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
+import renterix.me.player.R;
+
 /**
  * Base for dialogs that share one style and center placement, and that report every dismissal
  * through onDismissed().
@@ -17,7 +19,7 @@ public abstract class BaseDialog extends Dialog implements DialogInterface.OnDis
     protected Context context;
 
     public BaseDialog(Context context) {
-        super(context, 2131427337);
+        super(context, R.style.dialog_style);
         this.context = context;
     }
 

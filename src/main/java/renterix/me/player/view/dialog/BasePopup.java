@@ -40,7 +40,7 @@ public abstract class BasePopup extends PopupWindow {
         super(activity);
         this.activity = activity;
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(2130903115, null);
+        View view = inflater.inflate(R.layout.screen_dialog, null);
         setContentView(view);
 
         container = (FrameLayout) view.findViewById(R.id.popup_container);
@@ -55,7 +55,7 @@ public abstract class BasePopup extends PopupWindow {
         // The TypedArray must be recycled once the value has been read.
         typedArray.recycle();
 
-        setAnimationStyle(2131427361);
+        setAnimationStyle(R.style.animation);
         setFocusable(true);
         // A non-null background lets outside touches and back dismiss the popup.
         setBackgroundDrawable(new BitmapDrawable(activity.getResources()));

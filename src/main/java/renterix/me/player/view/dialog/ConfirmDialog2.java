@@ -34,19 +34,19 @@ public final class ConfirmDialog2 extends Dialog implements View.OnClickListener
     private TextView titleView;
 
     public ConfirmDialog2(Context context, int messageResId, int resId, ConfirmListener2 listener, boolean hideNegative) {
-        super(context, 2131427337);
+        super(context, R.style.dialog_style);
         this.messageResId = messageResId;
         this.titleResId = resId;
         // Every constructor sets this, so the info view always shows this text.
-        this.fallbackResId = 2131230892;
+        this.fallbackResId = R.string.prompt;
         this.listener = listener;
         this.hideNegative = hideNegative;
     }
 
     public ConfirmDialog2(Context context, int resId, ConfirmListener2 listener, boolean hideNegative) {
-        super(context, 2131427337);
+        super(context, R.style.dialog_style);
         this.messageResId = resId;
-        fallbackResId = 2131230892;
+        fallbackResId = R.string.prompt;
         this.listener = listener;
         this.hideNegative = hideNegative;
     }
@@ -55,10 +55,10 @@ public final class ConfirmDialog2 extends Dialog implements View.OnClickListener
      * A non-null message string takes priority over messageResId for the title view.
      */
     public ConfirmDialog2(Context context, String message, int resId, ConfirmListener2 listener, boolean hideNegative) {
-        super(context, 2131427337);
+        super(context, R.style.dialog_style);
         this.messageText = message;
         this.titleResId = resId;
-        fallbackResId = 2131230892;
+        fallbackResId = R.string.prompt;
         this.listener = listener;
         this.hideNegative = hideNegative;
     }
@@ -85,7 +85,7 @@ public final class ConfirmDialog2 extends Dialog implements View.OnClickListener
         /* make dialog no title */
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         /* set layout */
-        setContentView(2130903108);
+        setContentView(R.layout.prompt);
         positiveButton = (Button) findViewById(R.id.dialogPositive);
         negativeButton = (Button) findViewById(R.id.dialogNegative);
         // Hiding only removes the button from the layout; its click listener is still registered.

@@ -42,7 +42,7 @@ public final class FileSortPopup extends PopupWindow implements View.OnClickList
         super(activity);
         this.activity = activity;
         LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(2130903149, null);
+        View view = inflater.inflate(R.layout.sortpopwindows, null);
         setContentView(view);
 
         int[] attrs = new int[]{android.R.attr.actionBarSize};
@@ -95,21 +95,21 @@ public final class FileSortPopup extends PopupWindow implements View.OnClickList
                 sortOneIcon.setVisibility(View.INVISIBLE);
                 sortTwoIcon.setVisibility(View.INVISIBLE);
                 // Order 0 picks the first icon and any other value picks the second.
-                sortZeroIcon.setImageResource(order == 0 ? 2130837773 : 2130837774);
+                sortZeroIcon.setImageResource(order == 0 ? R.drawable.sort_order_asc : R.drawable.sort_order_desc);
                 break;
             case 1:
                 MobclickAgent.onEvent(activity, AppConstants.SORT_SHARING_MEDIA, AppConstants.SIZE_KEY);
                 sortZeroIcon.setVisibility(View.INVISIBLE);
                 sortOneIcon.setVisibility(View.VISIBLE);
                 sortTwoIcon.setVisibility(View.INVISIBLE);
-                sortOneIcon.setImageResource(order == 0 ? 2130837773 : 2130837774);
+                sortOneIcon.setImageResource(order == 0 ? R.drawable.sort_order_asc : R.drawable.sort_order_desc);
                 break;
             case 2:
                 MobclickAgent.onEvent(activity, AppConstants.SORT_SHARING_MEDIA, AppConstants.TIME_KEY);
                 sortZeroIcon.setVisibility(View.INVISIBLE);
                 sortOneIcon.setVisibility(View.INVISIBLE);
                 sortTwoIcon.setVisibility(View.VISIBLE);
-                sortTwoIcon.setImageResource(order == 0 ? 2130837773 : 2130837774);
+                sortTwoIcon.setImageResource(order == 0 ? R.drawable.sort_order_asc : R.drawable.sort_order_desc);
                 break;
         }
     }
@@ -124,8 +124,8 @@ public final class FileSortPopup extends PopupWindow implements View.OnClickList
         window.getDecorView().getWindowVisibleDisplayFrame(rect);
         visibleTop = rect.top;
         setWidth(262);
-        int h1 = (int) activity.getResources().getDimension(2131165343);
-        int h2 = (int) activity.getResources().getDimension((2131165342));
+        int h1 = (int) activity.getResources().getDimension(R.dimen.file_sort_width);
+        int h2 = (int) activity.getResources().getDimension(R.dimen.file_sort_line_h);
         setHeight((h1 + h2) * 3);
         // With BOTTOM gravity, y is measured up from the bottom, e.g. frame 50 to 1050, bar 112,
         // h1 60, h2 2 gives 1050 - 180 - 112 - 50 - 6 = 702.

@@ -59,7 +59,7 @@ public abstract class InfoDialog extends BaseDialog implements DialogInterface.O
 
         // Must come before setContentView, or the framework rejects the feature request.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130903177);
+        setContentView(R.layout.videoinfo_dialog);
         setCanceledOnTouchOutside(true);
         // Repeats the base registration so dismissals keep reaching onDismissed() after this
         // setup.

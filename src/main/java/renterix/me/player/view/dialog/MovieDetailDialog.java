@@ -112,7 +112,7 @@ public final class MovieDetailDialog extends InfoDialog implements View.OnClickL
             }
         } else if (id == R.id.playButton) {
             // Offset is the difference of two dimension resources, truncated to whole pixels.
-            int offset = (int) (this.context.getResources().getDimension(2131165230) - this.context.getResources().getDimension(2131165234));
+            int offset = (int) (this.context.getResources().getDimension(R.dimen.dialog_height) - this.context.getResources().getDimension(R.dimen.dialog_title_height));
             // 83 is Gravity.LEFT | Gravity.BOTTOM
             this.popup.showAt(view, view.getRight(), 0, view.getTop(), offset, 83, -1);
             if (this.popup.adapter.getItems() == null || this.popup.adapter.getItems().size() == 0) {

@@ -66,7 +66,7 @@ public final class MovieListDialog extends BasePopup {
 	private void loadNameItems() {
 		final List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 		final String[] titles = activity.getResources().getStringArray(
-				2131361792);
+				R.array.Screenlist);
 		// Unlike the TV show dialog, every entry of the array becomes a row, including the first.
 		for (int i = 0; i < titles.length; ++i) {
 			Map<String, Object> map = new HashMap<String, Object>();

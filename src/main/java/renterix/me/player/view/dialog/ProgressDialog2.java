@@ -21,7 +21,7 @@ public final class ProgressDialog2 extends Dialog implements View.OnClickListene
     private ProgressCancelListener listener;
 
     public ProgressDialog2(Context context, ProgressCancelListener listener) {
-        super(context, 2131427337);
+        super(context, R.style.dialog_style);
         this.listener = listener;
     }
 
@@ -51,7 +51,7 @@ public final class ProgressDialog2 extends Dialog implements View.OnClickListene
         /* make dialog no title */
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         /* set layout */
-        setContentView(2130903061);
+        setContentView(R.layout.download_sub);
         progressBar = (ProgressBar) findViewById(R.id.progress);
         // Progress values are percentages, e.g. setProgress(50) fills half the bar.
         progressBar.setMax(100);
