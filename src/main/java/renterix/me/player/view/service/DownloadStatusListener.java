@@ -1,5 +1,6 @@
 package renterix.me.player.view.service;
 
+import renterix.me.player.R;
 import renterix.me.player.VidonmeApplication;
 import renterix.me.player.util.DownloadTaskListener;
 import renterix.me.player.util.DownloadTask;
@@ -31,7 +32,7 @@ final class DownloadStatusListener implements DownloadTaskListener {
 	VidonmeApplication app = VidonmeApplication.getInstance();
 
 	// The string resource holds a "|" placeholder, which is replaced by the item name.
-	app.showToast(service.getString(2131231011).replace("|", name));
+	app.showToast(service.getString(R.string.add_local_success).replace("|", name));
 	app.dispatchEvent(new KeyValuePair<String, DownloadTask>(
 		"refresh.download.complete", task));
     }
@@ -51,7 +52,7 @@ final class DownloadStatusListener implements DownloadTaskListener {
 	app.dispatchEvent(new KeyValuePair<String, DownloadTask>(
 		"refresh.down", download_task));
 	// Here the name is put in front of the resource text rather than substituted into it.
-	app.showToast(name + service.getString(2131230815));
+	app.showToast(name + service.getString(R.string.down_now));
     }
 
     @Override
@@ -67,7 +68,7 @@ final class DownloadStatusListener implements DownloadTaskListener {
 	VidonmeApplication app = VidonmeApplication.getInstance();
 	app.dispatchEvent(new KeyValuePair<String, DownloadTask>(
 		"refresh.down", download_task));
-	app.showToast(service.getString(2131231012).replace("|", name));
+	app.showToast(service.getString(R.string.download_fail).replace("|", name));
     }
 
     @Override

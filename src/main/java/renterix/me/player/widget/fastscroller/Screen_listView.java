@@ -80,7 +80,7 @@ public class Screen_listView extends LinearLayout {
 	// first. Each screen row's "type" is reset to one fixed string resource.
 	for (int i = 0; i < screenList.size(); i++) {
 	    screenList.get(i).put("type",
-		    getResources().getString(2131230903));
+		    getResources().getString(R.string.screen_type_all));
 	}
 	screenAdapter.notifyDataSetChanged();
 	for (int i = 0; i < typeList.size(); i++) {
