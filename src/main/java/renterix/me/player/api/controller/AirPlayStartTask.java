@@ -1,5 +1,7 @@
 package renterix.me.player.api.controller;
 
+import android.view.View;
+
 import renterix.me.player.util.AppLog;
 import renterix.me.player.view.activity.CorePlayerActivity;
 
@@ -21,8 +23,8 @@ final class AirPlayStartTask implements Runnable {
             this.controller.controller.controller.disableControls();
             this.controller.controller.statusText.setText(this.controller.device.getId());
             this.controller.controller.videoView.setIsAirPlay(true);
-            // 0 is View.VISIBLE, so the device name is shown in the status text.
-            this.controller.controller.statusText.setVisibility(0);
+            // The device name is shown in the status text.
+            this.controller.controller.statusText.setVisibility(View.VISIBLE);
             if (this.controller.controller.controller != null) {
                 this.controller.controller.controller.setPlayPauseIcon(this.controller.controller.decodeMode);
             }

@@ -2,6 +2,7 @@ package renterix.me.player.api.controller;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.GridView;
@@ -65,8 +66,7 @@ public abstract class BaseListController extends BaseController
     public final void showMessage(String paramString, int paramInt) {
         // Nothing happens until setViews supplies the message view.
         if (this.emptyView != null) {
-            // Visibility values: 0 is View.VISIBLE and 8 is View.GONE.
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
             ImageView imageView = (ImageView) this.emptyView
                     .findViewById(R.id.message_image);
             TextView textView = (TextView) this.emptyView
@@ -80,25 +80,25 @@ public abstract class BaseListController extends BaseController
             // buttons hidden. Mode 3: both buttons, and the primary opens the server screen. Mode
             // 4: the primary opens the media server screen. Mode 5: the primary calls onRetry.
             if (paramInt == 0) {
-                retryButton.setVisibility(0);
-                secondButton.setVisibility(8);
+                retryButton.setVisibility(View.VISIBLE);
+                secondButton.setVisibility(View.GONE);
                 imageView.setImageBitmap(BitmapDecoder.loadRawBitmap(this.activity,
                         R.drawable.empty_no_network));
                 retryButton.setText(R.string.set_network);
                 retryButton.setOnClickListener(new OnRetryClickListener(this));
             } else if (paramInt == 1) {
-                retryButton.setVisibility(8);
-                secondButton.setVisibility(8);
+                retryButton.setVisibility(View.GONE);
+                secondButton.setVisibility(View.GONE);
                 imageView.setImageBitmap(BitmapDecoder.loadRawBitmap(this.activity,
                         R.drawable.empty_no_content));
             } else if (paramInt == 2) {
-                retryButton.setVisibility(8);
-                secondButton.setVisibility(8);
+                retryButton.setVisibility(View.GONE);
+                secondButton.setVisibility(View.GONE);
                 imageView.setImageBitmap(BitmapDecoder.loadRawBitmap(this.activity,
                         R.drawable.empty_no_content));
             } else if (paramInt == 3) {
-                retryButton.setVisibility(0);
-                secondButton.setVisibility(0);
+                retryButton.setVisibility(View.VISIBLE);
+                secondButton.setVisibility(View.VISIBLE);
                 imageView.setImageBitmap(BitmapDecoder.loadRawBitmap(this.activity,
                         R.drawable.empty_no_server));
                 retryButton.setText(R.string.add);
@@ -107,8 +107,8 @@ public abstract class BaseListController extends BaseController
                 secondButton.setOnClickListener(new OnRefreshClickListener(
                         this));
             } else if (paramInt == 4) {
-                retryButton.setVisibility(0);
-                secondButton.setVisibility(8);
+                retryButton.setVisibility(View.VISIBLE);
+                secondButton.setVisibility(View.GONE);
                 imageView.setImageBitmap(BitmapDecoder.loadRawBitmap(this.activity,
                         R.drawable.empty_no_content));
                 retryButton.setText(R.string.add);
@@ -116,8 +116,8 @@ public abstract class BaseListController extends BaseController
                         .setOnClickListener(new OnOpenMediaServerClickListener(
                                 this));
             } else if (paramInt == 5) {
-                retryButton.setVisibility(0);
-                secondButton.setVisibility(8);
+                retryButton.setVisibility(View.VISIBLE);
+                secondButton.setVisibility(View.GONE);
                 imageView.setImageBitmap(BitmapDecoder.loadRawBitmap(this.activity,
                         R.drawable.empty_no_content));
                 retryButton.setText(R.string.refresh);
@@ -126,21 +126,21 @@ public abstract class BaseListController extends BaseController
             // Any other mode only sets the text, and the buttons keep the visibility and listeners
             // left by the previous call. The grid and loading view are hidden in every mode.
             if (this.gridView != null) {
-                this.gridView.setVisibility(8);
+                this.gridView.setVisibility(View.GONE);
             }
             if (this.loadingView != null) {
-                this.loadingView.setVisibility(8);
+                this.loadingView.setVisibility(View.GONE);
             }
         }
     }
 
     protected final void showGrid() {
-        this.gridView.setVisibility(0);
+        this.gridView.setVisibility(View.VISIBLE);
         if (this.emptyView != null) {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
         if (this.loadingView != null) {
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
         }
     }
 
@@ -149,13 +149,13 @@ public abstract class BaseListController extends BaseController
      */
     protected final void showEmpty() {
         if (this.emptyView != null) {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
         if (this.loadingView != null) {
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
         }
         if (this.gridView != null) {
-            this.gridView.setVisibility(8);
+            this.gridView.setVisibility(View.GONE);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -54,18 +55,18 @@ public final class BatteryIndicator
         }
         if (state == BatteryIndicator.STATE_CHARGING) {
             this.batteryBar.setBackgroundResource(R.drawable.battery_charging);
-            this.batteryFill.setVisibility(4);
+            this.batteryFill.setVisibility(View.INVISIBLE);
         }
         else if (state == BatteryIndicator.STATE_BATTERY) {
             // Levels below 10 use the low background with no fill; an unknown level of -1 lands
             // here too.
             if (this.level < 10) {
                 this.batteryBar.setBackgroundResource(R.drawable.battery_low);
-                this.batteryFill.setVisibility(4);
+                this.batteryFill.setVisibility(View.INVISIBLE);
                 return;
             }
             this.batteryBar.setBackgroundResource(R.drawable.battery_bg);
-            this.batteryFill.setVisibility(0);
+            this.batteryFill.setVisibility(View.VISIBLE);
             final ViewGroup.LayoutParams layoutParams = this.batteryFill.getLayoutParams();
             // The fill covers at most 80% of the bar, truncated. A 100 px bar at level 50 gives
             // 100 * 50 * 4 / 500 = 40 px.

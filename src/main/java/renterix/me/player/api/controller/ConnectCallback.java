@@ -1,6 +1,7 @@
 package renterix.me.player.api.controller;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.List;
@@ -46,7 +47,7 @@ final class ConnectCallback extends Callback<Integer>
         this.controller.app.setCurrentServer(this.controller.currentServer);
       }
         
-      this.controller.emptyView.setVisibility(8);
+      this.controller.emptyView.setVisibility(View.GONE);
       this.controller.loadServerUrl(this.controller.currentServer);
       this.controller.app.updateServerKeys();
       this.controller.adapter.notifyDataSetChanged();

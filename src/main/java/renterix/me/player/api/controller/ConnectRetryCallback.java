@@ -1,5 +1,6 @@
 package renterix.me.player.api.controller;
 
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.List;
@@ -36,7 +37,7 @@ final class ConnectRetryCallback extends Callback<Integer> {
 			this.owner.owner.controller.app
 					.setCurrentServer(this.owner.owner.controller.currentServer);
 
-			this.owner.owner.controller.emptyView.setVisibility(8);
+			this.owner.owner.controller.emptyView.setVisibility(View.GONE);
 			this.owner.owner.controller
 					.loadServerUrl(this.owner.owner.controller.currentServer);
 			this.owner.owner.controller.app.updateServerKeys();

@@ -1,5 +1,7 @@
 package renterix.me.player.api.controller;
 
+import android.view.View;
+
 import java.util.List;
 
 import renterix.me.player.api.callback.Callback;
@@ -22,8 +24,8 @@ final class ListLoadCallback extends Callback<List<String>> {
 			AppLog.info("BaseScreenDialogController", value.toString());
             owner.buildChoices(value);
 		}
-		// Views flip even on a null result: 8 is View.GONE and 0 is View.VISIBLE.
-		owner.listView.setVisibility(8);
-		owner.typeList.setVisibility(0);
+		// Views flip even on a null result.
+		owner.listView.setVisibility(View.GONE);
+		owner.typeList.setVisibility(View.VISIBLE);
 	}
 }

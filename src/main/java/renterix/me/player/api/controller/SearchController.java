@@ -115,7 +115,7 @@ public final class SearchController extends BaseController implements OnItemDele
         this.resultGrid.setOnItemClickListener(new SearchItemClickListener(this));
         this.resultGrid.setOnItemLongClickListener(new SearchItemLongClickListener(this));
         // The grid stays hidden until the first result set arrives.
-        this.resultGrid.setVisibility(8);
+        this.resultGrid.setVisibility(View.GONE);
     }
 
     /**
@@ -129,13 +129,13 @@ public final class SearchController extends BaseController implements OnItemDele
             // loader.
             this.searching = true;
             if (this.resultGrid.getVisibility() != 8) {
-                this.resultGrid.setVisibility(8);
+                this.resultGrid.setVisibility(View.GONE);
             }
             if (this.emptyTextView.getVisibility() != 8) {
-                this.emptyTextView.setVisibility(8);
+                this.emptyTextView.setVisibility(View.GONE);
             }
             if (this.loadingView.getVisibility() != 0) {
-                this.loadingView.setVisibility(0);
+                this.loadingView.setVisibility(View.VISIBLE);
             }
             this.seasonCallback.getTracks(new SearchResultCallback(this),
                     paramString, this.musicControl);
@@ -150,28 +150,28 @@ public final class SearchController extends BaseController implements OnItemDele
      */
     void hideAllViews() {
         if (this.clearButton.getVisibility() != 8) {
-            this.clearButton.setVisibility(8);
+            this.clearButton.setVisibility(View.GONE);
         }
         if (this.resultGrid.getVisibility() != 8) {
-            this.resultGrid.setVisibility(8);
+            this.resultGrid.setVisibility(View.GONE);
         }
         if (this.emptyTextView.getVisibility() != 8) {
-            this.emptyTextView.setVisibility(8);
+            this.emptyTextView.setVisibility(View.GONE);
         }
         if (this.loadingView.getVisibility() != 8) {
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
         }
     }
 
     final void showEmptyState() {
         if (this.resultGrid.getVisibility() != 8) {
-            this.resultGrid.setVisibility(8);
+            this.resultGrid.setVisibility(View.GONE);
         }
         if (this.emptyTextView.getVisibility() != 0) {
-            this.emptyTextView.setVisibility(0);
+            this.emptyTextView.setVisibility(View.VISIBLE);
         }
         if (this.loadingView.getVisibility() != 8) {
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
         }
     }
 
@@ -185,13 +185,13 @@ public final class SearchController extends BaseController implements OnItemDele
 
     void showResults() {
         if (this.resultGrid.getVisibility() != 0) {
-            this.resultGrid.setVisibility(0);
+            this.resultGrid.setVisibility(View.VISIBLE);
         }
         if (this.emptyTextView.getVisibility() != 8) {
-            this.emptyTextView.setVisibility(8);
+            this.emptyTextView.setVisibility(View.GONE);
         }
         if (this.loadingView.getVisibility() != 8) {
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
         }
     }
 

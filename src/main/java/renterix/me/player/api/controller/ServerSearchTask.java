@@ -1,6 +1,7 @@
 package renterix.me.player.api.controller;
 
 import android.app.Activity;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,7 @@ final class ServerSearchTask
       this.controller.adapter.select(0);
       this.controller.app.setCurrentServer(server);
       this.controller.app.updateServerKeys();
-      this.controller.emptyView.setVisibility(8);
+      this.controller.emptyView.setVisibility(View.GONE);
       this.controller.loadServerUrl(server);
       this.controller.adapter.setItems(list, true);
       

@@ -20,7 +20,7 @@ final class ShowControllerClickListener implements View.OnClickListener {
 
     this.activity.setScreenLocked(true);
 
-    this.activity.unlockView.setVisibility(0);
+    this.activity.unlockView.setVisibility(View.VISIBLE);
 
     if (this.activity.videoView != null) {
       this.activity.videoView.hideController();
