@@ -13,9 +13,8 @@ final class ToastRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// 0 is Toast.LENGTH_SHORT. This runs on the main thread because it is posted through the
-		// application's handler.
-		Toast.makeText(application.getApplicationContext(), message, 0).show();
+		// This runs on the main thread because it is posted through the application's handler.
+		Toast.makeText(application.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 
 	}
 

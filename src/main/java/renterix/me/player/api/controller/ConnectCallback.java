@@ -64,7 +64,7 @@ final class ConnectCallback extends Callback<Integer>
     {
       Activity activity = this.controller.activity;
       int i = R.string.connect_server_failed;
-      Toast.makeText(activity, i, 0).show();
+      Toast.makeText(activity, i, Toast.LENGTH_SHORT).show();
     }
     // Runs for every result, so the progress indicator never stays up.
     this.controller.dismissProgress();

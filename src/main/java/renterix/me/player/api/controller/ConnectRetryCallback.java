@@ -55,7 +55,7 @@ final class ConnectRetryCallback extends Callback<Integer> {
 						this.owner.owner.controller.activity);
 		} else {
 			Toast.makeText(this.owner.owner.controller.context,
-					R.string.connect_server_failed2, 0).show();
+					R.string.connect_server_failed2, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -46,13 +46,13 @@ public abstract class ServerConfigEditor extends BaseController {
         // A host is required for every protocol. Only hosts for protocols other than "smb" must
         // pass isValidHost.
         if (TextUtils.isEmpty(hostStr)) {
-            Toast.makeText(this.activity, R.string.ip_is_not_null, 0).show();
+            Toast.makeText(this.activity, R.string.ip_is_not_null, Toast.LENGTH_SHORT).show();
             this.serverNameEdit.requestFocus();
             share = null;
         } else if ((!"smb".equals(paramString))
                 && (!TimeFormat.isValidHost(hostStr))) {
             this.serverNameEdit.requestFocus();
-            Toast.makeText(this.activity, R.string.ip_true, 0).show();
+            Toast.makeText(this.activity, R.string.ip_true, Toast.LENGTH_SHORT).show();
             share = null;
         } else {
             String portStr = this.serverPortEdit.getText().toString();
@@ -62,7 +62,7 @@ public abstract class ServerConfigEditor extends BaseController {
                 if ("RenteRixMe".equals(paramString)) {
                     if (TextUtils.isEmpty(portStr)) {
                         this.serverPortEdit.requestFocus();
-                        Toast.makeText(this.activity, R.string.port_illegal, 0).show();
+                        Toast.makeText(this.activity, R.string.port_illegal, Toast.LENGTH_SHORT).show();
                         share = null;
                         return share;
                     }
@@ -71,7 +71,7 @@ public abstract class ServerConfigEditor extends BaseController {
                             || (portNum <= 0)
                             || (portStr.startsWith("0"))) {
                         this.serverPortEdit.requestFocus();
-                        Toast.makeText(this.activity, R.string.port_illegal, 0).show();
+                        Toast.makeText(this.activity, R.string.port_illegal, Toast.LENGTH_SHORT).show();
                         share = null;
                         return share;
                     }
@@ -85,7 +85,7 @@ public abstract class ServerConfigEditor extends BaseController {
                 // Empty or non-numeric port: RenteRixMe rejects it, "smb" gets -1 and any other
                 // protocol gets 21.
                 if ("RenteRixMe".equals(paramString)) {
-                    Toast.makeText(this.activity, R.string.port_illegal, 0).show();
+                    Toast.makeText(this.activity, R.string.port_illegal, Toast.LENGTH_SHORT).show();
                     this.serverPortEdit.requestFocus();
                     share = null;
                     return share;

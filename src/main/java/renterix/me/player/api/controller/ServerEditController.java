@@ -138,18 +138,17 @@ public final class ServerEditController extends ServerConfigEditor implements
 			if (serverNameEdit != null) {
 				if (TextUtils.isEmpty(serverNameEdit.getText())) {
 					Toast.makeText(activity,
-							R.string.error_media_server_invalid, 0).show();
+							R.string.error_media_server_invalid, Toast.LENGTH_SHORT).show();
 				} else if (TimeFormat.isValidFormat(serverNameEdit.getText()
 						.toString())) {
-					Toast.makeText(activity, R.string.server_unreachable, 0)
+					Toast.makeText(activity, R.string.server_unreachable, Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					Toast.makeText(activity,
-							R.string.error_media_server_invalid, 0).show();
+							R.string.error_media_server_invalid, Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				// Toast length 1 is LENGTH_LONG, and the 0 used above is LENGTH_SHORT.
-				Toast.makeText(activity, R.string.server_unreachable, 1).show();
+				Toast.makeText(activity, R.string.server_unreachable, Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -147,7 +147,7 @@ public class DownloadActivity extends Activity
             startService(localIntent);
         }catch (NoSdCardException localNoSdCardException)
         {
-            Toast.makeText(this, R.string.toast_nosdcard, 1).show();
+            Toast.makeText(this, R.string.toast_nosdcard, Toast.LENGTH_LONG).show();
         }catch (NetworkException localNetworkException) {
             NetworkUtils.showNetworkDialog(this);
         }
