@@ -1,5 +1,6 @@
 package renterix.me.player;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import renterix.me.player.model.NetworkShare;
@@ -20,7 +21,7 @@ final class SaveServerIdTask implements Runnable {
 		if (this.server != null) {
 			serverId = this.server.getId();
 			SharedPreferences.Editor edit = application
-					.getSharedPreferences("renterix.me.pre", 0).edit();
+					.getSharedPreferences("renterix.me.pre", Context.MODE_PRIVATE).edit();
 			String key = "renterix.me.last.server.id";
 			int value;
 			// A share with no id is stored as -1, which ServerLookupTask treats as no saved

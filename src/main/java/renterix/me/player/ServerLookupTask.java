@@ -1,5 +1,7 @@
 package renterix.me.player;
 
+import android.content.Context;
+
 import renterix.me.player.api.impl.ApiRegistry;
 import renterix.me.player.model.NetworkShare;
 
@@ -15,7 +17,7 @@ final class ServerLookupTask implements Runnable {
 		// -1 means no id was saved, and the current server then becomes null.
 		int serverId = application
 				.getApplicationContext()
-				.getSharedPreferences("renterix.me.pre", 0)
+				.getSharedPreferences("renterix.me.pre", Context.MODE_PRIVATE)
 				.getInt("renterix.me.last.server.id", -1);
 		NetworkShare networkShare;
 		if (serverId != -1) {

@@ -1,6 +1,7 @@
 package renterix.me.player.api.controller;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextWatcher;
@@ -65,7 +66,7 @@ public final class SearchController extends BaseController implements OnItemDele
         this.seasonCallback = DetailManagerThread.attach(this.activity, this);
         // Read once at construction from the private preferences file, defaulting to true, and
         // sent with every search.
-        musicControl = this.activity.getSharedPreferences("renterix.me.pre", 0).getBoolean("music_control", true);
+        musicControl = this.activity.getSharedPreferences("renterix.me.pre", Context.MODE_PRIVATE).getBoolean("music_control", true);
     }
 
     public final void bindSearchViews(View paramView) {

@@ -1,6 +1,7 @@
 package renterix.me.player.api.controller;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.View;
@@ -24,7 +25,7 @@ public final class SettingsController extends BaseController {
 	 * logs no event.
 	 */
 	public final void bindAutoPlaySwitch(View settingView) {
-		SharedPreferences sp = activity.getSharedPreferences("renterix.me.pre", 0);
+		SharedPreferences sp = activity.getSharedPreferences("renterix.me.pre", Context.MODE_PRIVATE);
 		// One editor is made per bind and kept by the listener for as long as the listener lives.
 		SharedPreferences.Editor editor = sp.edit();
 		boolean isAutoPlay = sp.getBoolean("autoplay", true);
@@ -34,7 +35,7 @@ public final class SettingsController extends BaseController {
 	}
 
 	public final void bindGestureSwitch(View settingView) {
-		SharedPreferences sp = activity.getSharedPreferences("renterix.me.pre", 0);
+		SharedPreferences sp = activity.getSharedPreferences("renterix.me.pre", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		boolean is_support_gesture_control = sp.getBoolean("GestureControl", true);
 		Switch gesture_control = (Switch) settingView.findViewById(R.id.cp_gesture_control);
@@ -48,7 +49,7 @@ public final class SettingsController extends BaseController {
 	}
 
 	public final void bindMusicSwitch(View settingView) {
-		SharedPreferences sp = activity.getSharedPreferences("renterix.me.pre", 0);
+		SharedPreferences sp = activity.getSharedPreferences("renterix.me.pre", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		boolean music_control = sp.getBoolean("music_control", true);
 		Switch music_control_btn = (Switch) settingView.findViewById(R.id.music_btn);
