@@ -1,6 +1,7 @@
 package renterix.me.player.api.controller;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -17,9 +18,8 @@ final class EditorActionHandler implements TextView.OnEditorActionListener {
 	public final boolean onEditorAction(TextView view, int actionId,
 			KeyEvent event) {
 		boolean processed = false;
-		// 6 is EditorInfo.IME_ACTION_DONE. Other actions return false so default handling still
-		// applies.
-		if (actionId == 6) {
+		// Other actions return false so default handling still applies.
+		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			owner.search();
 			processed = true;
 		}

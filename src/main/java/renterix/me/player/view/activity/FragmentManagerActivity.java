@@ -114,7 +114,7 @@ public class FragmentManagerActivity extends FragmentActivity
   {
     // Only the first press counts, not key repeats. It runs before super, so the result is set
     // before the activity finishes.
-    if ((keyCode == 4) && (event.getRepeatCount() == 0) && ((getCurrentFragment() instanceof MediaServerFragment)))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0) && ((getCurrentFragment() instanceof MediaServerFragment)))
       applyServerResult();
     return super.onKeyDown(keyCode, event);
   }
