@@ -14,10 +14,8 @@ final class ItemSelectCallback extends Callback<MediaFile> {
 
     @Override
     public final void run() {
-        MediaFile localMediaFile;
         String path;
         if (value != null) {
-            localMediaFile = value;
             path = value.getPath();
             // Non-picture items also start a server video scan of the path, and its Boolean
             // result is discarded.
@@ -27,8 +25,8 @@ final class ItemSelectCallback extends Callback<MediaFile> {
             // The item, tagged with the media type, is returned with result code 4 and the
             // activity closes.
             Intent intent = new Intent();
-            localMediaFile.setShareComment(controller.mediaType);
-            intent.putExtra("filelocation", localMediaFile);
+            value.setShareComment(controller.mediaType);
+            intent.putExtra("filelocation", value);
             controller.activity.setResult(4, intent);
             controller.activity.finish();
         }
