@@ -55,8 +55,7 @@ public final class FileDaoImpl extends AbstractDao<VideoDetail, Integer> impleme
 	 * written back into the same object, and that object is returned.
 	 */
 	@Override
-	public final VideoDetail insert(VideoDetail object) {
-		VideoDetail videoDetail = object;
+	public final VideoDetail insert(VideoDetail videoDetail) {
 		SQLiteDatabase db = database.getWritableDatabase();
 		db.execSQL(
 				"INSERT INTO files(strPath,strContent,strFilename,idServer,file_dir,directory) VALUES(?,?,?,?,?,?);",
@@ -125,8 +124,7 @@ public final class FileDaoImpl extends AbstractDao<VideoDetail, Integer> impleme
 	 * non-null; if no row has that id, nothing changes.
 	 */
 	@Override
-	public final VideoDetail update(VideoDetail object) {
-		VideoDetail videoDetail = object;
+	public final VideoDetail update(VideoDetail videoDetail) {
 		SQLiteDatabase db = database.getWritableDatabase();
 		db.execSQL("UPDATE files SET strPath=?,strContent=?,strFilename=?,idServer=?,file_dir=?,directory=? WHERE idFile=?",
 				new Object[] { videoDetail.getOriginalTitle(), videoDetail.getPath(),
@@ -215,8 +213,7 @@ public final class FileDaoImpl extends AbstractDao<VideoDetail, Integer> impleme
 	 * Runs the same delete as deleteById, then passes the object to the base class delete.
 	 */
 	@Override
-	public final void delete(VideoDetail object) {
-		VideoDetail videoDetail = object;
+	public final void delete(VideoDetail videoDetail) {
 		SQLiteDatabase db = database.getWritableDatabase();
 		db.execSQL("PRAGMA foreign_keys=ON;");
 		db.execSQL("DELETE FROM files WHERE idFile=?;", new Object[] {videoDetail.getId().intValue() });

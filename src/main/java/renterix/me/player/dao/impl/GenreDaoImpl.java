@@ -55,8 +55,7 @@ public final class GenreDaoImpl extends AbstractDao<Genre, Integer> implements S
 	 * new idGenre is not written back to the object.
 	 */
 	@Override
-	public final Genre insert(Genre object) {
-		Genre genre = object;
+	public final Genre insert(Genre genre) {
 		String name = genre.getName();
 		// Only insert the genre if no row with this name exists yet
 		Genre result = readGenre(database.getReadableDatabase().rawQuery(

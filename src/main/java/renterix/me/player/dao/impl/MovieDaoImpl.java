@@ -158,8 +158,7 @@ public final class MovieDaoImpl extends AbstractDao<MediaItem, Integer> implemen
 	 * every following value. c02, c13, c17 and c20 are always stored as empty strings.
 	 */
 	@Override
-	public final MediaItem insert(MediaItem object) {
-		MediaItem movie = object;
+	public final MediaItem insert(MediaItem movie) {
 		SQLiteDatabase db = database.getWritableDatabase();
 		db.execSQL(
 				"INSERT INTO movie(c00,c01,c02,c03,c04,c05,c06,c07,c08,c09,c10,c11,c12,c13,c14,c15,c16,c17,c18,c19,c20,c21,idVideo,idFile,typeOrigin,language,lastTime,rate,resolution) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
@@ -253,8 +252,7 @@ public final class MovieDaoImpl extends AbstractDao<MediaItem, Integer> implemen
 	 * unchanged, while c02, c13, c17 and c20 are reset to empty strings.
 	 */
 	@Override
-	public final MediaItem update(MediaItem object) {
-		MediaItem movie = object;
+	public final MediaItem update(MediaItem movie) {
 		SQLiteDatabase db = database.getWritableDatabase();
 		db.execSQL(
 				"UPDATE movie SET c00=?,c01=?,c02=?,c03=?,c04=?,c05=?,c06=?,c07=?,c08=?,c09=?,c10=?,c11=?,c12=?,c13=?,c14=?,c15=?,c16=?,c17=?,c18=?,c19=?,c20=?,c21=?,idVideo=?,idFile=?,typeOrigin=?,language=?  WHERE idMovie=?;",

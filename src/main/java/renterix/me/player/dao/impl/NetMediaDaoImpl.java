@@ -35,13 +35,12 @@ public final class NetMediaDaoImpl extends AbstractDao<VideoFile, Integer> imple
         // Fields map to columns as name to netmedianame, thumb path to netmediapath, protocol to
         // netmediatype, title to netmediacode, size to idServer and path to originalPath. The
         // readers below and insertArtist use these same columns, so change them together.
-        VideoFile vf = videoFile;
         database.getWritableDatabase().execSQL("INSERT INTO "
                         + "NetMediaCollect(netmedianame,netmediapath,netmediatype,netmediacode,idServer,originalPath) VALUES(?,?,?,?,?,?);",
-                new Object[]{vf.getName(), vf.getThumbPath(),
-                        vf.getProtocol(), vf.getTitle(), vf.getSize(), vf.getPath()});
+                new Object[]{videoFile.getName(), videoFile.getThumbPath(),
+                        videoFile.getProtocol(), videoFile.getTitle(), videoFile.getSize(), videoFile.getPath()});
         AppLog.info("NetMediaDaoImpl", "存储成功");
-        return vf;
+        return videoFile;
     }
 
     @Override
@@ -118,11 +117,10 @@ public final class NetMediaDaoImpl extends AbstractDao<VideoFile, Integer> imple
     /**
      * delete the entries with the network media path of the given file.
      *
-     * @param name the video file .
+     * @param videoFile the video file .
      */
     @Override
-    public final void delete(final VideoFile name) {
-        VideoFile videoFile = name;
+    public final void delete(final VideoFile videoFile) {
         // Matches on netmediapath, the thumb path, so one call can remove several rows. The base
         // class delete runs only after these rows are gone.
         database.getWritableDatabase().execSQL("DELETE FROM NetMediaCollect WHERE netmediapath=?;",

@@ -20,8 +20,7 @@ public final class ScanFilePathDaoImpl extends AbstractDao<String, Integer> impl
     }
 
     @Override
-    public final String insert(final String param) {
-        final String filePath = param;
+    public final String insert(final String filePath) {
         // Only filePath is written. The type column is left to the table's default.
         database.getWritableDatabase().execSQL("INSERT INTO scanfilepath(filePath) values(?);",
                 new Object[]{filePath});

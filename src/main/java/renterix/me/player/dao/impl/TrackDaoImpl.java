@@ -26,8 +26,7 @@ public final class TrackDaoImpl extends AbstractDao<ItemInfo, Integer> implement
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final ItemInfo insert(ItemInfo param) {
-		final ItemInfo info = param;
+	public final ItemInfo insert(ItemInfo info) {
 		final Integer trackId = info.getType();
 		final String path = info.getPlayPath();
 		final String extsubpath = info.getExtSubPath();
