@@ -21,9 +21,9 @@ public final class MeasuringTextAdapter
   // Height of the tallest item, times five
   public final int measureMaxHeight()
   {
-    // Mode 0 is UNSPECIFIED, so each row is measured at its natural size without a parent limit.
-    int widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-    int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+    // Each row is measured at its natural size without a parent limit.
+    int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+    int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
     int count = getCount();
     // One view is reused through the loop, so at most one row is inflated.
     View itemView = null;
