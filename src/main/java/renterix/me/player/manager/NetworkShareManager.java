@@ -30,8 +30,8 @@ public final class NetworkShareManager extends AbstractManager implements ErrorC
 	}
 
 	@Override
-	public final void updateItem(Callback<Boolean> callback, NetworkShare share) {
-		this.handler.post(new UpdateItemTask(this, this, callback, share, callback));
+	public final void removeShare(Callback<Boolean> callback, NetworkShare share) {
+		this.handler.post(new RemoveShareTask(this, this, callback, share, callback));
 	}
 
 	@Override

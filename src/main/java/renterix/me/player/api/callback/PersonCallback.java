@@ -22,11 +22,11 @@ public interface PersonCallback extends ArtworkCallback {
 	void search(final Callback<List<NetworkShare>> callback, final String name);
 
     /**
-     * 保存NetworkShare
+     * 删除NetworkShare
      * @param callback Callback<Boolean>
      * @param item NetworkShare
      */
-	void updateItem(final Callback<Boolean> callback, final NetworkShare item);
+	void removeShare(final Callback<Boolean> callback, final NetworkShare item);
 
     /**
      * 获取远程NetworkShare列表

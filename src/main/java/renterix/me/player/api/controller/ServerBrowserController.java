@@ -968,7 +968,7 @@ public final class ServerBrowserController
     	// Only shares with a non-zero id are deleted from the store. Discovered shares and the
     	// Collect entry have no stored row to delete.
     	if ((resource.getId() != null) && (resource.getId().intValue() != 0)) {
-    		storeLoader.updateItem(new Callback<Boolean>(), resource);
+    		storeLoader.removeShare(new Callback<Boolean>(), resource);
     	}
     	items.remove(resource);
     	// Deleting the selected share also clears its file listing and hides the add button.

@@ -4,12 +4,12 @@ import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ErrorCallback;
 import renterix.me.player.model.NetworkShare;
 
-final class UpdateItemTask extends BaseTask<Boolean> {
+final class RemoveShareTask extends BaseTask<Boolean> {
 	final Callback resultCallback;
 	final NetworkShare item;
 	final NetworkShareManager owner;
 
-	UpdateItemTask(NetworkShareManager owner, ErrorCallback errorCallback, Callback callback, NetworkShare item, Callback resultCallback) {
+	RemoveShareTask(NetworkShareManager owner, ErrorCallback errorCallback, Callback callback, NetworkShare item, Callback resultCallback) {
 		super(errorCallback, callback);
 		this.owner = owner;
 		this.item = item;
