@@ -40,8 +40,8 @@ public final class NetworkShareManager extends AbstractManager implements ErrorC
 	}
 
 	@Override
-	public final void getItem(Callback<NetworkShare> callback, NetworkShare share) {
-		this.handler.post(new GetItemTask(this, this, callback, share, callback));
+	public final void addShare(Callback<NetworkShare> callback, NetworkShare share) {
+		this.handler.post(new AddShareTask(this, this, callback, share, callback));
 	}
 
 	@Override

@@ -46,5 +46,5 @@ public interface PersonCallback extends ArtworkCallback {
      * @param callback Callback<NetworkShare>
      * @param item NetworkShare
      */
-	void getItem(final Callback<NetworkShare> callback, final NetworkShare item);
+	void addShare(final Callback<NetworkShare> callback, final NetworkShare item);
 }

@@ -26,7 +26,7 @@ final class DialogConfirmListener2 implements CredentialsCallback {
 			owner.storeLoader.findItem(new ConfigSaveCallback(this),
 					owner.currentServer);
 		} else {
-			owner.storeLoader.getItem(new ConfigUpdateCallback(this),
+			owner.storeLoader.addShare(new ConfigUpdateCallback(this),
 					owner.currentServer);
 		}
 		LoadingDialog dialog = owner.showProgress();

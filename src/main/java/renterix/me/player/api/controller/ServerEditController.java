@@ -58,7 +58,7 @@ public final class ServerEditController extends ServerConfigEditor implements
 	}
 
 	void addServerEntry(NetworkShare server) {
-		serverLoader.getItem(new ServerReturnResultCallback(this), server);
+		serverLoader.addShare(new ServerReturnResultCallback(this), server);
 	}
 
 	public static void clearState() {

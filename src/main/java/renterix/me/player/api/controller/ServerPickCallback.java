@@ -33,7 +33,7 @@ final class ServerPickCallback extends Callback<Integer> {
             if (controller.serverList == null || controller.serverList.size() == 0 || index == -1) {
                 // An unknown server is added first. ServerAddedCallback then finishes the activity
                 // with result 1.
-                controller.serverApi.getItem(new ServerAddedCallback(this), server);
+                controller.serverApi.addShare(new ServerAddedCallback(this), server);
             }
             // A known entry is updated in place and returned with result 2.
             if (index >= 0) {
