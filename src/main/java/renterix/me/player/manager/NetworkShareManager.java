@@ -45,7 +45,7 @@ public final class NetworkShareManager extends AbstractManager implements ErrorC
 	}
 
 	@Override
-	public final void findItem(Callback<NetworkShare> callback, NetworkShare share) {
-		this.handler.post(new FindItemTask(this, this, callback, share, callback));
+	public final void updateShare(Callback<NetworkShare> callback, NetworkShare share) {
+		this.handler.post(new UpdateShareTask(this, this, callback, share, callback));
 	}
 }

@@ -35,11 +35,11 @@ public interface PersonCallback extends ArtworkCallback {
     void fetchOthers(final Callback<List<NetworkShare>> callback);
 
     /**
-     * 查找NetworkShare
+     * 更新NetworkShare
      * @param callback Callback<NetworkShare>
      * @param item NetworkShare
      */
-	void findItem(final Callback<NetworkShare> callback, final NetworkShare item);
+	void updateShare(final Callback<NetworkShare> callback, final NetworkShare item);
 
     /**
      * 添加NetworkShare

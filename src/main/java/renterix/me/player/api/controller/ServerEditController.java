@@ -54,7 +54,7 @@ public final class ServerEditController extends ServerConfigEditor implements
 	}
 
 	void deleteServerEntry(NetworkShare server) {
-		serverLoader.findItem(new ServerSaveResultCallback(this), server);
+		serverLoader.updateShare(new ServerSaveResultCallback(this), server);
 	}
 
 	void addServerEntry(NetworkShare server) {

@@ -17,7 +17,7 @@ final class ServerRemoveCallback extends Callback<Boolean> {
 	@Override
 	public final void run() {
 		if (value != null && value) {
-			controller.serverLoader.findItem(
+			controller.serverLoader.updateShare(
 					new ServerRemoveResultCallback(this), controller.currentServer);
 		}
 		controller.dismissProgress();

@@ -36,7 +36,7 @@ final class ServerVerifyCallback extends Callback<Integer> {
         if (value == 0) {
             // Saving completes later in ServerSaveCallback2. The progress dialog below is
             // dismissed without waiting for the save to finish.
-            controller.serverApi.findItem(new ServerSaveCallback2(this), server);
+            controller.serverApi.updateShare(new ServerSaveCallback2(this), server);
         } else if (value == 2) {
             Toast.makeText(controller.activity, R.string.auth_error_ex, Toast.LENGTH_LONG).show();
         } else {

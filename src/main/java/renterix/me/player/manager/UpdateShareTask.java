@@ -4,12 +4,12 @@ import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ErrorCallback;
 import renterix.me.player.model.NetworkShare;
 
-final class FindItemTask extends BaseTask<NetworkShare> {
+final class UpdateShareTask extends BaseTask<NetworkShare> {
 	final NetworkShare item;
 	final NetworkShareManager owner;
 	final Callback resultCallback;
 
-	FindItemTask(NetworkShareManager owner, ErrorCallback errorCallback, Callback callback, NetworkShare item, Callback resultCallback) {
+	UpdateShareTask(NetworkShareManager owner, ErrorCallback errorCallback, Callback callback, NetworkShare item, Callback resultCallback) {
 		super(errorCallback, callback);
 		this.owner = owner;
 		this.item = item;
