@@ -73,7 +73,7 @@ public abstract interface MediaRepository {
 
     public abstract NetworkShare register(NetworkShare share);
 
-    public abstract NetworkShare getShare(NetworkShare share);
+    public abstract NetworkShare insertShare(NetworkShare share);
 
     /**
      * 检查是否合符规则

@@ -17,12 +17,12 @@ final class AddShareTask extends BaseTask<NetworkShare> {
 	}
 
 	/**
-	 * Runs on the manager thread. The share returned by getShare, possibly null, is stored
+	 * Runs on the manager thread. The share returned by insertShare, possibly null, is stored
 	 * unchanged in the callback that BaseTask also holds.
 	 */
 	@Override
 	public final void execute() {
-		NetworkShare share = this.owner.getServerApi().getShare(this.item);
+		NetworkShare share = this.owner.getServerApi().insertShare(this.item);
 		this.resultCallback.value = share;
 	}
 }

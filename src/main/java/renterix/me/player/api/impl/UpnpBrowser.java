@@ -91,7 +91,7 @@ public final class UpnpBrowser extends ApiBase implements MediaRepository {
      * Inserts a new share and returns it with its id.
      */
     @Override
-    public final NetworkShare getShare(NetworkShare share) {
+    public final NetworkShare insertShare(NetworkShare share) {
         return getHistoryStore().insert(share);
     }
 
@@ -108,7 +108,7 @@ public final class UpnpBrowser extends ApiBase implements MediaRepository {
      */
     @Override
     public final NetworkShare saveShare(NetworkShare share) {
-        return share.getId() == null ? getShare(share) : findShare(share);
+        return share.getId() == null ? insertShare(share) : findShare(share);
     }
 
     @Override
