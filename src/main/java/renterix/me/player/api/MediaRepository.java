@@ -101,7 +101,7 @@ public abstract interface MediaRepository {
      * @return 更新后的网络共享文件
      * @see renterix.me.player.model.NetworkShare
      */
-    public abstract NetworkShare findShare(NetworkShare item);
+    public abstract NetworkShare updateShare(NetworkShare item);
 
     /**
      * 根据名称删除网络共享资源，单单删除名称

@@ -17,12 +17,12 @@ final class UpdateShareTask extends BaseTask<NetworkShare> {
 	}
 
 	/**
-	 * Runs on the manager thread. The share returned by findShare, possibly null, is stored
+	 * Runs on the manager thread. The share returned by updateShare, possibly null, is stored
 	 * unchanged in the callback that BaseTask also holds.
 	 */
 	@Override
 	public final void execute() {
-		NetworkShare share = this.owner.getServerApi().findShare(this.item);
+		NetworkShare share = this.owner.getServerApi().updateShare(this.item);
 		this.resultCallback.value = share;
 	}
 }

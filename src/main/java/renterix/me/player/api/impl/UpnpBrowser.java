@@ -99,7 +99,7 @@ public final class UpnpBrowser extends ApiBase implements MediaRepository {
      * Updates a saved share.
      */
     @Override
-    public final NetworkShare findShare(NetworkShare share) {
+    public final NetworkShare updateShare(NetworkShare share) {
         return getHistoryStore().update(share);
     }
 
@@ -108,7 +108,7 @@ public final class UpnpBrowser extends ApiBase implements MediaRepository {
      */
     @Override
     public final NetworkShare saveShare(NetworkShare share) {
-        return share.getId() == null ? insertShare(share) : findShare(share);
+        return share.getId() == null ? insertShare(share) : updateShare(share);
     }
 
     @Override
