@@ -53,7 +53,7 @@ public final class ServerEditController extends ServerConfigEditor implements
 		serverLoader.search(new ServerListLoadCallback(this), server);
 	}
 
-	void deleteServerEntry(NetworkShare server) {
+	void updateServerEntry(NetworkShare server) {
 		serverLoader.updateShare(new ServerSaveResultCallback(this), server);
 	}
 
@@ -70,9 +70,9 @@ public final class ServerEditController extends ServerConfigEditor implements
 			// equals treats it as the same entry.
 			int index = serverList.indexOf(server);
 			if (index >= 0) {
-				// Existing entries go through deleteServerEntry, which finishes with result code
+				// Existing entries go through updateServerEntry, which finishes with result code
 				// 3. New entries finish with result code 1.
-				deleteServerEntry(serverList.get(index));
+				updateServerEntry(serverList.get(index));
 			} else {
 				addServerEntry(server);
 			}

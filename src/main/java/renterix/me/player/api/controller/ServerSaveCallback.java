@@ -32,7 +32,7 @@ final class ServerSaveCallback extends Callback<Boolean> {
 					server.setPort(controller.currentServer.getPort());
 					server.setAlias(controller.currentServer.getAlias());
 					server.setCharset(controller.currentServer.getCharset());
-					controller.deleteServerEntry(server);
+					controller.updateServerEntry(server);
 				} else {
 					controller.addServerEntry(controller.currentServer);
 				}
