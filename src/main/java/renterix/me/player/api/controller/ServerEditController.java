@@ -112,10 +112,10 @@ public final class ServerEditController extends ServerConfigEditor implements
 			}
 			// The charset is null here when the entered text matches no listed encoding.
 			server.setCharset(charset);
-			// Action 1 checks and then removes, and action 0 checks and then saves. Any other
+			// Action 1 checks and then updates, and action 0 checks and then saves. Any other
 			// value only shows the dialog and sets pendingSave.
 			if (action == 1) {
-				serverManager.hasItem(removeCallback, currentServer);
+				serverManager.hasItem(updateCallback, currentServer);
 			} else if (action == 0) {
 				serverManager.hasItem(saveCallback, currentServer);
 			}
@@ -164,7 +164,7 @@ public final class ServerEditController extends ServerConfigEditor implements
 			dismissProgress();
 		} else {
 			if (flag == 1) {
-				serverManager.hasItem(removeCallback, currentServer);
+				serverManager.hasItem(updateCallback, currentServer);
 			} else if (flag == 0) {
 				serverManager.hasItem(saveCallback, currentServer);
 			}
@@ -172,7 +172,7 @@ public final class ServerEditController extends ServerConfigEditor implements
 		}
 	}
 
-	private Callback<Boolean> removeCallback = new ServerRemoveCallback(this);
+	private Callback<Boolean> updateCallback = new ServerUpdateCallback(this);
 
 	private Callback<Boolean> upnpCallback = new UpnpServerSelectCallback(this);
 

@@ -11,9 +11,9 @@ import renterix.me.player.model.NetworkShare;
  */
 final class ServerRemoveResultCallback extends Callback<NetworkShare> {
 
-	final ServerRemoveCallback parent;
+	final ServerUpdateCallback parent;
 
-	ServerRemoveResultCallback(ServerRemoveCallback parent) {
+	ServerRemoveResultCallback(ServerUpdateCallback parent) {
 		this.parent = parent;
 	}
 

@@ -3,14 +3,14 @@ package renterix.me.player.api.controller;
 import renterix.me.player.api.callback.Callback;
 
 /**
- * Only a positive check deletes currentServer. pendingSave stays set here, so the dismiss below
+ * Only a positive check updates currentServer. pendingSave stays set here, so the dismiss below
  * also resets the info manager.
  */
-final class ServerRemoveCallback extends Callback<Boolean> {
+final class ServerUpdateCallback extends Callback<Boolean> {
 
 	final ServerEditController controller;
 
-	ServerRemoveCallback(ServerEditController controller) {
+	ServerUpdateCallback(ServerEditController controller) {
 		this.controller = controller;
 	}
 
