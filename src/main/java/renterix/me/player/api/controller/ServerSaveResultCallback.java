@@ -7,7 +7,7 @@ import renterix.me.player.model.NetworkShare;
 
 /**
  * Finishes with result code 3 and the returned share under "extra.server".
- * ServerRemoveResultCallback uses the same code.
+ * ServerUpdateResultCallback uses the same code.
  */
 final class ServerSaveResultCallback extends Callback<NetworkShare> {
 

@@ -18,7 +18,7 @@ final class ServerUpdateCallback extends Callback<Boolean> {
 	public final void run() {
 		if (value != null && value) {
 			controller.serverLoader.updateShare(
-					new ServerRemoveResultCallback(this), controller.currentServer);
+					new ServerUpdateResultCallback(this), controller.currentServer);
 		}
 		controller.dismissProgress();
 	}

@@ -6,14 +6,14 @@ import renterix.me.player.api.callback.Callback;
 import renterix.me.player.model.NetworkShare;
 
 /**
- * Finishes with result code 3, the same code as an update, carrying the share returned by
- * deleteServer.
+ * Finishes with result code 3, the same code as ServerSaveResultCallback, carrying the share
+ * returned by updateShare.
  */
-final class ServerRemoveResultCallback extends Callback<NetworkShare> {
+final class ServerUpdateResultCallback extends Callback<NetworkShare> {
 
 	final ServerUpdateCallback parent;
 
-	ServerRemoveResultCallback(ServerUpdateCallback parent) {
+	ServerUpdateResultCallback(ServerUpdateCallback parent) {
 		this.parent = parent;
 	}
 
