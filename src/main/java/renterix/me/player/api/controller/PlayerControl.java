@@ -7,21 +7,21 @@ package renterix.me.player.api.controller;
 public abstract interface PlayerControl extends PlaybackControl
 {
 
-  public abstract int getAudioTrackCount();
+  public abstract int getSubtitleCount();
 
   public abstract String getAudioTrackName(int index);
 
   public abstract  int getAudioTrackId(int paramInt);
 
-  public abstract int getSubtitleCount();
+  public abstract int getDecodeMode();
 
   public abstract String getSubtitleName(int max);
 
   public abstract String getSubtitleId(int paramInt);
 
-  public abstract int getVideoWidth();
+  public abstract int getAudioTrackCount();
 
-  public abstract int getVideoHeight();
+  public abstract int getAudioTrackIndex();
 
   public abstract boolean selectSubtitleFile(String paramString);
 

@@ -16,15 +16,15 @@ final class SubtitleListCallback extends Callback<Map<String, List<ScanStatus>>>
 	}
 
 	/**
-	 * Stores the map. Only when the view reports no tracks, it picks the first "inner" entry whose
+	 * Stores the map. Only when the view reports no subtitles, it picks the first "inner" entry whose
 	 * isFailed() is true as the subtitle file. A missing or empty "inner" hides the views.
 	 */
 	@Override
 	public void run() {
 		this.controller.setSubtitleMap(value);
 		if (controller.videoView != null) {
-			// 如果没有音轨
-			if (controller.videoView.getAudioTrackCount() == 0
+			// 如果没有字幕
+			if (controller.videoView.getSubtitleCount() == 0
 					&& value != null) {
 				List<ScanStatus> list = value.get("inner");
 				if (list != null && list.size() != 0) {

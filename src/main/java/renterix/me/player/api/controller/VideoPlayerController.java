@@ -712,8 +712,8 @@ public final class VideoPlayerController extends BaseController {
 			scheduleSubtitleSelect();
 			return;
 		} else if (this.videoView != null) {
-			// The loop bound comes from getAudioTrackCount.
-			int subCount = this.videoView.getAudioTrackCount();
+			// The loop bound comes from getSubtitleCount.
+			int subCount = this.videoView.getSubtitleCount();
 			if (subtitleName != null) {
 				for (int i = 0; i < subCount; i++) {
 					String name = this.videoView.getSubtitleName(i);
@@ -833,8 +833,8 @@ public final class VideoPlayerController extends BaseController {
 	 */
 	public final void selectDefaultAudio() {
 		if (audioStream != null) {
-			// The loop bound is videoView.getVideoWidth().
-			int audioSize = videoView.getVideoWidth();
+			// The loop bound is videoView.getAudioTrackCount().
+			int audioSize = videoView.getAudioTrackCount();
 			for (int i = 0; i < audioSize; i++) {
 				String audioStream = videoView.getAudioTrackName(i);
 				if (this.audioStream.equals(i + ":" + audioStream)) {
@@ -845,7 +845,7 @@ public final class VideoPlayerController extends BaseController {
 				}
 			}
 		} else {
-			int audioSize = videoView.getVideoWidth();
+			int audioSize = videoView.getAudioTrackCount();
 			// With nothing saved, track 0 is recorded without calling setAudiaStream.
 			if (audioSize > 0) {
 				this.selectAudioStream(0, 0 + ":"

@@ -43,9 +43,9 @@ final class AppChooserListener implements ResolveInfoListener {
             }
         } else {
             activity.takeScreenshot();
-            // The screenshot is taken first. The share with a null path runs only in player mode
+            // The screenshot is taken first. The share with a null path runs only in decode mode
             // 1.
-            if (activity.videoView != null && activity.videoView.getSubtitleCount() == 1 && activity.playbackManager != null) {
+            if (activity.videoView != null && activity.videoView.getDecodeMode() == 1 && activity.playbackManager != null) {
                 activity.playbackManager.shareImage(null, activity.videoName, ri);
             }
         }

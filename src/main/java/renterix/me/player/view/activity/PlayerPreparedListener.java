@@ -28,7 +28,7 @@ final class PlayerPreparedListener implements AbsMediaPlayer.OnPreparedListener 
             // external subtitle path from the controller, and nothing is set when that path is
             // null.
             if (activity.playType == 0 || activity.playType == 1) {
-                if (activity.videoView.getAudioTrackCount() > 0) {
+                if (activity.videoView.getSubtitleCount() > 0) {
                     activity.playbackManager.showSubtitle(activity.videoName);
                     activity.playbackManager.selectDefaultAudio();
                     // Subtitle tracks are reloaded only while settings are pending.

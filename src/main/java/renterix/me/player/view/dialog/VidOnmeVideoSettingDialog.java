@@ -101,7 +101,7 @@ public class VidOnmeVideoSettingDialog extends Fragment implements
 			// its non-empty path equals the current path and subtitles are enabled.
 			String currentPath = dialog.mController.getSubPath();
 			boolean enabled = dialog.mController.isSubtitleEnabled();
-			int count = dialog.mPlayer.getAudioTrackCount();
+			int count = dialog.mPlayer.getSubtitleCount();
 			List<ScanStatus> embedded = new ArrayList<ScanStatus>();
 			for (int j = 0; j < count; j++) {
 				ScanStatus item = new ScanStatus();
@@ -205,7 +205,7 @@ public class VidOnmeVideoSettingDialog extends Fragment implements
 			// The subtitle row is disabled before the load starts.
 			llsubtitle.setEnabled(false);
 			mSessionManager.loadSubtitles(new SubtitleCallback(this), mediaKey);
-			int decodemode = mPlayer.getSubtitleCount();
+			int decodemode = mPlayer.getDecodeMode();
 			String values[] = getActivity().getResources().getStringArray(
 					R.array.video__decode);
 			// Value 3 shares label index 2, and other values index the array directly: 0→0, 1→1,

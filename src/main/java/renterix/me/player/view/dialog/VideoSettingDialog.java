@@ -22,7 +22,7 @@ import renterix.me.player.view.fragment.TrackFragment;
 
 /**
  * Settings page that reads its labels straight from the player and loads no subtitles. Which rows
- * show depends on isPlaying() and getSubtitleCount().
+ * show depends on isPlaying() and getDecodeMode().
  */
 public class VideoSettingDialog extends Fragment implements
 		View.OnClickListener {
@@ -77,8 +77,8 @@ public class VideoSettingDialog extends Fragment implements
 		}
 		mPlayer = mController.getListener();
 		final int showSubtitle = mPlayer.getAudioTrackId(-1);
-		int activeTrack = mPlayer.getVideoHeight();
-		int decodemode = mPlayer.getSubtitleCount();
+		int activeTrack = mPlayer.getAudioTrackIndex();
+		int decodemode = mPlayer.getDecodeMode();
 		// While playing only the track row stays, and the decode label is left unset.
 		if (mPlayer.isAirPlay()) {
 			llsubtitle.setVisibility(View.GONE);

@@ -54,7 +54,7 @@ public class DecodeFragment extends Fragment implements View.OnClickListener,
 
 			decodeAdapter = new TextListAdapter(getActivity());
 			decodeAdapter.setItemsArray(items, false);
-			int selected = decodeController.getSubtitleCount();
+			int selected = decodeController.getDecodeMode();
 			// mode 3 is shown as the third entry of the list
 			decodeAdapter.select(selected == 3 ? 2 : selected);
 			decodeList.setAdapter(decodeAdapter);

@@ -126,12 +126,12 @@ public class SubtitleFragment extends
 
             subtitleController = playerController.getListener();
 
-            int audioCount = subtitleController.getAudioTrackCount();
+            int audioCount = subtitleController.getSubtitleCount();
 
             int seletedIndex = subtitleController.getAudioTrackId(-1);
 
             List<ScanStatus>  items = new ArrayList<ScanStatus>();
-            int subtitleCount = subtitleController.getSubtitleCount();
+            int subtitleCount = subtitleController.getDecodeMode();
 
             // The first audioCount rows map one-to-one to controller index i. onItemClick relies
             // on this: positions below the count go to setSubtitle, later ones to
@@ -205,7 +205,7 @@ public class SubtitleFragment extends
 
             listView.setOnItemClickListener(this);
 
-            // The external entry is hidden when the subtitle count is exactly 3.
+            // The external entry is hidden when the decode mode is 3.
             if (subtitleCount == 3) {
                 externalSubtitleButton.setVisibility(View.GONE);
                 externalSubtitleHint.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class SubtitleFragment extends
         if (subtitleController != null) {
             // Rows at or past the count are appended file entries selected by unique key. Earlier
             // rows are selected by index.
-            if (position >= subtitleController.getAudioTrackCount()) {
+            if (position >= subtitleController.getSubtitleCount()) {
                 subtitleController.selectSubtitleFile(uniqueKey);
             } else {
                 subtitleController.setSubtitle(position);

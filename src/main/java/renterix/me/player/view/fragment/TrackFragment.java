@@ -62,8 +62,8 @@ public class TrackFragment extends Fragment implements View.OnClickListener, Ada
             return;
         }
         subtitleController = videoController.getListener();
-        int audioCount = subtitleController.getVideoWidth();
-        int trackIndex = subtitleController.getVideoHeight();
+        int audioCount = subtitleController.getAudioTrackCount();
+        int trackIndex = subtitleController.getAudioTrackIndex();
         List<String> tracks = new ArrayList<String>();
 
         for (int i = 0; i < audioCount; i++) {

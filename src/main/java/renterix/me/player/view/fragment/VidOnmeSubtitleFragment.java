@@ -111,7 +111,7 @@ public class VidOnmeSubtitleFragment extends Fragment
         boolean isEnabled = playerController.isSubtitleEnabled();
         boolean isPlaying = playerSettings.isAirPlay();
         subtitleAdapter = new SingleSelectAdapter(getActivity());
-        int count = playerSettings.getSubtitleCount();
+        int count = playerSettings.getDecodeMode();
         // Both a missing "inner" key and an empty list lead to the placeholder branch.
         if (subtitleMap == null || subtitleMap.get("inner") == null || subtitleMap.get("inner").size() == 0) {
             subtitleList.setEnabled(false);
@@ -134,8 +134,8 @@ public class VidOnmeSubtitleFragment extends Fragment
             }
             subtitleAdapter.setItems(sub, false);
         }
-        // While playing, or when the player reports exactly one subtitle, the external, downloaded
-        // and system subtitle options are hidden.
+        // While playing, or in decode mode 1, the external, downloaded and system subtitle options
+        // are hidden.
         if (isPlaying || count == 1) {
             extSubText.setVisibility(View.GONE);
             embeddedSubText.setVisibility(View.GONE);

@@ -577,7 +577,7 @@ public class VideoView extends SurfaceView implements
 	}
 
 	@Override
-	public final int getVideoWidth() {
+	public final int getAudioTrackCount() {
 		if (this.useConvert && this.corePlayer != null) {
 			return this.corePlayer.getAudioStreamCount();
 		}
@@ -594,7 +594,7 @@ public class VideoView extends SurfaceView implements
 	}
 
 	@Override
-	public final int getVideoHeight() {
+	public final int getAudioTrackIndex() {
 		if (this.useConvert && this.corePlayer != null) {
 			return this.corePlayer.getAudioStream(-1);
 		}
@@ -613,7 +613,7 @@ public class VideoView extends SurfaceView implements
 	}
 
 	@Override
-	public final int getAudioTrackCount() {
+	public final int getSubtitleCount() {
 		if (this.useConvert && this.corePlayer != null) {
 			return this.corePlayer.getSubtitleCount();
 		}
@@ -626,12 +626,12 @@ public class VideoView extends SurfaceView implements
 	}
 
 	/**
-	 * Reports the decoding setup as a code rather than a count. Mode 1 returns 1, mode 2 returns 2
+	 * Reports the decoding setup as a code. Mode 1 returns 1, mode 2 returns 2
 	 * and mode 0 returns 0. Mode 3 returns 2 until openVideo starts conversion and sets
 	 * useDefault; after that it returns 3.
 	 */
 	@Override
-	public final int getSubtitleCount() {
+	public final int getDecodeMode() {
 		if (this.useDefault && !this.useConvert) {
 			return 1;
 		}
