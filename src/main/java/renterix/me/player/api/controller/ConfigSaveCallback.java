@@ -4,13 +4,17 @@ import renterix.me.player.api.callback.Callback;
 import renterix.me.player.model.NetworkShare;
 
 /**
- * Holds the listener but overrides nothing, so the update result is handled only by Callback's own
- * behaviour.
+ * After an insert, the returned share replaces currentServer, so later saves see its id.
  */
 final class ConfigSaveCallback extends Callback<NetworkShare> {
 	final DialogConfirmListener2 parent;
 
 	ConfigSaveCallback(DialogConfirmListener2 listener) {
 		parent = listener;
+	}
+
+	@Override
+	public final void run() {
+		parent.owner.currentServer = value;
 	}
 }

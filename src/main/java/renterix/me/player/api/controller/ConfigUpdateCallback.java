@@ -4,17 +4,13 @@ import renterix.me.player.api.callback.Callback;
 import renterix.me.player.model.NetworkShare;
 
 /**
- * After an insert, the returned share replaces currentServer, so later saves see its id.
+ * Holds the listener but overrides nothing, so the update result is handled only by Callback's own
+ * behaviour.
  */
 final class ConfigUpdateCallback extends Callback<NetworkShare> {
 	final DialogConfirmListener2 parent;
 
 	ConfigUpdateCallback(DialogConfirmListener2 listener) {
 		parent = listener;
-	}
-
-	@Override
-	public final void run() {
-		parent.owner.currentServer = value;
 	}
 }

@@ -23,10 +23,10 @@ final class DialogConfirmListener2 implements CredentialsCallback {
 		// A server without an id has never been stored, so it is inserted. Otherwise it is
 		// updated.
 		if (owner.currentServer.getId() != null) {
-			owner.storeLoader.updateShare(new ConfigSaveCallback(this),
+			owner.storeLoader.updateShare(new ConfigUpdateCallback(this),
 					owner.currentServer);
 		} else {
-			owner.storeLoader.addShare(new ConfigUpdateCallback(this),
+			owner.storeLoader.addShare(new ConfigSaveCallback(this),
 					owner.currentServer);
 		}
 		LoadingDialog dialog = owner.showProgress();
