@@ -11,7 +11,7 @@ public abstract interface PlayerControl extends PlaybackControl
 
   public abstract String getAudioTrackName(int index);
 
-  public abstract  int getAudioTrackId(int paramInt);
+  public abstract  int getSubtitleIndex(int paramInt);
 
   public abstract int getDecodeMode();
 

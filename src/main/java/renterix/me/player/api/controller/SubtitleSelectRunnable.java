@@ -12,7 +12,7 @@ final class SubtitleSelectRunnable implements Runnable {
 	public void run() {
 		// 设置字幕
 		int trackId = controller.videoView
-				.getAudioTrackId(controller.subtitleIndex);
+				.getSubtitleIndex(controller.subtitleIndex);
 		String subtitleName = controller.videoView
 				.getSubtitleName(trackId);
 		controller.selectSubtitle(trackId, subtitleName);

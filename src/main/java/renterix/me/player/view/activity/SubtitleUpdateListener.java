@@ -29,7 +29,7 @@ final class SubtitleUpdateListener implements AbsMediaPlayer.OnUpdateSubtitlelis
 
             if (activity.videoView != null) {
                 int width = ScreenUtil.getScreenWidth(activity);
-                int videoWidth = activity.videoView.getVideoWidth2();
+                int videoWidth = activity.videoView.getVideoWidth();
                 // When the video is narrower than the screen, the image is scaled to 4/5 of the
                 // screen width with the same aspect ratio and pinned bottom-centre. For example, a
                 // 1080 screen and a 540x90 bitmap give 864x144.

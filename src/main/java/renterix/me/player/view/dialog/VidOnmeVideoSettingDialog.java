@@ -161,7 +161,7 @@ public class VidOnmeVideoSettingDialog extends Fragment implements
 				subtitles.addAll(embedded);
 				map.put("inner", subtitles);
 				// Any value other than -1 selects the item at that index.
-				int current = dialog.mPlayer.getAudioTrackId(-1);
+				int current = dialog.mPlayer.getSubtitleIndex(-1);
 				if (current != -1) {
 					String name = dialog.mPlayer.getSubtitleName(current);
 					dialog.subtitleName.setText(name);

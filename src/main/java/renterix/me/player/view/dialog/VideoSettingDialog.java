@@ -76,7 +76,7 @@ public class VideoSettingDialog extends Fragment implements
 			return;
 		}
 		mPlayer = mController.getListener();
-		final int showSubtitle = mPlayer.getAudioTrackId(-1);
+		final int showSubtitle = mPlayer.getSubtitleIndex(-1);
 		int activeTrack = mPlayer.getAudioTrackIndex();
 		int decodemode = mPlayer.getDecodeMode();
 		// While playing only the track row stays, and the decode label is left unset.

@@ -126,17 +126,17 @@ public class SubtitleFragment extends
 
             subtitleController = playerController.getListener();
 
-            int audioCount = subtitleController.getSubtitleCount();
+            int subtitleCount = subtitleController.getSubtitleCount();
 
-            int seletedIndex = subtitleController.getAudioTrackId(-1);
+            int seletedIndex = subtitleController.getSubtitleIndex(-1);
 
             List<ScanStatus>  items = new ArrayList<ScanStatus>();
-            int subtitleCount = subtitleController.getDecodeMode();
+            int decodeMode = subtitleController.getDecodeMode();
 
-            // The first audioCount rows map one-to-one to controller index i. onItemClick relies
+            // The first subtitleCount rows map one-to-one to controller index i. onItemClick relies
             // on this: positions below the count go to setSubtitle, later ones to
             // selectSubtitleFile.
-            for (int i = 0; i < audioCount; i++) {
+            for (int i = 0; i < subtitleCount; i++) {
                 ScanStatus  status = new ScanStatus();
                 String subtitleName = subtitleController.getSubtitleName(i);
 
@@ -153,7 +153,7 @@ public class SubtitleFragment extends
 
             // Only failed inner entries not already listed are appended. contains uses
             // ScanStatus.equals, so deduplication depends on it. Appended rows sit after
-            // audioCount and are handled as files on click.
+            // subtitleCount and are handled as files on click.
             if (externalMode) {
                 Map subtitles = playerController.getSubtitleMap();
 
@@ -176,7 +176,7 @@ public class SubtitleFragment extends
 
             // With no entries, a single sub_null_tip row is shown. The list is disabled so it
             // can't be picked, and the "none" mark is shown.
-            if (audioCount == 0) {
+            if (subtitleCount == 0) {
                 listView.setEnabled(false);
                 ScanStatus status = new ScanStatus();
                 status.setLabel(getActivity().getResources().getString(R.string.sub_null_tip));
@@ -206,7 +206,7 @@ public class SubtitleFragment extends
             listView.setOnItemClickListener(this);
 
             // The external entry is hidden when the decode mode is 3.
-            if (subtitleCount == 3) {
+            if (decodeMode == 3) {
                 externalSubtitleButton.setVisibility(View.GONE);
                 externalSubtitleHint.setVisibility(View.GONE);
             }

@@ -111,7 +111,7 @@ public class VidOnmeSubtitleFragment extends Fragment
         boolean isEnabled = playerController.isSubtitleEnabled();
         boolean isPlaying = playerSettings.isAirPlay();
         subtitleAdapter = new SingleSelectAdapter(getActivity());
-        int count = playerSettings.getDecodeMode();
+        int decodeMode = playerSettings.getDecodeMode();
         // Both a missing "inner" key and an empty list lead to the placeholder branch.
         if (subtitleMap == null || subtitleMap.get("inner") == null || subtitleMap.get("inner").size() == 0) {
             subtitleList.setEnabled(false);
@@ -136,7 +136,7 @@ public class VidOnmeSubtitleFragment extends Fragment
         }
         // While playing, or in decode mode 1, the external, downloaded and system subtitle options
         // are hidden.
-        if (isPlaying || count == 1) {
+        if (isPlaying || decodeMode == 1) {
             extSubText.setVisibility(View.GONE);
             embeddedSubText.setVisibility(View.GONE);
             chineseOnlyText.setVisibility(View.GONE);

@@ -299,7 +299,7 @@ public class VideoView extends SurfaceView implements
 		return this.currentState;
 	}
 
-	public final int getVideoWidth2() {
+	public final int getVideoWidth() {
 		return this.videoWidth;
 	}
 
@@ -380,16 +380,16 @@ public class VideoView extends SurfaceView implements
 	}
 
 	@Override
-	public final int getAudioTrackId(int audio) {
+	public final int getSubtitleIndex(int subtitle) {
 		if (this.useConvert && this.corePlayer != null) {
-			return this.corePlayer.getSubtitle(audio);
+			return this.corePlayer.getSubtitle(subtitle);
 		}
 
 		if (this.mediaPlayer != null) {
-			return this.mediaPlayer.getSubtitle(audio);
+			return this.mediaPlayer.getSubtitle(subtitle);
 		}
 
-		return audio;
+		return subtitle;
 	}
 
 	// 暂停播放
