@@ -51,7 +51,7 @@ public abstract class ApiRegistry {
 
     /**
      * Getter names do not match what they build. For example, getLibrary makes a LibraryApi and
-     * getFolderApi makes an UpnpBrowser, so go by the return type.
+     * getFolderApi makes a NetworkShareRepository, so go by the return type.
      */
     public static ImageProvider getLibrary(Context context) {
         if (libraryApi == null) {
@@ -123,7 +123,7 @@ public abstract class ApiRegistry {
 
     public static MediaRepository getFolderApi(Context context) {
         if (fileApi == null) {
-            fileApi = new UpnpBrowser(context);
+            fileApi = new NetworkShareRepository(context);
         }
         return fileApi;
     }

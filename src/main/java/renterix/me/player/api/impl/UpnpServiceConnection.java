@@ -19,16 +19,16 @@ import renterix.me.player.util.AppLog;
 final class UpnpServiceConnection
   implements ServiceConnection
 {
-  final UpnpBrowser owner;
+  final NetworkShareRepository owner;
   final NetworkShare server;
   final Service service;
   final String path;
   final long lastUpdate;
   final int retryCount;
 
-  UpnpServiceConnection(UpnpBrowser paramUpnpBrowser, NetworkShare paramNetworkShare, Service paramService, String paramString, long paramLong, int paramInt)
+  UpnpServiceConnection(NetworkShareRepository paramNetworkShareRepository, NetworkShare paramNetworkShare, Service paramService, String paramString, long paramLong, int paramInt)
   {
-    this.owner = paramUpnpBrowser;
+    this.owner = paramNetworkShareRepository;
     this.server = paramNetworkShare;
     this.service = paramService;
     this.path = paramString;

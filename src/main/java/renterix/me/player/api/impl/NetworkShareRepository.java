@@ -39,12 +39,12 @@ import renterix.me.player.view.service.BrowserUpnpService;
  * share. UPnP listings arrive later as refresh.upnpfiles events; queryPage returns an empty list
  * for them.
  */
-public final class UpnpBrowser extends ApiBase implements MediaRepository {
+public final class NetworkShareRepository extends ApiBase implements MediaRepository {
 
     AndroidUpnpService upnpService;
     UpnpFileBrowse fileBrowse;
 
-    public UpnpBrowser(Context context) {
+    public NetworkShareRepository(Context context) {
         super(context);
         // Saved UPnP servers show checked in UPnPFragment.
         for (NetworkShare share : getHistoryStore().findPlaylistsByPath("upnp")) {
