@@ -43,7 +43,7 @@ final class DownloadClickListener implements View.OnClickListener {
 			if(MediaUtils.isExternalStorageMounted()){
 				// Without a loader the click does nothing.
 				if(adapter.loader!=null)
-					adapter.loader.getDownloadUrl(new UpnpDownloadTask(adapter, item), item.getPath());
+					adapter.loader.getDownloadUrl(new MediaServerDownloadTask(adapter, item), item.getPath());
 			}else{
 				Toast.makeText(adapter.context, R.string.has_no_sdcard, Toast.LENGTH_SHORT).show();
 			}

@@ -35,7 +35,7 @@ public final class ServerFileAdapter extends BaseListAdapter<WatchRecord> {
 
     /**
      * Field initializers run after super(context), so context is already set here.
-     * UpnpDownloadTask and DownloadChoiceHandler read and write the "vms.down.mode" and
+     * MediaServerDownloadTask and DownloadChoiceHandler read and write the "vms.down.mode" and
      * "vms.udx.prompt" keys through this instance.
      */
     final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);

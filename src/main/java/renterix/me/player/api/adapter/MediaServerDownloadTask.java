@@ -18,11 +18,11 @@ import renterix.me.player.view.service.DownloadService;
  * Runs with the resolved file for a RenteRixMe download. A null value shows the need_login message
  * instead.
  */
-final class UpnpDownloadTask extends Callback<WatchRecord> {
+final class MediaServerDownloadTask extends Callback<WatchRecord> {
     final ServerFileAdapter adapter;
     final WatchRecord item;
 
-    UpnpDownloadTask(ServerFileAdapter adapter, WatchRecord item) {
+    MediaServerDownloadTask(ServerFileAdapter adapter, WatchRecord item) {
         this.adapter = adapter;
         this.item = item;
 	}
