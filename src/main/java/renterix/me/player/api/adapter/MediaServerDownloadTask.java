@@ -11,7 +11,7 @@ import renterix.me.player.model.WatchRecord;
 import renterix.me.player.util.AppLog;
 import renterix.me.player.util.MediaUtils;
 import renterix.me.player.util.StorageUtil;
-import renterix.me.player.view.dialog.RemoveConfirmDialog;
+import renterix.me.player.view.dialog.DownloadModeDialog;
 import renterix.me.player.view.service.DownloadService;
 
 /**
@@ -77,7 +77,7 @@ final class MediaServerDownloadTask extends Callback<WatchRecord> {
                         // The dialog hands the choice, and optionally the stored mode, to
                         // DownloadChoiceHandler.
                         case 0:
-                            RemoveConfirmDialog dialog = new RemoveConfirmDialog(adapter.context,
+                            DownloadModeDialog dialog = new DownloadModeDialog(adapter.context,
                                     new DownloadChoiceHandler(adapter, value.getPlayUrl(),
                                             title1, value.getSize(), item.getPath(), value.getPath()));
 

@@ -14,7 +14,7 @@ import renterix.me.player.R;
  * Confirm dialog with a check box. The button, not the box's state, picks which listener method
  * gets the box.
  */
-public final class RemoveConfirmDialog extends Dialog implements
+public final class DownloadModeDialog extends Dialog implements
 		View.OnClickListener {
 	private CheckBoxCallback listener;
 
@@ -23,7 +23,7 @@ public final class RemoveConfirmDialog extends Dialog implements
 
 	private CheckBox checkBox;
 
-	public RemoveConfirmDialog(Context context, CheckBoxCallback listener) {
+	public DownloadModeDialog(Context context, CheckBoxCallback listener) {
 		super(context, R.style.base_dialog);
 		this.listener = listener;
 	}
