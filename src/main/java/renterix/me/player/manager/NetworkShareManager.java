@@ -6,14 +6,14 @@ import java.util.List;
 
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ErrorCallback;
-import renterix.me.player.api.callback.PersonCallback;
+import renterix.me.player.api.callback.NetworkShareCallback;
 import renterix.me.player.model.NetworkShare;
 
 /**
  * Every method only posts a task to the manager thread and returns at once. The same callback is
  * passed twice: to BaseTask and as the slot the task writes its value into.
  */
-public final class NetworkShareManager extends AbstractManager implements ErrorCallback, PersonCallback {
+public final class NetworkShareManager extends AbstractManager implements ErrorCallback, NetworkShareCallback {
 	public NetworkShareManager(Context context) {
 		super(context);
 	}

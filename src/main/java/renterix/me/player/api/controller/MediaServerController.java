@@ -28,7 +28,7 @@ import renterix.me.player.api.adapter.ServerListAdapter;
 import renterix.me.player.api.adapter.ServerViewHolder;
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.CountCallback;
-import renterix.me.player.api.callback.PersonCallback;
+import renterix.me.player.api.callback.NetworkShareCallback;
 import renterix.me.player.api.impl.ApiRegistry;
 import renterix.me.player.error.NetworkException;
 import renterix.me.player.manager.InfoManagerThread;
@@ -81,7 +81,7 @@ public final class MediaServerController
   int pollState = 0;
   private Callback<Integer> connectCallback = new ConnectCallback(this);
   CountCallback connector;
-  private PersonCallback discovery;
+  private NetworkShareCallback discovery;
   JmDnsHelper discoveryHelper;
   MediaRepository serverApi;
   VidonmeApplication app;

@@ -48,7 +48,7 @@ import renterix.me.player.api.callback.DetailCallback;
 import renterix.me.player.api.callback.FavoriteCallback;
 import renterix.me.player.api.callback.FileCallback;
 import renterix.me.player.api.callback.MetaDataCallback;
-import renterix.me.player.api.callback.PersonCallback;
+import renterix.me.player.api.callback.NetworkShareCallback;
 import renterix.me.player.api.callback.SearchCallback;
 import renterix.me.player.error.LoginException;
 import renterix.me.player.error.NetworkException;
@@ -190,7 +190,7 @@ public final class ServerBrowserController
 
     Runnable scrollRunnable;
 
-    PersonCallback storeLoader;
+    NetworkShareCallback storeLoader;
 
     private final FavoriteCallback collectLoader;
 

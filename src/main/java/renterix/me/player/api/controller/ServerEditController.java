@@ -14,7 +14,7 @@ import renterix.me.player.R;
 import renterix.me.player.VidonmeApplication;
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.CountCallback;
-import renterix.me.player.api.callback.PersonCallback;
+import renterix.me.player.api.callback.NetworkShareCallback;
 import renterix.me.player.error.LoginException;
 import renterix.me.player.manager.InfoManagerThread;
 import renterix.me.player.manager.NetworkShareManagerThread;
@@ -38,7 +38,7 @@ public final class ServerEditController extends ServerConfigEditor implements
 
 	NetworkShare currentServer;
 
-	PersonCallback serverLoader;
+	NetworkShareCallback serverLoader;
 
 	VidonmeApplication application;
 

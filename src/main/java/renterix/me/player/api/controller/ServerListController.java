@@ -9,7 +9,7 @@ import java.util.List;
 import renterix.me.player.R;
 import renterix.me.player.VidonmeApplication;
 import renterix.me.player.api.callback.CountCallback;
-import renterix.me.player.api.callback.PersonCallback;
+import renterix.me.player.api.callback.NetworkShareCallback;
 import renterix.me.player.manager.InfoManagerThread;
 import renterix.me.player.manager.NetworkShareManagerThread;
 import renterix.me.player.model.NetworkShare;
@@ -52,7 +52,7 @@ public final class ServerListController extends ServerConfigEditor implements Di
     /**
      * The Server API
      */
-    PersonCallback serverApi;
+    NetworkShareCallback serverApi;
     /**
      * The task runner
      */

@@ -5,9 +5,9 @@ import java.util.List;
 import renterix.me.player.model.NetworkShare;
 
 /**
- * PersonCallback 基于NetworkShare的回调接口
+ * NetworkShareCallback 基于NetworkShare的回调接口
  */
-public interface PersonCallback extends ArtworkCallback {
+public interface NetworkShareCallback extends ArtworkCallback {
     /**
      * 获取所有NetworkShare
      * @param callback Callback<List<NetworkShare>>
