@@ -6,14 +6,14 @@ import jsonrpc.api.call.model.VidOnMeMode;
 
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ErrorCallback;
-import renterix.me.player.api.callback.ShareCallback;
+import renterix.me.player.api.callback.PlaybackCallback;
 import renterix.me.player.model.PlaybackInfo;
 
 /**
  * Playback requests. Each method wraps its arguments in a task and posts it to the handler, so
  * requests run one at a time, in posting order, on that thread.
  */
-public final class PlayManager extends AbstractManager implements ErrorCallback, ShareCallback {
+public final class PlayManager extends AbstractManager implements ErrorCallback, PlaybackCallback {
 
     public PlayManager(Context context) {
         super(context);

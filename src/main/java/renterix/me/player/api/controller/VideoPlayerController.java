@@ -39,7 +39,7 @@ import renterix.me.player.api.callback.ArtworkCallback;
 import renterix.me.player.api.callback.Callback;
 import renterix.me.player.api.callback.ImageCallback;
 import renterix.me.player.api.callback.MetaDataCallback;
-import renterix.me.player.api.callback.ShareCallback;
+import renterix.me.player.api.callback.PlaybackCallback;
 import renterix.me.player.manager.FileManagerThread;
 import renterix.me.player.manager.NetMediaManagerThread;
 import renterix.me.player.manager.PlayManagerThread;
@@ -107,7 +107,7 @@ public final class VideoPlayerController extends BaseController {
 
 	private float volume = 0;
 
-	private ShareCallback metaDataApi;
+	private PlaybackCallback metaDataApi;
 
 	MetaDataCallback subtitleApi;
 

@@ -4,9 +4,9 @@ import jsonrpc.api.call.model.VidOnMeMode.MetaData;
 import renterix.me.player.model.PlaybackInfo;
 
 /**
- * ShareCallback 用于共享的回调
+ * PlaybackCallback 用于播放的回调
  */
-public interface ShareCallback extends ArtworkCallback {
+public interface PlaybackCallback extends ArtworkCallback {
 	/**
 	 * 验证
 	 * @param callback Callback<Boolean>
