@@ -25,6 +25,7 @@ import renterix.me.player.model.MediaFile;
 import renterix.me.player.model.NetworkShare;
 import renterix.me.player.model.WatchRecord;
 import renterix.me.player.util.AppLog;
+import renterix.me.player.util.IoUtils;
 import renterix.me.player.util.NetworkUtils;
 
 /**
@@ -191,17 +192,7 @@ public final class SourceClient
     }
     finally
     {
-      if (localInputStream != null)
-      {
-        try
-        {
-          localInputStream.close();
-        }
-        catch (IOException localCloseException)
-        {
-          localCloseException.printStackTrace();
-        }
-      }
+      IoUtils.closeQuietly(localInputStream);
     }
     if (localWatchRecord != null)
       AppLog.info(logTag, "downloadurl" + localWatchRecord.getPath());
