@@ -27,6 +27,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
@@ -185,6 +187,11 @@ public final class Hosts {
         byte[] data = new byte[size];
         new Random(size).nextBytes(data);
         return data;
+    }
+
+    /** The file holds exactly data. */
+    public static boolean same(File file, byte[] data) throws IOException {
+        return file.length() == data.length && Arrays.equals(data, Files.readAllBytes(file.toPath()));
     }
 
     /** Runs the service the app last started, with that start's intent. */

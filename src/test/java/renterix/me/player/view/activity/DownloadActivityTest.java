@@ -105,15 +105,11 @@ public class DownloadActivityTest {
 
             tap(activity, task);
             Hosts.runStartedService(app);
-            waitFor(() -> same(file, movie));
+            waitFor(() -> Hosts.same(file, movie));
         } finally {
             hold.countDown();
             Hosts.stop(http);
         }
-    }
-
-    private static boolean same(File file, byte[] data) throws Exception {
-        return file.length() == data.length && Arrays.equals(data, Files.readAllBytes(file.toPath()));
     }
 
     /** An http download as the app queues it (a UPnP file or a picture from the slideshow). */

@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -74,8 +73,8 @@ public class DownloadServiceTest {
             app.startService(new Intent(app, DownloadService.class).setAction("add_to_download").putExtra("downloading_entry",
                     new Subtitle(-1, "photo.jpg", url, 0L, 0, "http", null, data.length, null, url, "original", null)));
             Hosts.runStartedService(app);
-            waitFor(() -> same(new File(downloads, clip), data) && same(new File(downloads, "song.mp3"), data)
-                    && same(new File(downloads, "photo.jpg"), data) && libraryAdds.contains(downloads + "/" + clip));
+            waitFor(() -> Hosts.same(new File(downloads, clip), data) && Hosts.same(new File(downloads, "song.mp3"), data)
+                    && Hosts.same(new File(downloads, "photo.jpg"), data) && libraryAdds.contains(downloads + "/" + clip));
             assertTrue(ApiRegistry.getMetaApi(app).hasName(downloads.getPath(), 0));
         } finally {
             ftp.stop();
@@ -94,9 +93,5 @@ public class DownloadServiceTest {
             }
         }
         Hosts.runStartedService(app);
-    }
-
-    private static boolean same(File file, byte[] data) throws Exception {
-        return file.length() == data.length && Arrays.equals(data, Files.readAllBytes(file.toPath()));
     }
 }
