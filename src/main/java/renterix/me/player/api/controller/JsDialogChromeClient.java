@@ -27,14 +27,13 @@ final class JsDialogChromeClient extends WebChromeClient {
 				this, result);
 		DialogInterface.OnClickListener onNegative = new CancelClickListener(
 				this, result);
-		final JsResult pending = result;
 		builder.setTitle(R.string.alert_title).setMessage(message)
 				.setPositiveButton(android.R.string.ok, onPositive)
 				.setNegativeButton(android.R.string.cancel, onNegative)
 				.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
 					public void onCancel(DialogInterface dialog) {
-						pending.cancel();
+						result.cancel();
 					}
 				}).create()
 				.show();
