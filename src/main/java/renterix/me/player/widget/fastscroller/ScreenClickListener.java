@@ -10,8 +10,8 @@ final class ScreenClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		owner.hideKeyboard();
-		// Only the submit button resets; clicks on other views just hide the keyboard.
-		if (v == owner.submitButton) {
+		// Only the reset button resets; clicks on other views just hide the keyboard.
+		if (v == owner.resetButton) {
 			owner.resetSelection();
 			owner.listener.reloadFilter();
 			// Cleared after reloadFilter, so the listener runs before the search text is emptied.

@@ -36,7 +36,7 @@ public class Screen_listView extends LinearLayout {
     private Activity activity;
     private TypeNameAdapter screenAdapter;
     ChoiceAdapter typeAdapter;
-    private TextView resetButton;
+    TextView resetButton;
     private TextView okButton;
 
     public Screen_listView(Activity activity) {

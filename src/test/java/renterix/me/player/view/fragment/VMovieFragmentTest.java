@@ -112,6 +112,10 @@ public class VMovieFragmentTest {
         choose(screen, 1, "2004");
         ServerFixture.await(() -> titles(grid).size() == 5);
         assertEquals("[Film 10, Film 08, Film 06, Film 04, Film 02]", titles(grid).toString());
+
+        // Reset drops the genre and the year, so the first page of all the movies shows again.
+        screen.getChildAt(0).findViewById(R.id.screen_reset).performClick();
+        ServerFixture.await(() -> titles(grid).size() == 21);
     }
 
     @Test
