@@ -11,7 +11,7 @@ public final class Md5Util {
                 MessageDigest md = MessageDigest.getInstance("MD5");
                 md.update(strObject.getBytes());
                 byte[] byteArray = md.digest();
-                // each byte is written as a zero-padded decimal number
+                // each byte is written as two hex digits
                 StringBuffer md5StrBuff = new StringBuffer("");
                 for (int i = 0; i < byteArray.length; i++) {
                     int intData = byteArray[i];
@@ -21,7 +21,7 @@ public final class Md5Util {
                     if (intData < 16) {
                         md5StrBuff.append("0");
                     }
-                    md5StrBuff.append(intData);
+                    md5StrBuff.append(Integer.toHexString(intData));
                 }
                 resultString = md5StrBuff.toString().substring(8, 24);
             } catch (NoSuchAlgorithmException e) {
