@@ -60,6 +60,8 @@ public abstract class AbstractGridAdapter<T>
 		// Cleared first so a reused view doesn't show the previous item's image while this one
 		// loads.
 		holder.thumbnail.setImageBitmap(null);
+		// The thumbnail is tagged with its path, so a load for an earlier item is dropped.
+		holder.thumbnail.setTag(imgPath);
 		Artwork item = new Artwork("vidonme_video", imgPath, -1);
 		// An empty imgPath never reads the cache or starts a load, so the thumbnail stays blank.
 		if (fileLoader.hasCachedBitmap(item) && !TextUtils.isEmpty(imgPath)) {

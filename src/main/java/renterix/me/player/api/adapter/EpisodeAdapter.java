@@ -45,6 +45,8 @@ public final class EpisodeAdapter
       // A default image is set each time, then replaced if a cached bitmap exists.
       holder.thumbnail.setImageResource(2130837563);
       MediaFile file = items.get(position);
+      // The thumbnail is tagged with its file, so a load for an earlier file is dropped.
+      holder.thumbnail.setTag(file);
 
       // Directories get an extra background behind the image.
       if (file.isDirectory()) {

@@ -12,16 +12,21 @@ final class GridImageTask
 {
   final AbstractGridAdapter adapter;
   final GridViewHolder holder;
+  final Object imgPath;
   
   GridImageTask(AbstractGridAdapter adapter, GridViewHolder holder)
   {
     this.adapter = adapter;
     this.holder = holder;
+    this.imgPath = holder.thumbnail.getTag();
   }
   
   @Override
   public final void run()
   {
+    // A row bound to another item meanwhile keeps its own image.
+    if (this.holder.thumbnail.getTag() == this.imgPath) {
       this.holder.thumbnail.setImageBitmap(this.value);
+    }
   }
 }

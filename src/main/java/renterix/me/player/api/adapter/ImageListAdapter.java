@@ -45,6 +45,8 @@ public final class ImageListAdapter
         holder.thumbnail.setImageBitmap(null);
       }
       Thumbnail thumbnail = this.items.get(position);
+      // The image is tagged with its thumbnail, so a load for an earlier one is dropped.
+      holder.thumbnail.setTag(thumbnail);
       if (this.fileLoader.hasCachedBitmap(thumbnail)) {
         Bitmap bitmap = this.fileLoader.getCachedBitmap(thumbnail);
         if (bitmap != null) {

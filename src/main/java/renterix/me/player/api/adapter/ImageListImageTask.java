@@ -12,17 +12,19 @@ final class ImageListImageTask
 {
   final ImageListAdapter adapter;
   final ImageViewHolder holder;
+  final Object thumbnail;
   
   ImageListImageTask(ImageListAdapter adapter, ImageViewHolder holder)
   {
     this.adapter = adapter;
     this.holder = holder;
+    this.thumbnail = holder.thumbnail.getTag();
   }
   
   @Override
   public final void run()
   {
-    if (this.value != null) {
+    if (this.value != null && this.holder.thumbnail.getTag() == this.thumbnail) {
       this.holder.thumbnail.setImageBitmap(this.value);
     }
   }

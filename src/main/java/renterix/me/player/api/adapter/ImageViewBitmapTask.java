@@ -11,17 +11,19 @@ import renterix.me.player.api.callback.Callback;
 final class ImageViewBitmapTask extends Callback<Bitmap> {
 	final PosterAdapter owner;
 	final ImageTextHolder holder;
+	final Object source;
 
 	ImageViewBitmapTask(PosterAdapter adapter,
 			ImageTextHolder ITHolder) {
 		this.owner = adapter;
 		this.holder = ITHolder;
+		this.source = ITHolder.image.getTag();
 	}
 
 	@Override
 	public final void run() {
 		Bitmap bitmap = this.value;
-		if (bitmap != null) {
+		if (bitmap != null && holder.image.getTag() == source) {
 			holder.image.setImageBitmap(bitmap);
 		}
 	}

@@ -9,17 +9,23 @@ final class PlaylistImageCallback extends Callback<Bitmap> {
 
 	final PlaylistAdapter adapter;
 	final PlaylistViewHolder holder;
+	final Object file;
 
 
 	PlaylistImageCallback(PlaylistAdapter adapter, PlaylistViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
+		// The file that getView tagged on the thumbnail before starting the load.
+		this.file = holder.thumbnail.getTag();
 	}
 
 
 	@Override
 	public final void run() {
-		// Puts the loaded bitmap on the thumbnail of the holder captured when the load started.
+		// Puts the loaded bitmap on the thumbnail, unless the row was bound to another file meanwhile.
+		if (holder.thumbnail.getTag() != file) {
+			return;
+		}
 		holder.thumbnail.setImageBitmap(value);
 	}
 

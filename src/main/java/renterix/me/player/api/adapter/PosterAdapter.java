@@ -49,6 +49,8 @@ public final class PosterAdapter extends BaseListAdapter<MediaSource> {
 		}
 
 		final MediaSource source = items.get(position);
+		// The image is tagged with its source, so a load for an earlier source is dropped.
+		holder.image.setTag(source);
 		try {
 			holder.image.setBackgroundResource(R.drawable.default_entry_background);
 		} catch (OutOfMemoryError oom) {

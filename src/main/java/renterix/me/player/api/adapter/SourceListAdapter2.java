@@ -46,6 +46,8 @@ public final class SourceListAdapter2 extends BaseListAdapter<NetworkShare> {
 		}
 		
 		NetworkShare entry = items.get(position);
+		// Only a upnp row with an icon tags it below, so a load for an earlier row is dropped.
+		holder.icon.setTag(null);
 		final String protocol = entry.getProtocol();
 		
 		holder.titleView.setText(entry.getName());

@@ -13,16 +13,19 @@ import renterix.me.player.util.bitmap.BitmapDecoder;
 final class ThumbnailLoadTask extends Callback<Bitmap> {
 	final VideoListViewHolder holder;
 	final VideoListAdapter adapter;
+	final Object path;
 
 	ThumbnailLoadTask(VideoListAdapter adapter, VideoListViewHolder holder) {
 		this.adapter = adapter;
 		this.holder =  holder;
+		// The path that getView tagged on the thumbnail before starting the load.
+		this.path = holder.thumbnail.getTag();
 	}
 
 	@Override
 	public final void run() {
 		Bitmap bitmap =this.value;
-		if (bitmap != null) {
+		if (bitmap != null && holder.thumbnail.getTag() == path) {
 			Drawable image = BitmapDecoder.createLayeredDrawable(bitmap,  adapter.context);
 			holder.thumbnail.setImageDrawable(image);
 		}

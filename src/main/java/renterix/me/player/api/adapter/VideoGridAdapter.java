@@ -96,6 +96,8 @@ public class VideoGridAdapter extends BaseListAdapter<VideoModel.PrivVideo> {
 		}
 		holder.titleView.setText(title);	
 		holder.thumbnail.setImageBitmap(null);
+		// The thumbnail is tagged with its video's thumb, so a load for an earlier video is dropped.
+		holder.thumbnail.setTag(thumb);
 		// Null or -1 shows "0:00". The long multiply avoids int overflow.
 		holder.durationView.setText(lastSeek != null && lastSeek != -1 ? TimeFormat.format(lastSeek * 1000L) : "0:00");
 		Artwork artwork = new Artwork("vidonme_video", thumb,

@@ -9,17 +9,22 @@ final class VideoImageCallback extends Callback<Bitmap> {
 
 	final VideoGridAdapter adapter;
 	final VideoViewHolder holder;
+	final Object thumb;
 
 
 	VideoImageCallback(VideoGridAdapter adapter, VideoViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
+		this.thumb = holder.thumbnail.getTag();
 	}
 
 
 	@Override
 	public final void run() {
-		// Puts the loaded bitmap on the thumbnail of the holder given at creation.
+		// Puts the loaded bitmap on the thumbnail, unless the row was bound to another video meanwhile.
+		if (holder.thumbnail.getTag() != thumb) {
+			return;
+		}
 		holder.thumbnail.setImageBitmap(value);
 	}
 
