@@ -2,7 +2,6 @@ package renterix.me.player.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static renterix.me.player.view.fragment.Screens.host;
@@ -110,8 +109,9 @@ public class PhotoFragmentTest {
         waitUntil(() -> names(albums).equals(List.of("Download")));
         assertTrue(slide.isFinishing());
         assertTrue(albumScreen.isFinishing());
+        // The grid drops the album at once; the store drops it on the worker thread.
         AlbumDao store = BackendServiceLocator.getAlbumDao(home);
-        assertNull(store.findByUrl(root + "/Camera"));
+        waitUntil(() -> store.findByUrl(root + "/Camera") == null);
         assertNotNull(store.findByUrl(root + "/Download"));
     }
 
