@@ -2,11 +2,12 @@ package renterix.me.player.util;
 
 import android.os.Bundle;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class ExtraBundle {
-	private List<String> keys;
-	private Bundle extras;
+	private List<String> keys = new ArrayList<String>();
+	private Bundle extras = new Bundle();
 	public int size(){
 		return keys.size();
 	}

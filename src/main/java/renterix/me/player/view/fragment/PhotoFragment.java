@@ -201,7 +201,7 @@ public class PhotoFragment extends BaseFragment implements ResultCallback {
                 }
             }
         } else if ("resfresh.not.networK".equals(result.getKey())) {
-            if (ScreenUtil.screenMode == 2) {
+            if (ScreenUtil.screenMode == 2 && photoController != null) {
                 photoController.showMessage(
                         getString(R.string.no_network_hint), Toast.LENGTH_SHORT);
             }

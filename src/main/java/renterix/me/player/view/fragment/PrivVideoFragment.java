@@ -144,8 +144,10 @@ public class PrivVideoFragment extends BaseFragment implements ResultCallback {
                 videoController.reload();
             }
         } else if ("resfresh.not.networK".equals(result.getKey())) {
-            videoController.showMessage(getString(R.string.no_network_hint),
-                    Toast.LENGTH_SHORT);
+            if (videoController != null) {
+                videoController.showMessage(getString(R.string.no_network_hint),
+                        Toast.LENGTH_SHORT);
+            }
         } else if ("resfresh.connect.networK".equals(result.getKey())) {
             if (videoController != null) {
                 videoController.reload();

@@ -233,7 +233,9 @@ public class TvShowFragment extends BaseFragment implements ResultCallback {
 				controller.loadVideos(arguments);
 			}
 		} else if ("resfresh.not.networK".equals(kv.getKey())) {
-			controller.showMessage(getString(R.string.network_failed), Toast.LENGTH_SHORT);
+			if (controller != null) {
+				controller.showMessage(getString(R.string.network_failed), Toast.LENGTH_SHORT);
+			}
 		} else if ("resfresh.connect.networK".equals(kv.getKey())) {
 			if (controller != null) {
 				Bundle arguments = TvShowController.loadArguments();

@@ -224,7 +224,7 @@ public class VMovieFragment extends BaseFragment implements ResultCallback {
 	} else if ("resfresh.not.networK".equals(kv.getKey())) {
 		 // Network loss and reconnection take effect only when screenMode is 2; otherwise they are
 		 // ignored.
-		 if(ScreenUtil.screenMode == 2){
+		 if(ScreenUtil.screenMode == 2 && controller != null){
 	    controller.showMessage(getString(R.string.network_failed), Toast.LENGTH_SHORT); 
 
 		 }
