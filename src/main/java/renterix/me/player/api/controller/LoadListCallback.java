@@ -8,7 +8,8 @@ import renterix.me.player.model.NetworkShare;
 import renterix.me.player.util.NetworkUtils;
 
 /**
- * Fills the server list. The current server, if any, goes first, followed by the collection entry.
+ * Fills the server list. The current server, if any, goes first, followed by the collection entry;
+ * servers already discovered by UPnP come after the saved ones.
  */
 final class LoadListCallback extends Callback<List<NetworkShare>> {
 	final ServerBrowserController owner;
@@ -31,6 +32,10 @@ final class LoadListCallback extends Callback<List<NetworkShare>> {
 		}
 		// addCollectItem returns the list that is shown, which may be a different one.
 		value = owner.addCollectItem(value);
+		// Servers that UPnP found before the saved list arrived stay listed after it.
+		if (owner.serverAdapter.getItems() != null) {
+			value.addAll(owner.serverAdapter.getItems());
+		}
 		owner.serverAdapter.setItems(value, true);
 		if (!NetworkUtils.isNetworkConnected(owner.activity)) {
 			ServerBrowserController.showNetworkError(owner);
